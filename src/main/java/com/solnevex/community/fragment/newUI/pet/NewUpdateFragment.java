@@ -1,0 +1,157 @@
+package com.solnevex.community.fragment.newUI.pet;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.solnevex.community.R;
+import com.solnevex.community.activities.CameraOverlayPet;
+import com.solnevex.community.adapter.newUIAdapter.pet.ImagePetAdapter;
+import com.solnevex.community.databinding.FragmentNewAddPetsBinding;
+import com.solnevex.community.model.newUI.ModelImagePet;
+import com.solnevex.community.request.Utils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+public class NewUpdateFragment extends Fragment {
+
+    FragmentNewAddPetsBinding mBinding;
+    ImagePetAdapter imagePetAdapter;
+    ArrayList<ModelImagePet> modelImagePets = new ArrayList<>();
+    boolean fromList;
+    int position;
+    ImageView tester;
+
+    int count;
+    public NewUpdateFragment() {
+        // Required empty public constructor
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                       Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_new_add_pets, container, false);
+        mBinding = DataBindingUtil.bind(view);
+        getDataImage();
+
+
+        mBinding.btnCamera.setOnClickListener(view1 -> {
+            count++;
+            // Open the camera overlay for the first slot that has no picture yet
+            for (ModelImagePet modelImagePet : modelImagePets) {
+                if (modelImagePet.getBitmap() == null) {
+
+
+                    CameraOverlayPet camera = new CameraOverlayPet();
+                    camera.start(getContext(),modelImagePet.getResImage(), modelImagePet.getMessage(), modelImagePet.getSubMessage());
+                    camera.setBitmapClickAdapterListener(bitmap -> {
+                        modelImagePet.setBitmap(bitmap);
+                        imagePetAdapter.setModelImagePets(modelImagePets);
+                    });
+                    return;
+
+                }
+            }
+        });
+
+        mBinding.btnGallery.setOnClickListener(view1 -> {
+            fromList = false;
+            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+
+        });
+
+
+
+
+        return view;
+    }
+
+    private void getDataImage() {
+        modelImagePets.add(new ModelImagePet(R.drawable.pet_front, "Front View", "Front"));
+        modelImagePets.add(new ModelImagePet(R.drawable.pet_back, "Back View", "Back"));
+        modelImagePets.add(new ModelImagePet(R.drawable.pet_top, "Top View", "Top"));
+        modelImagePets.add(new ModelImagePet(R.drawable.pet_bottom, "Bottom View", "Top"));
+        modelImagePets.add(new ModelImagePet(R.drawable.pet_left, "Left View", "Top"));
+        modelImagePets.add(new ModelImagePet(R.drawable.pet_right, "Right View", "Top"));
+
+
+        imagePetAdapter = new ImagePetAdapter(modelImagePets);
+        imagePetAdapter.setClickListener((index, modelImagePet, view) -> {
+            Utils.showGalleryCameraDialog(getActivity(),((option, result) -> {
+                if (option == 1){
+                    position = index;
+                    fromList = true;
+                    tester = view;
+                    startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+
+
+                }else {
+                    CameraOverlayPet camera = new CameraOverlayPet();
+                    camera.start(getContext(),modelImagePets.get(index).getResImage(), modelImagePet.getMessage(), modelImagePet.getSubMessage());
+                    camera.setBitmapClickAdapterListener(bitmap -> {
+                        count++;
+                        modelImagePets.get(index).setBitmap(bitmap);
+                        imagePetAdapter.setModelImagePets(modelImagePets);
+                    });
+                }
+            }));
+        });
+
+
+        mBinding.listPicture.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        mBinding.listPicture.setAdapter(imagePetAdapter);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && data != null) {
+            count++;
+            Uri imagePath = data.getData();
+            try {
+
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imagePath);
+
+                if(fromList){
+                    modelImagePets.get(position).setBitmap(bitmap);
+                    imagePetAdapter.notifyDataSetChanged();
+                }else{
+
+                    // Put the picked image into the first empty slot
+                    for (ModelImagePet modelImagePet : modelImagePets) {
+                        if (modelImagePet.getBitmap() == null) {
+                            modelImagePet.setBitmap(bitmap);
+                            imagePetAdapter.setModelImagePets(modelImagePets);
+                            return;
+                        }
+                    }
+                }
+
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (count == 6){
+            mBinding.btnUpload.setVisibility(View.GONE);
+        }
+    }
+}
