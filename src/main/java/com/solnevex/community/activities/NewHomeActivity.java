@@ -197,7 +197,7 @@ public class NewHomeActivity extends AppCompatActivity implements SessionManager
             if (location_type.equalsIgnoreCase("1")) {
                 isLiveLocation = true;
             }
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("location_type", "" + location_type);
             // If the stored residence info does not parse or has no id, the alert is still sent,
             // just without residence_user_id.
@@ -221,7 +221,7 @@ public class NewHomeActivity extends AppCompatActivity implements SessionManager
             // as an empty string.
             map.put("address", "" + getAddress(currentLocation));
 
-            Map<String, String> header = new HashMap<>();
+            HashMap<String, String> header = new HashMap<>();
             header.put("Authorization", "Bearer " + JTools.loadData(DeviceInfo.ACCESS_TOKEN, this));
             header.put("Content-Language", JTools.loadData(DeviceInfo.CONST_LANGUAGE, this));
             header.put("Accept", "application/json");

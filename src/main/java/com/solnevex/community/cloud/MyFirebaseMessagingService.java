@@ -35,7 +35,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * alarm is already running.
      */
     public static MediaPlayer mp;
-    public static Ringtone ringtone;
+    public static Ringtone r;
     boolean alertOn;
     Uri sound;
 

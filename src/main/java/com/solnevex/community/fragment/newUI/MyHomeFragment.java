@@ -386,9 +386,9 @@ public class MyHomeFragment extends Fragment {
      */
     private void loadAvatar() {
         UserProfileRepository userProfileRepository = UserProfileRepository.getInstance(getActivity());
-        userProfileRepository.setUserProfileListener(new UserProfileRepository.UserProfileRepositoryInterface() {
+        userProfileRepository.setUserProfileListener(new UserProfileRepository.UserProfileListener() {
             @Override
-            public void onLoadSuccess(UserProfile store) {
+            public void onUserProfileListener(UserProfile store) {
                 Glide.with(getContext()).load(store.getAvatarUrl())
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)

@@ -537,17 +537,17 @@ public class MyPersonalFragment extends Fragment {
     private void clearDeviceID() {
         String url = "/devices/remove-device";
 
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("package_name", getActivity().getPackageName());
         params.put("device_id", deviceID);
 
-        Map<String, String> header = new HashMap<String, String>();
+        HashMap<String, String> header = new HashMap<String, String>();
         header.put("Authorization", "Bearer " + JTools.loadData(ACCESS_TOKEN, getActivity()));
         HTTPUtils http = HTTPUtils.getInstance(getActivity());
 
         http.setPostResponseListener(url, header, params, new HTTPUtils.ResponseListener() {
             @Override
-            public void response(String response) {
+            public void onResponseListener(String response) {
 
                 try {
 

@@ -92,9 +92,9 @@ public class MyPreVisitorListFragment extends Fragment implements SwipeRefreshLa
         Log.e("LISTPREVISITOR","/visiting-arrangements?residence_unit_id="+JTools.loadData(DeviceInfo.RESIDENCE_UNIT_ID,getActivity())+"&residence_user_id="+id+"&qr_status="+qrStatus+"&page="+page);
         // The spinner is stopped when the request starts, not when the response arrives.
         mBinding.swipeLayout.setRefreshing(false);
-        HTTPUtils.getInstance(getActivity()).setGetResponseListener(url, map2, new HTTPUtils.GetResponseListener() {
+        HTTPUtils.getInstance(getActivity()).setGetResponseListener(url, map2, new HTTPUtils.ResponseListener() {
             @Override
-            public void onResponse(String response) {
+            public void onResponseListener(String response) {
                 try{
                     JSONObject jsonObject = new JSONObject(response);
                     // optJSONArray returns null when "data" is absent or not an array. length()

@@ -80,9 +80,9 @@ public class MyVisitorSummaryListFragment extends Fragment implements SwipeRefre
         Log.e("SUMMARYLIST","/visiting-arrangements?residence_unit_id"+ JTools.loadData(DeviceInfo.RESIDENCE_UNIT_ID,getActivity())+"&residence_user_id="+id+"&qr_status="+status+"&page="+page);
         // Stops the spinner as soon as the request is issued, not when it completes.
         mBinding.swipeLayout.setRefreshing(false);
-        HTTPUtils.getInstance(getActivity()).setGetResponseListener(url, map2, new HTTPUtils.GetResponseListener() {
+        HTTPUtils.getInstance(getActivity()).setGetResponseListener(url, map2, new HTTPUtils.ResponseListener() {
             @Override
-            public void onResponse(String response) {
+            public void onResponseListener(String response) {
                 try{
                     JSONObject jsonObject = new JSONObject(response);
                     // A missing or non-array "data" makes length() throw, and the catch leaves the
