@@ -363,4 +363,20 @@ public class HomeCommunity extends AppCompatActivity {
             t.printStackTrace();
         }
     }
+
+    /** The home title: the stored residence may be the residence itself (guards) or wrap it under "residence". */
+    public String residenceName() {
+        try {
+            JSONObject obj = new JSONObject("" + JTools.loadData(DeviceInfo.CONST_RESIDENCE_INFO, this));
+            JSONObject residence = obj.optJSONObject("residence") != null ? obj.getJSONObject("residence") : obj;
+            String name = residence.optString("name");
+            if (JTools.loadData(DeviceInfo.CONST_LANGUAGE, this).equalsIgnoreCase("th")
+                    && !residence.isNull("name_th")) {
+                name = residence.optString("name_th");
+            }
+            return name;
+        } catch (Throwable t) {
+            return "";
+        }
+    }
 }

@@ -10,10 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.solnevex.community.R;
 import com.solnevex.community.activities.HomeCommunity;
-import com.solnevex.community.request.DeviceInfo;
 
-import org.miriria.base.utils.JTools;
-import org.json.JSONObject;
 
 /**
  * Home of a property manager: the community name and one button for each management screen.
@@ -25,7 +22,7 @@ public class MyPMHome extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_my_pm_home, container, false);
         HomeCommunity.currentPageView = "home";
-        ((TextView) view.findViewById(R.id.txt_title)).setText(residenceName());
+        ((TextView) view.findViewById(R.id.txt_title)).setText(HomeCommunity.home.residenceName());
 
         view.findViewById(R.id.btn_announcement).setOnClickListener(v -> HomeCommunity.home.loadFragment(new MyComtteeAnnouce()));
         view.findViewById(R.id.btn_votes).setOnClickListener(v -> HomeCommunity.home.loadFragment(new MyVotes()));
@@ -52,21 +49,5 @@ public class MyPMHome extends Fragment {
             chat.setVisibility(View.VISIBLE);
         }
         HomeCommunity.home.getUnreadMsg();
-    }
-
-    /** The stored residence may be the residence itself or wrap it under "residence". */
-    private String residenceName() {
-        try {
-            JSONObject obj = new JSONObject("" + JTools.loadData(DeviceInfo.CONST_RESIDENCE_INFO, getActivity()));
-            JSONObject residence = obj.optJSONObject("residence") != null ? obj.getJSONObject("residence") : obj;
-            String name = residence.optString("name");
-            if (JTools.loadData(DeviceInfo.CONST_LANGUAGE, getActivity()).equalsIgnoreCase("th")
-                    && !residence.isNull("name_th")) {
-                name = residence.optString("name_th");
-            }
-            return name;
-        } catch (Throwable t) {
-            return "";
-        }
     }
 }

@@ -12,10 +12,7 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.solnevex.community.R;
 import com.solnevex.community.activities.CaptureActivityPortrait;
 import com.solnevex.community.activities.HomeCommunity;
-import com.solnevex.community.request.DeviceInfo;
 
-import org.miriria.base.utils.JTools;
-import org.json.JSONObject;
 
 /**
  * Home of a security guard: the community name and one button for each guard screen.
@@ -27,7 +24,7 @@ public class MySCHome extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_my_sc_home, container, false);
         HomeCommunity.currentPageView = "home";
-        ((TextView) view.findViewById(R.id.txt_title)).setText(residenceName());
+        ((TextView) view.findViewById(R.id.txt_title)).setText(HomeCommunity.home.residenceName());
 
         view.findViewById(R.id.btn_sos_list).setOnClickListener(v -> HomeCommunity.home.loadFragment(new SOSFragment()));
         view.findViewById(R.id.btn_patrol).setOnClickListener(v -> HomeCommunity.home.loadFragment(new HousePatrolList()));
@@ -58,21 +55,5 @@ public class MySCHome extends Fragment {
             chat.setVisibility(View.GONE);
         }
         HomeCommunity.home.getUnreadMsg();
-    }
-
-    /** The stored residence may be the residence itself (guards) or wrap it under "residence". */
-    private String residenceName() {
-        try {
-            JSONObject obj = new JSONObject("" + JTools.loadData(DeviceInfo.CONST_RESIDENCE_INFO, getActivity()));
-            JSONObject residence = obj.optJSONObject("residence") != null ? obj.getJSONObject("residence") : obj;
-            String name = residence.optString("name");
-            if (JTools.loadData(DeviceInfo.CONST_LANGUAGE, getActivity()).equalsIgnoreCase("th")
-                    && !residence.isNull("name_th")) {
-                name = residence.optString("name_th");
-            }
-            return name;
-        } catch (Throwable t) {
-            return "";
-        }
     }
 }
