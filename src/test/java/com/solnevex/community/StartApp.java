@@ -11,21 +11,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.solnevex.community.activities.WelcomeActivity;
+
+import backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
- * Starts the app under Robolectric, its host here (README: "Start the app"): launches the launcher
- * activity, follows the screens it opens, prints the texts of the screen shown and writes a PNG of it.
+ * Starts the app under Robolectric, its host here (README: "Start the app"), with the backend stand-in
+ * (stubs/backend) at the "community.server" address: launches the launcher activity, follows the
+ * screens it opens, prints the texts of the screen shown and writes a PNG of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +41,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        prepare();
         Activity shown = follow(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
         System.out.println("Screen: " + shown.getClass().getName());
         printTexts(shown.getWindow().getDecorView());
@@ -48,17 +56,35 @@ public class StartApp {
         System.out.println("Screenshot: " + png.getAbsolutePath());
     }
 
-    /** Lets the main looper run (server answers included) and opens each screen that is started. */
+    /**
+     * Readies this host for the app: the backend stand-in runs with its seed data, and Firebase is
+     * set up without Google services (none here), so that asking for a push token fails at once as
+     * it does on such a device, and the app goes on without one.
+     */
+    public static void prepare() {
+        BackendServer.ensureStarted();
+        BackendServer.reset();
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setProjectId("community-local").setApiKey("none").build());
+    }
+
+    /**
+     * Lets the main looper run (server answers and timers included, the clock kept to real time) and
+     * opens each screen that is started, until nothing new starts and the stand-in has been quiet
+     * for a moment.
+     */
     public static Activity follow(Activity activity) throws Exception {
         for (int step = 0; step < 10; step++) {
             Intent next = null;
-            for (int wait = 0; wait < 50 && next == null; wait++) {
-                shadowOf(Looper.getMainLooper()).idle();
+            long start = System.currentTimeMillis();
+            while (next == null && System.currentTimeMillis() - start < 20000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
                 for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
                     if (i.getComponent() != null) next = i;
                 }
-                if (next == null && !activity.isFinishing() && wait > 0) break;
-                if (next == null) Thread.sleep(100);
+                if (next == null && System.currentTimeMillis() - start > 400 && BackendServer.quietMillis() > 400) break;
+                if (next == null) Thread.sleep(25);
             }
             if (next == null) return activity;
             activity = Robolectric.buildActivity(

@@ -108,10 +108,9 @@ public class SignupCommunity extends Activity implements DialogRegisterSuccess.C
             }
         });
 
-        // Any non-null saved value takes this branch, even one that doesn't parse. In that case
-        // the exception is only logged, and the province field never gets its touch listener, so
-        // the address chain can't be started from it.
-        if (JTools.loadData(DeviceInfo.CONST_REGISTER_DATA,SignupCommunity.this) != null)
+        // Saved invitation data prefills the address; without it the province field gets its touch
+        // listener, which starts the address chain. Data that doesn't parse is only logged.
+        if (!JTools.loadData(DeviceInfo.CONST_REGISTER_DATA,SignupCommunity.this).isEmpty())
         {
             try
             {

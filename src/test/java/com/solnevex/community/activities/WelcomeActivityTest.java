@@ -42,4 +42,12 @@ public class WelcomeActivityTest {
         assertTrue(welcome.isFinishing());
         assertTrue(StartApp.follow(welcome) instanceof LoginCommunity);
     }
+
+    @Test
+    public void relaunchSignsInWithTheStoredAccount() throws Exception {
+        StartApp.prepare();
+        assertTrue(LoginCommunityTest.logIn("owner@community.test", "owner1234") instanceof NewHomeActivity);
+        WelcomeActivity relaunch = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertTrue(StartApp.follow(relaunch) instanceof NewHomeActivity);
+    }
 }

@@ -51,8 +51,8 @@ public class RemoveDeviceRepository {
      * the request fails. The access token is not among the cleared keys.
      */
     public void clearDeviceID() {
-        // HomeCommunity.home must be non-null when this runs.
-        String packageName = HomeCommunity.home.getPackageName();
+        // The server matches the device by this package name and the ANDROID_ID.
+        String packageName = application.getPackageName();
         // The server matches the device by this ANDROID_ID together with the package name.
         String android_ID = Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID);
         Map<String, String> body = new HashMap<>();
@@ -84,7 +84,7 @@ public class RemoveDeviceRepository {
                             // The login screen opens whenever http_code parses, whatever its
                             // value. Only a 200 also shows the success toast. The failure
                             // callbacks do nothing, so a failed request opens no screen.
-                            application.startActivity(new Intent(application, LoginCommunity.class));
+                            application.startActivity(new Intent(application, LoginCommunity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             if(ResultCode == 200){
                                 Toast.makeText(application, R.string.success_logout,Toast.LENGTH_SHORT).show();
 

@@ -1,0 +1,349 @@
+// Part of the stand-in for the estate's REST server (see BackendServer): the account paths, i.e.
+// sign-in (LoginCommunity, WelcomeActivity), agreement, sign-up (DialogInvitation, SignupCommunity),
+// forgot password (Utils), the device record and the home screen's unread count.
+package backend;
+
+import static backend.BackendServer.list;
+import static backend.BackendServer.obj;
+import static backend.BackendServer.route;
+import static backend.BackendServer.store;
+
+import backend.BackendServer.Call;
+import backend.BackendServer.Reply;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+class AccountApi {
+    private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+
+    static void register() {
+        route("POST", "/oauth/token", false, AccountApi::token);
+        route("POST", "/api/auth/login", false, AccountApi::login);
+        route("GET", "/api/auth/links", true, c -> Reply.data(links()));
+        route("POST", "/api/auth/forgot-password", false, AccountApi::forgotPassword);
+        route("GET", "/privacy-policy", false, c -> page("privacy-policy", c));
+        route("GET", "/terms", false, c -> page("terms", c));
+        route("GET", "/api/countries", true, c -> list(c, "countries"));
+        route("GET", "/api/provinces", true, c -> list(c, "provinces"));
+        route("GET", "/api/districts", true, c -> list(c, "districts"));
+        route("GET", "/api/subdistricts", true, c -> list(c, "subdistricts"));
+        route("GET", "/api/residences", true, c -> list(c, "residences"));
+        route("GET", "/api/residences/{id}", true, AccountApi::residence);
+        route("GET", "/api/residence-units", true, c -> list(c, "residence_units"));
+        route("GET", "/api/residence-users", true, AccountApi::residenceUsers);
+        route("PUT", "/api/resident-agreement/{userId}", true, AccountApi::agree);
+        route("GET", "/api/app-version", true, c -> Reply.data(obj("platform", c.param("platform"),
+                "version", store().settings().optString("app_version"), "force_update", store().settings().optInt("force_update"))));
+        route("GET", "/api/app-version/{userId}", true, AccountApi::migration);
+        route("POST", "/api/users/register-via-invitation-code", false, AccountApi::invitation);
+        route("POST", "/api/users/register", false, AccountApi::signUp);
+        route("GET", "/api/notifications/user/{userId}/unread-count", true, AccountApi::unreadCount);
+        route("POST", "/api/devices", true, c -> saveDevice(c, c.user.optInt("id")));
+        route("POST", "/api/devices/remove-device", false, AccountApi::removeDevice);
+    }
+
+    private static JSONObject userByEmail(String email) {
+        return email.trim().isEmpty() ? null : store().first("users", "email", email.trim());
+    }
+
+    /** OAuth password grant: the app's client and a user's email and password give a token. */
+    private static Reply token(Call c) {
+        JSONObject settings = store().settings();
+        if (!"password".equals(c.param("grant_type"))) {
+            return Reply.json(400, obj("error", "unsupported_grant_type", "message", "The authorization grant type is not supported."));
+        }
+        if (!settings.optString("client_id").equals(c.param("client_id"))
+                || !settings.optString("client_secret").equals(c.param("client_secret"))) {
+            return Reply.json(401, obj("error", "invalid_client", "message", "Client authentication failed"));
+        }
+        if (c.param("username").isEmpty() || c.param("password").isEmpty()) {
+            return Reply.json(400, obj("error", "invalid_request", "message", "The request is missing a required parameter."));
+        }
+        JSONObject user = userByEmail(c.param("username"));
+        if (user == null || !user.optString("password").equals(c.param("password"))) {
+            return Reply.json(401, obj("error", "invalid_grant", "message", "The user credentials were incorrect."));
+        }
+        return Reply.json(200, obj("token_type", "Bearer", "expires_in", 31536000,
+                "access_token", store().issueToken(user.optInt("id")), "refresh_token", store().issueToken(-1)));
+    }
+
+    private static Reply login(Call c) throws JSONException {
+        JSONObject user = userByEmail(c.param("email"));
+        if (user == null || !user.optString("password").equals(c.param("password"))) {
+            return Reply.error(401, "These credentials do not match our records.");
+        }
+        if (user.optString("status").equals("unverified")) {
+            return Reply.error(403, "You need to confirm your account.");
+        }
+        if (user.optString("status").equals("pending")) {
+            return Reply.error(403, "Waiting for community head to approve your account.");
+        }
+        int id = user.optInt("id");
+        JSONObject data = publicUser(user);
+        data.put("tencent_app_id", store().settings().optString("tencent_app_id"));
+        JSONArray roles = new JSONArray();
+        JSONArray names = user.optJSONArray("roles");
+        for (int i = 0; names != null && i < names.length(); i++) {
+            roles.put(obj("name", names.optString(i)));
+        }
+        data.put("roles", roles);
+        JSONArray residences = new JSONArray();
+        for (JSONObject ru : store().where("residence_users", "user_id", id)) {
+            JSONObject unit = store().find("residence_units", ru.optInt("residence_unit_id"));
+            JSONObject residence = store().find("residences", unit.optInt("residence_id"));
+            residences.put(obj("id", ru.optInt("id"), "residence_unit_id", unit.optInt("id"), "residence_id", residence.optInt("id"),
+                    "home_id", unit.optString("home_id"), "type", ru.optString("type"), "agreement_status", ru.optInt("agreement_status"),
+                    "developer", store().find("developers", residence.optInt("developer_id"))));
+        }
+        data.put("userResidences", residences);
+        JSONArray managements = new JSONArray();
+        for (JSONObject m : store().where("residence_managements", "user_id", id)) {
+            JSONObject guard = store().first("residence_guards", "residence_id", m.optInt("residence_id"));
+            managements.put(obj("id", m.optInt("id"), "residence_id", m.optInt("residence_id"),
+                    "guard_user", guard == null ? null : publicUser(store().find("users", guard.optInt("user_id")))));
+        }
+        data.put("residenceManagements", managements);
+        JSONObject guarding = store().first("residence_guards", "user_id", id);
+        if (guarding != null) {
+            JSONObject residence = store().find("residences", guarding.optInt("residence_id"));
+            data.put("residenceGuard", obj("id", residence.optInt("id"), "name", residence.optString("name"),
+                    "developer", store().find("developers", residence.optInt("developer_id"))));
+            data.put("jimi_username", user.optString("jimi_username"));
+            data.put("jimi_password", user.optString("jimi_password"));
+        }
+        saveDevice(c, id);
+        return Reply.json(200, obj("data", data, "access_token", store().issueToken(id), "token_type", "Bearer"));
+    }
+
+    private static JSONObject publicUser(JSONObject user) throws JSONException {
+        return obj("id", user.optInt("id"), "name", user.optString("name"), "email", user.optString("email"),
+                "contact_no", user.optString("contact_no"), "status", user.optString("status"));
+    }
+
+    private static JSONObject links() {
+        JSONObject s = store().settings();
+        return obj("privacy_policy_url", s.optString("privacy_policy_url"), "privacy_policy_url_th", s.optString("privacy_policy_url_th"),
+                "terms_and_conditions_url", s.optString("terms_and_conditions_url"),
+                "terms_and_conditions_url_th", s.optString("terms_and_conditions_url_th"));
+    }
+
+    private static Reply page(String slug, Call c) {
+        String lang = c.query.getOrDefault("lang", "en");
+        for (JSONObject p : store().where("pages", "slug", slug)) {
+            if (p.optString("lang").equals(lang)) {
+                return Reply.html("<html><head><meta charset=\"utf-8\"><title>" + p.optString("title") + "</title></head><body><h2>"
+                        + p.optString("title") + "</h2><p>" + p.optString("body") + "</p></body></html>");
+            }
+        }
+        return Reply.error(404, "Not found.");
+    }
+
+    private static Reply forgotPassword(Call c) throws JSONException {
+        String email = c.param("email").trim();
+        if (!EMAIL.matcher(email).matches()) {
+            return Reply.invalid(422, "email", "The email must be a valid email address.");
+        }
+        if (userByEmail(email) == null) {
+            return Reply.invalid(422, "email", "We can't find a user with that email address.");
+        }
+        store().insert("password_resets", obj("email", email, "token", store().issueToken(-1)));
+        return Reply.json(200, obj("message", "We have emailed your password reset link!", "http_code", 200));
+    }
+
+    /** A residence with its address, guards and staff, as stored under CONST_RESIDENCE_INFO. */
+    private static JSONObject residenceFull(JSONObject residence) throws JSONException {
+        JSONObject full = new JSONObject(residence.toString());
+        full.put("province", store().find("provinces", residence.optInt("province_id")));
+        full.put("district", store().find("districts", residence.optInt("district_id")));
+        full.put("subdistrict", store().find("subdistricts", residence.optInt("subdistrict_id")));
+        JSONArray guards = new JSONArray();
+        for (JSONObject g : store().where("residence_guards", "residence_id", residence.optInt("id"))) {
+            guards.put(publicUser(store().find("users", g.optInt("user_id"))));
+        }
+        full.put("residence_guards", guards);
+        JSONObject developer = store().find("developers", residence.optInt("developer_id"));
+        full.put("developer_logo_url", developer == null ? "" : developer.optString("logo"));
+        return full;
+    }
+
+    private static Reply residence(Call c) throws JSONException {
+        JSONObject residence = store().find("residences", c.path.get("id"));
+        return residence == null ? Reply.error(404, "Residence not found.") : Reply.data(residenceFull(residence));
+    }
+
+    /** The units of a user (or of a unit), each with its unit, residence and tenant count. */
+    private static Reply residenceUsers(Call c) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (JSONObject ru : store().all("residence_users")) {
+            JSONObject unit = store().find("residence_units", ru.optInt("residence_unit_id"));
+            if (!matches(c, ru, "user_id") || !matches(c, ru, "residence_unit_id") || !matches(c, unit, "residence_id")) {
+                continue;
+            }
+            JSONObject residence = store().find("residences", unit.optInt("residence_id"));
+            int tenants = 0;
+            for (JSONObject other : store().where("residence_users", "residence_unit_id", unit.optInt("id"))) {
+                tenants += other.optString("type").equals("tenant") ? 1 : 0;
+            }
+            JSONObject row = new JSONObject(ru.toString());
+            row.put("home_id", unit.optString("home_id"));
+            row.put("hasTenant", String.valueOf(tenants));
+            row.put("mmb_id", residence.optString("mmb_id"));
+            row.put("support_team", residence.optJSONArray("support_team"));
+            row.put("developer_id", store().find("developers", residence.optInt("developer_id")));
+            JSONObject full = residenceFull(residence);
+            row.put("developer_logo_url", full.optString("developer_logo_url"));
+            row.put("residenceUnit", unit);
+            row.put("residence", full);
+            out.put(row);
+        }
+        return Reply.data(out);
+    }
+
+    private static boolean matches(Call c, JSONObject row, String field) {
+        String wanted = c.query.get(field);
+        return wanted == null || row.optString(field).equals(wanted);
+    }
+
+    private static Reply agree(Call c) throws JSONException {
+        if (!c.path.get("userId").equals(c.user.optString("id"))) {
+            return Reply.error(403, "This action is unauthorized.");
+        }
+        for (JSONObject ru : store().where("residence_users", "user_id", c.user.optInt("id"))) {
+            ru.put("agreement_status", 1);
+        }
+        return Reply.json(200, obj("message", "Agreement accepted.", "data", publicUser(c.user), "http_code", 200));
+    }
+
+    /** How many of the user's residences have moved to the new app. */
+    private static Reply migration(Call c) throws JSONException {
+        int total = 0;
+        int migrated = 0;
+        String name = "";
+        Set<Integer> seen = new HashSet<>();
+        for (JSONObject ru : store().where("residence_users", "user_id", c.path.get("userId"))) {
+            JSONObject residence = store().find("residences", store().find("residence_units", ru.optInt("residence_unit_id")).optInt("residence_id"));
+            if (!seen.add(residence.optInt("id"))) {
+                continue;
+            }
+            total++;
+            if (residence.optBoolean("migrated")) {
+                migrated++;
+                name = name.isEmpty() ? (c.lang.equals("th") ? residence.optString("name_th") : residence.optString("name")) : name;
+            }
+        }
+        return Reply.data(obj("total_residences", total, "total_migrated_residences", migrated, "residence_name", name));
+    }
+
+    private static Reply invitation(Call c) throws JSONException {
+        JSONObject invitation = store().first("invitations", "invitation_code", c.param("invitation_code").trim());
+        if (invitation == null) {
+            return Reply.error(404, "The invitation code is invalid.");
+        }
+        if (invitation.optBoolean("used")) {
+            return Reply.error(422, "The invitation code has already been used.");
+        }
+        boolean th = c.lang.equals("th");
+        String key = th ? "name_th" : "name";
+        JSONObject unit = store().find("residence_units", invitation.optInt("residence_unit_id"));
+        JSONObject residence = store().find("residences", unit.optInt("residence_id"));
+        JSONObject type = store().find("resident_types", invitation.optInt("type_id"));
+        return Reply.data(obj("invitation_code", invitation.optString("invitation_code"),
+                "province_name", store().find("provinces", residence.optInt("province_id")).optString(key),
+                "district_name", store().find("districts", residence.optInt("district_id")).optString(key),
+                "subdistrict_name", store().find("subdistricts", residence.optInt("subdistrict_id")).optString(key),
+                "residence_name", residence.optString(key), "residence_unit", unit.optString("unit"),
+                "type_name", type.optString(key), "type_id", type.optInt("id"),
+                "residence_id", residence.optInt("id"), "residence_unit_id", unit.optInt("id")));
+    }
+
+    /**
+     * A new account on a unit. With an unused invitation for that unit and type it is active at
+     * once; without one it waits for the community head's approval.
+     */
+    private static Reply signUp(Call c) throws JSONException {
+        for (String field : new String[]{"name", "email", "password", "residence_id", "residence_unit_id"}) {
+            if (c.param(field).trim().isEmpty()) {
+                return Reply.invalid(422, field, "The " + field.replace('_', ' ') + " field is required.");
+            }
+        }
+        String email = c.param("email").trim();
+        if (!EMAIL.matcher(email).matches()) {
+            return Reply.json(200, obj("errors", obj("email", new JSONArray().put("The email must be a valid email address."))));
+        }
+        if (userByEmail(email) != null) {
+            return Reply.json(200, obj("errors", obj("email", new JSONArray().put("The email has already been taken."))));
+        }
+        if (!c.param("password").equals(c.param("password_confirmation"))) {
+            return Reply.invalid(422, "password", "The password confirmation does not match.");
+        }
+        JSONObject unit = store().find("residence_units", c.param("residence_unit_id"));
+        if (unit == null || !unit.optString("residence_id").equals(c.param("residence_id"))) {
+            return Reply.invalid(422, "residence_unit_id", "The selected unit is not in the selected residence.");
+        }
+        JSONObject invitation = null;
+        for (JSONObject inv : store().where("invitations", "residence_unit_id", unit.optInt("id"))) {
+            if (!inv.optBoolean("used") && inv.optString("type_id").equals(c.param("type_id"))) {
+                invitation = inv;
+            }
+        }
+        JSONObject type = invitation == null ? null : store().find("resident_types", invitation.optInt("type_id"));
+        JSONObject user = store().insert("users", obj("name", c.param("name").trim(), "email", email,
+                "password", c.param("password"), "contact_no", c.param("contact_prefix") + c.param("contact_no"),
+                "status", invitation == null ? "pending" : "active",
+                "roles", new JSONArray().put(type == null ? "Resident" : type.optString("role"))));
+        store().insert("residence_users", obj("user_id", user.optInt("id"), "residence_unit_id", unit.optInt("id"),
+                "type", type == null ? "tenant" : type.optString("type"), "agreement_status", 0));
+        if (invitation != null) {
+            invitation.put("used", true);
+        }
+        return Reply.json(200, obj("message", invitation == null ? "Waiting for community head to approve your account."
+                : "Registration successful.", "data", publicUser(user)));
+    }
+
+    private static Reply unreadCount(Call c) {
+        int count = 0;
+        for (JSONObject n : store().where("notifications", "user_id", c.path.get("userId"))) {
+            count += n.isNull("read_at") ? 1 : 0;
+        }
+        return Reply.json(200, obj("count", count));
+    }
+
+    /** One record per device and app; a new sign-in on the device takes it over. */
+    private static Reply saveDevice(Call c, int userId) throws JSONException {
+        String deviceId = c.param("device_id");
+        if (deviceId.isEmpty()) {
+            return Reply.invalid(422, "device_id", "The device id field is required.");
+        }
+        JSONObject device = null;
+        for (JSONObject d : store().where("devices", "device_id", deviceId)) {
+            if (d.optString("package_name").equals(c.param("package_name")) || c.param("package_name").isEmpty()) {
+                device = d;
+            }
+        }
+        if (device == null) {
+            device = store().insert("devices", obj("device_id", deviceId));
+        }
+        for (String field : new String[]{"brand", "model", "reg_token", "package_name"}) {
+            if (!c.param(field).isEmpty()) {
+                device.put(field, c.param(field));
+            }
+        }
+        device.put("user_id", userId);
+        return Reply.json(200, obj("http_code", 200, "message", "Device saved.", "data", device));
+    }
+
+    private static Reply removeDevice(Call c) {
+        List<JSONObject> devices = store().where("devices", "device_id", c.param("device_id"));
+        for (JSONObject d : devices) {
+            store().delete("devices", d);
+        }
+        return devices.isEmpty() ? Reply.error(404, "Device not found.") : Reply.json(200, obj("http_code", 200, "message", "Device removed."));
+    }
+}

@@ -1,0 +1,313 @@
+// Stands in for the estate's REST server (DeviceInfo.SERVER and SERVER_DOMAIN), which can't be had.
+// A small HTTP server on the JDK's com.sun.net.httpserver, bound to 127.0.0.1 at the port of the
+// "community.server" property. Its records live in memory (Store, loaded from seed.json) and every
+// answer is computed from them. The routes are registered per part of the app (AccountApi, ...).
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class BackendServer implements HttpHandler {
+
+    /** One request as the routes see it. */
+    public static class Call {
+        public String method;
+        public Map<String, String> path = new HashMap<>();
+        public Map<String, String> query = new HashMap<>();
+        public JSONObject body = new JSONObject();
+        public JSONObject user;
+        public String lang = "";
+
+        public String param(String name) {
+            return body.has(name) ? body.optString(name, "") : query.getOrDefault(name, "");
+        }
+    }
+
+    public static class Reply {
+        final int status;
+        final String type;
+        final String text;
+
+        Reply(int status, String type, String text) {
+            this.status = status;
+            this.type = type;
+            this.text = text;
+        }
+
+        public static Reply json(int status, JSONObject body) {
+            return new Reply(status, "application/json; charset=utf-8", body.toString());
+        }
+
+        public static Reply data(Object data) {
+            return json(200, obj("data", data));
+        }
+
+        /** The error body the app reads: "message", and "http_code" as the status. */
+        public static Reply error(int status, String message) {
+            return json(status, obj("message", message, "http_code", status));
+        }
+
+        /** A validation error: "message" and "errors" {field: [text]}. */
+        public static Reply invalid(int status, String field, String text) {
+            return json(status, obj("message", "The given data was invalid.",
+                    "errors", obj(field, new JSONArray().put(text)), "http_code", status));
+        }
+
+        public static Reply html(String page) {
+            return new Reply(200, "text/html; charset=utf-8", page);
+        }
+    }
+
+    public interface Route {
+        Reply handle(Call call) throws Exception;
+    }
+
+    private static class Entry {
+        String method;
+        Pattern pattern;
+        List<String> names = new ArrayList<>();
+        boolean auth;
+        Route route;
+    }
+
+    private static final String SHARED = "backend.server";
+    private static final List<Entry> ROUTES = new ArrayList<>();
+    private static final BackendServer HANDLER = new BackendServer();
+    private static volatile Store store;
+    private static final AtomicInteger inFlight = new AtomicInteger();
+    private static volatile long lastAnswer;
+
+    /**
+     * Starts the server once per JVM (each Robolectric sandbox has its own copy of this class, so
+     * the running HttpServer is kept in the system properties) and puts this copy's routes on it.
+     */
+    public static synchronized void ensureStarted() {
+        if (System.getProperties().get(SHARED + ".handler") == HANDLER) {
+            return;
+        }
+        try {
+            Object shared = System.getProperties().get(SHARED);
+            HttpServer server;
+            if (shared instanceof HttpServer) {
+                server = (HttpServer) shared;
+                server.removeContext("/");
+            } else {
+                URI uri = URI.create(System.getProperty("community.server", "http://127.0.0.1:8080"));
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort() > 0 ? uri.getPort() : 80), 0);
+                server.setExecutor(Executors.newCachedThreadPool(r -> {
+                    Thread t = new Thread(r, "backend");
+                    t.setDaemon(true);
+                    return t;
+                }));
+                server.start();
+                System.getProperties().put(SHARED, server);
+            }
+            if (ROUTES.isEmpty()) {
+                AccountApi.register();
+            }
+            if (store == null) {
+                reset();
+            }
+            server.createContext("/", HANDLER);
+            System.getProperties().put(SHARED + ".handler", HANDLER);
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in could not start", e);
+        }
+    }
+
+    /** Reloads every record from seed.json. */
+    public static synchronized void reset() {
+        store = Store.load();
+    }
+
+    /** How long no request has been running (0 while one runs); lets callers wait for the app to settle. */
+    public static long quietMillis() {
+        return inFlight.get() > 0 ? 0 : System.currentTimeMillis() - lastAnswer;
+    }
+
+    public static Store store() {
+        return store;
+    }
+
+    /** Path "/api/users/{id}"; auth = a valid Bearer token is needed. */
+    public static void route(String method, String path, boolean auth, Route route) {
+        Entry e = new Entry();
+        e.method = method;
+        Matcher m = Pattern.compile("\\{(\\w+)}").matcher(path);
+        StringBuffer regex = new StringBuffer();
+        while (m.find()) {
+            e.names.add(m.group(1));
+            m.appendReplacement(regex, "([^/]+)");
+        }
+        m.appendTail(regex);
+        e.pattern = Pattern.compile(regex.toString());
+        e.auth = auth;
+        e.route = route;
+        ROUTES.add(e);
+    }
+
+    public static JSONObject obj(Object... pairs) {
+        JSONObject o = new JSONObject();
+        try {
+            for (int i = 0; i < pairs.length; i += 2) {
+                o.put((String) pairs[i], pairs[i + 1] == null ? JSONObject.NULL : pairs[i + 1]);
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return o;
+    }
+
+    /**
+     * Plain list of a table: rows filtered by each query parameter that names one of their fields,
+     * and paged ("total", "current_page", "last_page") when the query has "page".
+     */
+    public static Reply list(Call call, String table) throws JSONException {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject row : store.all(table)) {
+            boolean keep = true;
+            for (Map.Entry<String, String> q : call.query.entrySet()) {
+                if (row.has(q.getKey()) && !row.optString(q.getKey()).equalsIgnoreCase(q.getValue())) {
+                    keep = false;
+                }
+            }
+            if (keep) {
+                rows.add(row);
+            }
+        }
+        if (!call.query.containsKey("page")) {
+            return Reply.data(new JSONArray(rows));
+        }
+        int perPage = Math.max(1, parseInt(call.query.get("per_page"), 15));
+        int page = Math.max(1, parseInt(call.query.get("page"), 1));
+        List<JSONObject> slice = rows.subList(Math.min(rows.size(), (page - 1) * perPage), Math.min(rows.size(), page * perPage));
+        return Reply.json(200, obj("data", new JSONArray(slice), "total", rows.size(), "per_page", perPage,
+                "current_page", page, "last_page", Math.max(1, (rows.size() + perPage - 1) / perPage)));
+    }
+
+    public static int parseInt(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            send(ex);
+        } finally {
+            lastAnswer = System.currentTimeMillis();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void send(HttpExchange ex) throws IOException {
+        Reply reply;
+        try {
+            reply = answer(ex);
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply = Reply.error(500, "Server Error: " + e);
+        }
+        String host = ex.getRequestHeaders().getFirst("Host");
+        byte[] bytes = reply.text.replace("{base}", "http://" + host).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", reply.type);
+        ex.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Reply answer(HttpExchange ex) throws Exception {
+        String path = ex.getRequestURI().getPath();
+        Call call = new Call();
+        call.method = ex.getRequestMethod();
+        call.lang = String.valueOf(ex.getRequestHeaders().getFirst("Content-Language"));
+        parseForm(ex.getRequestURI().getRawQuery(), call.query);
+        String text = read(ex.getRequestBody());
+        if (text.trim().startsWith("{")) {
+            call.body = new JSONObject(new JSONTokener(text));
+        } else if (!text.isEmpty()) {
+            Map<String, String> form = new HashMap<>();
+            parseForm(text, form);
+            call.body = new JSONObject(form);
+        }
+        synchronized (BackendServer.class) {
+            return route(ex, path, call);
+        }
+    }
+
+    private static Reply route(HttpExchange ex, String path, Call call) throws Exception {
+        boolean pathKnown = false;
+        for (Entry e : ROUTES) {
+            Matcher m = e.pattern.matcher(path);
+            if (!m.matches()) {
+                continue;
+            }
+            pathKnown = true;
+            if (!e.method.equals(call.method)) {
+                continue;
+            }
+            for (int i = 0; i < e.names.size(); i++) {
+                call.path.put(e.names.get(i), URLDecoder.decode(m.group(i + 1), "UTF-8"));
+            }
+            if (e.auth) {
+                String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
+                call.user = auth.startsWith("Bearer ") ? store.userOfToken(auth.substring(7).trim()) : null;
+                if (call.user == null) {
+                    // The app signs out on http_code 500 (HTTPUtils, repositories).
+                    return Reply.json(401, obj("message", "Unauthenticated.", "http_code", 500));
+                }
+            }
+            return e.route.handle(call);
+        }
+        System.err.println("backend: no route for " + call.method + " " + path);
+        return pathKnown ? Reply.error(405, "Method not allowed.") : Reply.error(404, "Not found.");
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) throws IOException {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+}
