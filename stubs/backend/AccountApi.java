@@ -1,9 +1,8 @@
 // Part of the stand-in for the estate's REST server (see BackendServer): the account paths, i.e.
 // sign-in (LoginCommunity, WelcomeActivity), agreement, sign-up (DialogInvitation, SignupCommunity),
-// forgot password (Utils), the device record and the home screen's unread count.
+// forgot password and app version (Utils), the device record and the home screen's unread count.
 package backend;
 
-import static backend.BackendServer.list;
 import static backend.BackendServer.obj;
 import static backend.BackendServer.route;
 import static backend.BackendServer.store;
@@ -17,6 +16,7 @@ import org.json.JSONObject;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
@@ -26,7 +26,7 @@ class AccountApi {
     static void register() {
         route("POST", "/oauth/token", false, AccountApi::token);
         route("POST", "/api/auth/login", false, AccountApi::login);
-        route("GET", "/api/auth/links", true, c -> Reply.data(links()));
+        route("GET", "/api/auth/links", true, c -> Reply.data(store().settings().getJSONObject("links")));
         route("POST", "/api/auth/forgot-password", false, AccountApi::forgotPassword);
         route("GET", "/privacy-policy", false, c -> page("privacy-policy", c));
         route("GET", "/terms", false, c -> page("terms", c));
@@ -39,58 +39,73 @@ class AccountApi {
         route("GET", "/api/residence-units", true, c -> list(c, "residence_units"));
         route("GET", "/api/residence-users", true, AccountApi::residenceUsers);
         route("PUT", "/api/resident-agreement/{userId}", true, AccountApi::agree);
-        route("GET", "/api/app-version", true, c -> Reply.data(obj("platform", c.param("platform"),
-                "version", store().settings().optString("app_version"), "force_update", store().settings().optInt("force_update"))));
+        route("GET", "/api/app-version", true, c -> Reply.data(obj("version", store().settings().optString("app_version"),
+                "force_update", store().settings().optInt("force_update"))));
         route("GET", "/api/app-version/{userId}", true, AccountApi::migration);
         route("POST", "/api/users/register-via-invitation-code", false, AccountApi::invitation);
         route("POST", "/api/users/register", false, AccountApi::signUp);
         route("GET", "/api/notifications/user/{userId}/unread-count", true, AccountApi::unreadCount);
-        route("POST", "/api/devices", true, c -> saveDevice(c, c.user.optInt("id")));
+        route("POST", "/api/devices", true, c -> {
+            saveDevice(c, c.user.optInt("id"));
+            return Reply.json(200, new JSONObject());
+        });
         route("POST", "/api/devices/remove-device", false, AccountApi::removeDevice);
     }
 
+    /** The rows of a table, filtered by each query parameter that names one of their fields. */
+    private static Reply list(Call c, String table) {
+        JSONArray rows = new JSONArray();
+        for (JSONObject row : store().all(table)) {
+            boolean keep = true;
+            for (Map.Entry<String, String> q : c.query.entrySet()) {
+                keep &= !row.has(q.getKey()) || row.optString(q.getKey()).equals(q.getValue());
+            }
+            if (keep) {
+                rows.put(row);
+            }
+        }
+        return Reply.data(rows);
+    }
+
     private static JSONObject userByEmail(String email) {
-        return email.trim().isEmpty() ? null : store().first("users", "email", email.trim());
+        return store().first("users", "email", email.trim());
+    }
+
+    private static JSONObject signedIn(String email, String password) {
+        JSONObject user = userByEmail(email);
+        return user != null && user.optString("password").equals(password) ? user : null;
     }
 
     /** OAuth password grant: the app's client and a user's email and password give a token. */
     private static Reply token(Call c) {
-        JSONObject settings = store().settings();
-        if (!"password".equals(c.param("grant_type"))) {
-            return Reply.json(400, obj("error", "unsupported_grant_type", "message", "The authorization grant type is not supported."));
-        }
-        if (!settings.optString("client_id").equals(c.param("client_id"))
-                || !settings.optString("client_secret").equals(c.param("client_secret"))) {
-            return Reply.json(401, obj("error", "invalid_client", "message", "Client authentication failed"));
-        }
         if (c.param("username").isEmpty() || c.param("password").isEmpty()) {
-            return Reply.json(400, obj("error", "invalid_request", "message", "The request is missing a required parameter."));
+            return Reply.error(400, "The request is missing a required parameter.");
         }
-        JSONObject user = userByEmail(c.param("username"));
-        if (user == null || !user.optString("password").equals(c.param("password"))) {
-            return Reply.json(401, obj("error", "invalid_grant", "message", "The user credentials were incorrect."));
+        JSONObject settings = store().settings();
+        JSONObject user = signedIn(c.param("username"), c.param("password"));
+        if (user == null || !settings.optString("client_id").equals(c.param("client_id"))
+                || !settings.optString("client_secret").equals(c.param("client_secret"))) {
+            return Reply.error(401, "The user credentials were incorrect.");
         }
-        return Reply.json(200, obj("token_type", "Bearer", "expires_in", 31536000,
-                "access_token", store().issueToken(user.optInt("id")), "refresh_token", store().issueToken(-1)));
+        int id = user.optInt("id");
+        return Reply.json(200, obj("token_type", "Bearer", "access_token", store().issueToken(id),
+                "refresh_token", store().issueToken(id)));
     }
 
     private static Reply login(Call c) throws JSONException {
-        JSONObject user = userByEmail(c.param("email"));
-        if (user == null || !user.optString("password").equals(c.param("password"))) {
+        JSONObject user = signedIn(c.param("email"), c.param("password"));
+        if (user == null) {
             return Reply.error(401, "These credentials do not match our records.");
-        }
-        if (user.optString("status").equals("unverified")) {
-            return Reply.error(403, "You need to confirm your account.");
         }
         if (user.optString("status").equals("pending")) {
             return Reply.error(403, "Waiting for community head to approve your account.");
         }
         int id = user.optInt("id");
-        JSONObject data = publicUser(user);
-        data.put("tencent_app_id", store().settings().optString("tencent_app_id"));
+        JSONObject data = obj("id", id, "name", user.optString("name"), "email", user.optString("email"),
+                "contact_no", user.optString("contact_no"), "tencent_app_id", store().settings().optString("tencent_app_id"));
         JSONArray roles = new JSONArray();
-        JSONArray names = user.optJSONArray("roles");
-        for (int i = 0; names != null && i < names.length(); i++) {
+        JSONArray names = user.getJSONArray("roles");
+        for (int i = 0; i < names.length(); i++) {
             roles.put(obj("name", names.optString(i)));
         }
         data.put("roles", roles);
@@ -98,40 +113,33 @@ class AccountApi {
         for (JSONObject ru : store().where("residence_users", "user_id", id)) {
             JSONObject unit = store().find("residence_units", ru.optInt("residence_unit_id"));
             JSONObject residence = store().find("residences", unit.optInt("residence_id"));
-            residences.put(obj("id", ru.optInt("id"), "residence_unit_id", unit.optInt("id"), "residence_id", residence.optInt("id"),
-                    "home_id", unit.optString("home_id"), "type", ru.optString("type"), "agreement_status", ru.optInt("agreement_status"),
+            residences.put(obj("residence_unit_id", unit.optInt("id"), "residence_id", residence.optInt("id"),
+                    "home_id", unit.optString("home_id"), "agreement_status", ru.optInt("agreement_status"),
                     "developer", store().find("developers", residence.optInt("developer_id"))));
         }
         data.put("userResidences", residences);
         JSONArray managements = new JSONArray();
         for (JSONObject m : store().where("residence_managements", "user_id", id)) {
             JSONObject guard = store().first("residence_guards", "residence_id", m.optInt("residence_id"));
-            managements.put(obj("id", m.optInt("id"), "residence_id", m.optInt("residence_id"),
-                    "guard_user", guard == null ? null : publicUser(store().find("users", guard.optInt("user_id")))));
+            managements.put(obj("residence_id", m.optInt("residence_id"), "guard_user", guard == null ? null : guard(guard)));
         }
         data.put("residenceManagements", managements);
         JSONObject guarding = store().first("residence_guards", "user_id", id);
         if (guarding != null) {
             JSONObject residence = store().find("residences", guarding.optInt("residence_id"));
-            data.put("residenceGuard", obj("id", residence.optInt("id"), "name", residence.optString("name"),
+            data.put("residenceGuard", obj("id", residence.optInt("id"),
                     "developer", store().find("developers", residence.optInt("developer_id"))));
             data.put("jimi_username", user.optString("jimi_username"));
             data.put("jimi_password", user.optString("jimi_password"));
         }
         saveDevice(c, id);
-        return Reply.json(200, obj("data", data, "access_token", store().issueToken(id), "token_type", "Bearer"));
+        return Reply.json(200, obj("data", data, "access_token", store().issueToken(id)));
     }
 
-    private static JSONObject publicUser(JSONObject user) throws JSONException {
-        return obj("id", user.optInt("id"), "name", user.optString("name"), "email", user.optString("email"),
-                "contact_no", user.optString("contact_no"), "status", user.optString("status"));
-    }
-
-    private static JSONObject links() {
-        JSONObject s = store().settings();
-        return obj("privacy_policy_url", s.optString("privacy_policy_url"), "privacy_policy_url_th", s.optString("privacy_policy_url_th"),
-                "terms_and_conditions_url", s.optString("terms_and_conditions_url"),
-                "terms_and_conditions_url_th", s.optString("terms_and_conditions_url_th"));
+    /** A guard of a residence as the app's contact screens read it: user.contact_no and user.role. */
+    private static JSONObject guard(JSONObject residenceGuard) throws JSONException {
+        JSONObject user = store().find("users", residenceGuard.optInt("user_id"));
+        return obj("user", obj("contact_no", user.optString("contact_no"), "role", user.getJSONArray("roles").optString(0)));
     }
 
     private static Reply page(String slug, Call c) {
@@ -147,17 +155,14 @@ class AccountApi {
 
     private static Reply forgotPassword(Call c) throws JSONException {
         String email = c.param("email").trim();
-        if (!EMAIL.matcher(email).matches()) {
-            return Reply.invalid(422, "email", "The email must be a valid email address.");
-        }
         if (userByEmail(email) == null) {
-            return Reply.invalid(422, "email", "We can't find a user with that email address.");
+            return Reply.error(422, "We can't find a user with that email address.");
         }
-        store().insert("password_resets", obj("email", email, "token", store().issueToken(-1)));
-        return Reply.json(200, obj("message", "We have emailed your password reset link!", "http_code", 200));
+        store().insert("password_resets", obj("email", email));
+        return Reply.json(200, obj("message", "We have emailed your password reset link!"));
     }
 
-    /** A residence with its address, guards and staff, as stored under CONST_RESIDENCE_INFO. */
+    /** A residence with its address and guards, as stored under CONST_RESIDENCE_INFO. */
     private static JSONObject residenceFull(JSONObject residence) throws JSONException {
         JSONObject full = new JSONObject(residence.toString());
         full.put("province", store().find("provinces", residence.optInt("province_id")));
@@ -165,11 +170,9 @@ class AccountApi {
         full.put("subdistrict", store().find("subdistricts", residence.optInt("subdistrict_id")));
         JSONArray guards = new JSONArray();
         for (JSONObject g : store().where("residence_guards", "residence_id", residence.optInt("id"))) {
-            guards.put(publicUser(store().find("users", g.optInt("user_id"))));
+            guards.put(guard(g));
         }
         full.put("residence_guards", guards);
-        JSONObject developer = store().find("developers", residence.optInt("developer_id"));
-        full.put("developer_logo_url", developer == null ? "" : developer.optString("logo"));
         return full;
     }
 
@@ -178,15 +181,13 @@ class AccountApi {
         return residence == null ? Reply.error(404, "Residence not found.") : Reply.data(residenceFull(residence));
     }
 
-    /** The units of a user (or of a unit), each with its unit, residence and tenant count. */
+    /** The units of the user in ?user_id, each with its unit, residence and tenant count. */
     private static Reply residenceUsers(Call c) throws JSONException {
         JSONArray out = new JSONArray();
-        for (JSONObject ru : store().all("residence_users")) {
+        for (JSONObject ru : store().where("residence_users", "user_id", c.query.get("user_id"))) {
             JSONObject unit = store().find("residence_units", ru.optInt("residence_unit_id"));
-            if (!matches(c, ru, "user_id") || !matches(c, ru, "residence_unit_id") || !matches(c, unit, "residence_id")) {
-                continue;
-            }
             JSONObject residence = store().find("residences", unit.optInt("residence_id"));
+            JSONObject developer = store().find("developers", residence.optInt("developer_id"));
             int tenants = 0;
             for (JSONObject other : store().where("residence_users", "residence_unit_id", unit.optInt("id"))) {
                 tenants += other.optString("type").equals("tenant") ? 1 : 0;
@@ -196,52 +197,41 @@ class AccountApi {
             row.put("hasTenant", String.valueOf(tenants));
             row.put("mmb_id", residence.optString("mmb_id"));
             row.put("support_team", residence.optJSONArray("support_team"));
-            row.put("developer_id", store().find("developers", residence.optInt("developer_id")));
-            JSONObject full = residenceFull(residence);
-            row.put("developer_logo_url", full.optString("developer_logo_url"));
+            row.put("developer_id", developer);
+            row.put("developer_logo_url", developer.optString("logo"));
             row.put("residenceUnit", unit);
-            row.put("residence", full);
+            row.put("residence", residenceFull(residence));
             out.put(row);
         }
         return Reply.data(out);
     }
 
-    private static boolean matches(Call c, JSONObject row, String field) {
-        String wanted = c.query.get(field);
-        return wanted == null || row.optString(field).equals(wanted);
-    }
-
+    /** The signed-in user accepts the agreement on all of their units. */
     private static Reply agree(Call c) throws JSONException {
-        if (!c.path.get("userId").equals(c.user.optString("id"))) {
-            return Reply.error(403, "This action is unauthorized.");
-        }
         for (JSONObject ru : store().where("residence_users", "user_id", c.user.optInt("id"))) {
             ru.put("agreement_status", 1);
         }
-        return Reply.json(200, obj("message", "Agreement accepted.", "data", publicUser(c.user), "http_code", 200));
+        return Reply.json(200, new JSONObject());
     }
 
-    /** How many of the user's residences have moved to the new app. */
-    private static Reply migration(Call c) throws JSONException {
-        int total = 0;
+    /** How many of the user's residences have moved to the new app, and the name of one that has. */
+    private static Reply migration(Call c) {
+        Set<Integer> residences = new HashSet<>();
         int migrated = 0;
         String name = "";
-        Set<Integer> seen = new HashSet<>();
         for (JSONObject ru : store().where("residence_users", "user_id", c.path.get("userId"))) {
-            JSONObject residence = store().find("residences", store().find("residence_units", ru.optInt("residence_unit_id")).optInt("residence_id"));
-            if (!seen.add(residence.optInt("id"))) {
-                continue;
-            }
-            total++;
-            if (residence.optBoolean("migrated")) {
+            JSONObject unit = store().find("residence_units", ru.optInt("residence_unit_id"));
+            JSONObject residence = store().find("residences", unit.optInt("residence_id"));
+            if (residences.add(residence.optInt("id")) && residence.optBoolean("migrated")) {
                 migrated++;
-                name = name.isEmpty() ? (c.lang.equals("th") ? residence.optString("name_th") : residence.optString("name")) : name;
+                name = residence.optString(c.lang.equals("th") ? "name_th" : "name");
             }
         }
-        return Reply.data(obj("total_residences", total, "total_migrated_residences", migrated, "residence_name", name));
+        return Reply.data(obj("total_residences", residences.size(), "total_migrated_residences", migrated,
+                "residence_name", name));
     }
 
-    private static Reply invitation(Call c) throws JSONException {
+    private static Reply invitation(Call c) {
         JSONObject invitation = store().first("invitations", "invitation_code", c.param("invitation_code").trim());
         if (invitation == null) {
             return Reply.error(404, "The invitation code is invalid.");
@@ -249,13 +239,11 @@ class AccountApi {
         if (invitation.optBoolean("used")) {
             return Reply.error(422, "The invitation code has already been used.");
         }
-        boolean th = c.lang.equals("th");
-        String key = th ? "name_th" : "name";
+        String key = c.lang.equals("th") ? "name_th" : "name";
         JSONObject unit = store().find("residence_units", invitation.optInt("residence_unit_id"));
         JSONObject residence = store().find("residences", unit.optInt("residence_id"));
         JSONObject type = store().find("resident_types", invitation.optInt("type_id"));
-        return Reply.data(obj("invitation_code", invitation.optString("invitation_code"),
-                "province_name", store().find("provinces", residence.optInt("province_id")).optString(key),
+        return Reply.data(obj("province_name", store().find("provinces", residence.optInt("province_id")).optString(key),
                 "district_name", store().find("districts", residence.optInt("district_id")).optString(key),
                 "subdistrict_name", store().find("subdistricts", residence.optInt("subdistrict_id")).optString(key),
                 "residence_name", residence.optString(key), "residence_unit", unit.optString("unit"),
@@ -268,24 +256,19 @@ class AccountApi {
      * once; without one it waits for the community head's approval.
      */
     private static Reply signUp(Call c) throws JSONException {
-        for (String field : new String[]{"name", "email", "password", "residence_id", "residence_unit_id"}) {
-            if (c.param(field).trim().isEmpty()) {
-                return Reply.invalid(422, field, "The " + field.replace('_', ' ') + " field is required.");
-            }
-        }
         String email = c.param("email").trim();
-        if (!EMAIL.matcher(email).matches()) {
-            return Reply.json(200, obj("errors", obj("email", new JSONArray().put("The email must be a valid email address."))));
-        }
-        if (userByEmail(email) != null) {
-            return Reply.json(200, obj("errors", obj("email", new JSONArray().put("The email has already been taken."))));
+        String wrong = !EMAIL.matcher(email).matches() ? "The email must be a valid email address."
+                : userByEmail(email) != null ? "The email has already been taken." : null;
+        if (wrong != null) {
+            // The app reads errors.email from a 200 reply.
+            return Reply.json(200, obj("errors", obj("email", new JSONArray().put(wrong))));
         }
         if (!c.param("password").equals(c.param("password_confirmation"))) {
-            return Reply.invalid(422, "password", "The password confirmation does not match.");
+            return Reply.error(422, "The password confirmation does not match.");
         }
         JSONObject unit = store().find("residence_units", c.param("residence_unit_id"));
         if (unit == null || !unit.optString("residence_id").equals(c.param("residence_id"))) {
-            return Reply.invalid(422, "residence_unit_id", "The selected unit is not in the selected residence.");
+            return Reply.error(422, "The selected unit is not in the selected residence.");
         }
         JSONObject invitation = null;
         for (JSONObject inv : store().where("invitations", "residence_unit_id", unit.optInt("id"))) {
@@ -295,16 +278,15 @@ class AccountApi {
         }
         JSONObject type = invitation == null ? null : store().find("resident_types", invitation.optInt("type_id"));
         JSONObject user = store().insert("users", obj("name", c.param("name").trim(), "email", email,
-                "password", c.param("password"), "contact_no", c.param("contact_prefix") + c.param("contact_no"),
-                "status", invitation == null ? "pending" : "active",
+                "password", c.param("password"), "contact_no", c.param("contact_no"),
+                "status", type == null ? "pending" : "active",
                 "roles", new JSONArray().put(type == null ? "Resident" : type.optString("role"))));
         store().insert("residence_users", obj("user_id", user.optInt("id"), "residence_unit_id", unit.optInt("id"),
                 "type", type == null ? "tenant" : type.optString("type"), "agreement_status", 0));
         if (invitation != null) {
             invitation.put("used", true);
         }
-        return Reply.json(200, obj("message", invitation == null ? "Waiting for community head to approve your account."
-                : "Registration successful.", "data", publicUser(user)));
+        return Reply.json(200, obj("data", obj("email", email)));
     }
 
     private static Reply unreadCount(Call c) {
@@ -315,20 +297,11 @@ class AccountApi {
         return Reply.json(200, obj("count", count));
     }
 
-    /** One record per device and app; a new sign-in on the device takes it over. */
-    private static Reply saveDevice(Call c, int userId) throws JSONException {
-        String deviceId = c.param("device_id");
-        if (deviceId.isEmpty()) {
-            return Reply.invalid(422, "device_id", "The device id field is required.");
-        }
-        JSONObject device = null;
-        for (JSONObject d : store().where("devices", "device_id", deviceId)) {
-            if (d.optString("package_name").equals(c.param("package_name")) || c.param("package_name").isEmpty()) {
-                device = d;
-            }
-        }
+    /** One record per device; a new sign-in on the device takes it over. */
+    private static void saveDevice(Call c, int userId) throws JSONException {
+        JSONObject device = store().first("devices", "device_id", c.param("device_id"));
         if (device == null) {
-            device = store().insert("devices", obj("device_id", deviceId));
+            device = store().insert("devices", obj("device_id", c.param("device_id")));
         }
         for (String field : new String[]{"brand", "model", "reg_token", "package_name"}) {
             if (!c.param(field).isEmpty()) {
@@ -336,7 +309,6 @@ class AccountApi {
             }
         }
         device.put("user_id", userId);
-        return Reply.json(200, obj("http_code", 200, "message", "Device saved.", "data", device));
     }
 
     private static Reply removeDevice(Call c) {
@@ -344,6 +316,6 @@ class AccountApi {
         for (JSONObject d : devices) {
             store().delete("devices", d);
         }
-        return devices.isEmpty() ? Reply.error(404, "Device not found.") : Reply.json(200, obj("http_code", 200, "message", "Device removed."));
+        return devices.isEmpty() ? Reply.error(404, "Device not found.") : Reply.json(200, obj("http_code", 200));
     }
 }

@@ -1,21 +1,17 @@
 // Stands in for the estate's REST server (DeviceInfo.SERVER and SERVER_DOMAIN), which can't be had.
 // A small HTTP server on the JDK's com.sun.net.httpserver, bound to 127.0.0.1 at the port of the
 // "community.server" property. Its records live in memory (Store, loaded from seed.json) and every
-// answer is computed from them. The routes are registered per part of the app (AccountApi, ...).
+// answer is computed from them. The routes are in AccountApi.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -25,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
@@ -34,13 +31,13 @@ public class BackendServer implements HttpHandler {
 
     /** One request as the routes see it. */
     public static class Call {
-        public String method;
         public Map<String, String> path = new HashMap<>();
         public Map<String, String> query = new HashMap<>();
         public JSONObject body = new JSONObject();
         public JSONObject user;
         public String lang = "";
 
+        /** A body field (JSON or form), else a query parameter. */
         public String param(String name) {
             return body.has(name) ? body.optString(name, "") : query.getOrDefault(name, "");
         }
@@ -65,15 +62,9 @@ public class BackendServer implements HttpHandler {
             return json(200, obj("data", data));
         }
 
-        /** The error body the app reads: "message", and "http_code" as the status. */
+        /** The error body the app reads: "message". */
         public static Reply error(int status, String message) {
-            return json(status, obj("message", message, "http_code", status));
-        }
-
-        /** A validation error: "message" and "errors" {field: [text]}. */
-        public static Reply invalid(int status, String field, String text) {
-            return json(status, obj("message", "The given data was invalid.",
-                    "errors", obj(field, new JSONArray().put(text)), "http_code", status));
+            return json(status, obj("message", message));
         }
 
         public static Reply html(String page) {
@@ -153,7 +144,7 @@ public class BackendServer implements HttpHandler {
     }
 
     /** Path "/api/users/{id}"; auth = a valid Bearer token is needed. */
-    public static void route(String method, String path, boolean auth, Route route) {
+    static void route(String method, String path, boolean auth, Route route) {
         Entry e = new Entry();
         e.method = method;
         Matcher m = Pattern.compile("\\{(\\w+)}").matcher(path);
@@ -181,41 +172,6 @@ public class BackendServer implements HttpHandler {
         return o;
     }
 
-    /**
-     * Plain list of a table: rows filtered by each query parameter that names one of their fields,
-     * and paged ("total", "current_page", "last_page") when the query has "page".
-     */
-    public static Reply list(Call call, String table) throws JSONException {
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject row : store.all(table)) {
-            boolean keep = true;
-            for (Map.Entry<String, String> q : call.query.entrySet()) {
-                if (row.has(q.getKey()) && !row.optString(q.getKey()).equalsIgnoreCase(q.getValue())) {
-                    keep = false;
-                }
-            }
-            if (keep) {
-                rows.add(row);
-            }
-        }
-        if (!call.query.containsKey("page")) {
-            return Reply.data(new JSONArray(rows));
-        }
-        int perPage = Math.max(1, parseInt(call.query.get("per_page"), 15));
-        int page = Math.max(1, parseInt(call.query.get("page"), 1));
-        List<JSONObject> slice = rows.subList(Math.min(rows.size(), (page - 1) * perPage), Math.min(rows.size(), page * perPage));
-        return Reply.json(200, obj("data", new JSONArray(slice), "total", rows.size(), "per_page", perPage,
-                "current_page", page, "last_page", Math.max(1, (rows.size() + perPage - 1) / perPage)));
-    }
-
-    public static int parseInt(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
-            return otherwise;
-        }
-    }
-
     @Override
     public void handle(HttpExchange ex) throws IOException {
         inFlight.incrementAndGet();
@@ -235,6 +191,7 @@ public class BackendServer implements HttpHandler {
             e.printStackTrace();
             reply = Reply.error(500, "Server Error: " + e);
         }
+        // Stored addresses hold "{base}" for this server's own address.
         String host = ex.getRequestHeaders().getFirst("Host");
         byte[] bytes = reply.text.replace("{base}", "http://" + host).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", reply.type);
@@ -245,59 +202,38 @@ public class BackendServer implements HttpHandler {
     }
 
     private Reply answer(HttpExchange ex) throws Exception {
-        String path = ex.getRequestURI().getPath();
         Call call = new Call();
-        call.method = ex.getRequestMethod();
         call.lang = String.valueOf(ex.getRequestHeaders().getFirst("Content-Language"));
         parseForm(ex.getRequestURI().getRawQuery(), call.query);
-        String text = read(ex.getRequestBody());
+        Scanner body = new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A");
+        String text = body.hasNext() ? body.next() : "";
         if (text.trim().startsWith("{")) {
-            call.body = new JSONObject(new JSONTokener(text));
-        } else if (!text.isEmpty()) {
+            call.body = new JSONObject(text);
+        } else {
             Map<String, String> form = new HashMap<>();
             parseForm(text, form);
             call.body = new JSONObject(form);
         }
+        String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
         synchronized (BackendServer.class) {
-            return route(ex, path, call);
-        }
-    }
-
-    private static Reply route(HttpExchange ex, String path, Call call) throws Exception {
-        boolean pathKnown = false;
-        for (Entry e : ROUTES) {
-            Matcher m = e.pattern.matcher(path);
-            if (!m.matches()) {
-                continue;
-            }
-            pathKnown = true;
-            if (!e.method.equals(call.method)) {
-                continue;
-            }
-            for (int i = 0; i < e.names.size(); i++) {
-                call.path.put(e.names.get(i), URLDecoder.decode(m.group(i + 1), "UTF-8"));
-            }
-            if (e.auth) {
-                String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
+            for (Entry e : ROUTES) {
+                Matcher m = e.pattern.matcher(ex.getRequestURI().getPath());
+                if (!m.matches() || !e.method.equals(ex.getRequestMethod())) {
+                    continue;
+                }
+                for (int i = 0; i < e.names.size(); i++) {
+                    call.path.put(e.names.get(i), m.group(i + 1));
+                }
                 call.user = auth.startsWith("Bearer ") ? store.userOfToken(auth.substring(7).trim()) : null;
-                if (call.user == null) {
-                    // The app signs out on http_code 500 (HTTPUtils, repositories).
+                if (e.auth && call.user == null) {
+                    // The app signs out on http_code 500 (HTTPUtils).
                     return Reply.json(401, obj("message", "Unauthenticated.", "http_code", 500));
                 }
+                return e.route.handle(call);
             }
-            return e.route.handle(call);
         }
-        System.err.println("backend: no route for " + call.method + " " + path);
-        return pathKnown ? Reply.error(405, "Method not allowed.") : Reply.error(404, "Not found.");
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
+        System.err.println("backend: no route for " + ex.getRequestMethod() + " " + ex.getRequestURI());
+        return Reply.error(404, "Not found.");
     }
 
     private static void parseForm(String raw, Map<String, String> into) throws IOException {

@@ -1,18 +1,17 @@
 // Part of the stand-in for the estate's REST server (see BackendServer): the records in memory,
-// one table per key of seed.json, plus the access tokens handed out by /oauth/token.
+// one table per key of seed.json, plus the access tokens handed out at sign-in.
 package backend;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.UUID;
 
 public class Store {
@@ -25,16 +24,8 @@ public class Store {
 
     static Store load() {
         try (InputStream in = Store.class.getResourceAsStream("/backend/seed.json")) {
-            if (in == null) {
-                throw new IllegalStateException("backend/seed.json is not on the class path");
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return new Store(new JSONObject(out.toString("UTF-8")));
-        } catch (IOException | JSONException e) {
+            return new Store(new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()));
+        } catch (Exception e) {
             throw new IllegalStateException("backend/seed.json can not be read", e);
         }
     }
@@ -86,15 +77,14 @@ public class Store {
         return row;
     }
 
-    public boolean delete(String table, JSONObject row) {
+    public void delete(String table, JSONObject row) {
         JSONArray arr = tables.optJSONArray(table);
         for (int i = 0; arr != null && i < arr.length(); i++) {
             if (arr.opt(i) == row) {
                 arr.remove(i);
-                return true;
+                return;
             }
         }
-        return false;
     }
 
     public String issueToken(int userId) {

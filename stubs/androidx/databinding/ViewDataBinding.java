@@ -15,22 +15,9 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 public abstract class ViewDataBinding {
-    private static final String BINDING_TAG_PREFIX = "binding_";
     private static final Map<View, ViewDataBinding> sRootBindings = new WeakHashMap<>();
-    private static Handler sUiHandler;
 
     private final View mRoot;
-    private boolean mPendingRebind;
-    private boolean mIsExecutingPendingBindings;
-    private final Runnable mRebindRunnable = new Runnable() {
-        @Override
-        public void run() {
-            synchronized (ViewDataBinding.this) {
-                mPendingRebind = false;
-            }
-            executePendingBindings();
-        }
-    };
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mRoot = root;
@@ -50,35 +37,12 @@ public abstract class ViewDataBinding {
         return mRoot;
     }
 
-    public void executePendingBindings() {
-        if (mIsExecutingPendingBindings) {
-            requestRebind();
-            return;
-        }
-        if (!hasPendingBindings()) {
-            return;
-        }
-        mIsExecutingPendingBindings = true;
-        try {
-            executeBindings();
-        } finally {
-            mIsExecutingPendingBindings = false;
-        }
-    }
-
     protected void requestRebind() {
-        synchronized (this) {
-            if (mPendingRebind) {
-                return;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (hasPendingBindings()) {
+                executeBindings();
             }
-            mPendingRebind = true;
-        }
-        synchronized (ViewDataBinding.class) {
-            if (sUiHandler == null) {
-                sUiHandler = new Handler(Looper.getMainLooper());
-            }
-        }
-        sUiHandler.post(mRebindRunnable);
+        });
     }
 
     protected void setRootTag(View view) {
@@ -88,9 +52,6 @@ public abstract class ViewDataBinding {
     }
 
     static ViewDataBinding getBinding(View view) {
-        if (view == null) {
-            return null;
-        }
         synchronized (sRootBindings) {
             return sRootBindings.get(view);
         }
@@ -108,77 +69,31 @@ public abstract class ViewDataBinding {
     }
 
     /**
-     * Walks the tree under root and returns numBindings slots: the root's "layout/<name>_0" tag and
-     * any "binding_N" tag give the slot by number, other views by their id in viewsWithIds.
+     * Walks the tree under root and returns numBindings slots: the root (tagged "layout/<name>_0")
+     * takes slot 0, other views the slot viewsWithIds gives their id.
      */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root,
             int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
-        mapBindings(root, bindings, viewsWithIds, true);
+        bindings[0] = root;
+        mapIds(root, bindings, viewsWithIds);
         return bindings;
     }
 
-    private static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds,
-            boolean isRoot) {
-        if (getBinding(view) != null) {
-            return;
-        }
-        Object objTag = view.getTag();
-        String tag = objTag instanceof String ? (String) objTag : null;
-        boolean isBound = false;
-        if (isRoot && tag != null && tag.startsWith("layout")) {
-            int index = parseTagIndex(tag, tag.lastIndexOf('_') + 1);
-            if (index >= 0 && index < bindings.length) {
-                if (bindings[index] == null) {
-                    bindings[index] = view;
-                }
-                isBound = true;
-            }
-        } else if (tag != null && tag.startsWith(BINDING_TAG_PREFIX)) {
-            int index = parseTagIndex(tag, BINDING_TAG_PREFIX.length());
-            if (index >= 0 && index < bindings.length) {
-                if (bindings[index] == null) {
-                    bindings[index] = view;
-                }
-                isBound = true;
-            }
-        }
-        if (!isBound) {
-            int id = view.getId();
-            if (id > 0 && viewsWithIds != null) {
-                int index = viewsWithIds.get(id, -1);
-                if (index >= 0 && bindings[index] == null) {
-                    bindings[index] = view;
-                }
-            }
+    private static void mapIds(View view, Object[] bindings, SparseIntArray viewsWithIds) {
+        int index = viewsWithIds == null ? -1 : viewsWithIds.get(view.getId(), -1);
+        if (index > 0 && bindings[index] == null) {
+            bindings[index] = view;
         }
         if (view instanceof ViewGroup) {
-            ViewGroup viewGroup = (ViewGroup) view;
-            for (int i = 0; i < viewGroup.getChildCount(); i++) {
-                mapBindings(viewGroup.getChildAt(i), bindings, viewsWithIds, false);
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                mapIds(group.getChildAt(i), bindings, viewsWithIds);
             }
         }
     }
 
-    private static int parseTagIndex(String tag, int start) {
-        if (start <= 0 || start >= tag.length()) {
-            return -1;
-        }
-        int value = 0;
-        for (int i = start; i < tag.length(); i++) {
-            char c = tag.charAt(i);
-            if (c < '0' || c > '9') {
-                return -1;
-            }
-            value = value * 10 + (c - '0');
-        }
-        return value;
-    }
-
-    /**
-     * Layouts included with their own binding. The app's layouts include none (every sIncludes is
-     * null), so this is only the type mapBindings takes.
-     */
+    /** Layouts included with their own binding; the app's layouts include none. */
     protected static class IncludedLayouts {
     }
 }

@@ -17,24 +17,9 @@ public class PinLockView extends LinearLayout {
     private PinLockListener listener;
     private IndicatorDots indicatorDots;
 
-    public PinLockView(Context context) {
-        this(context, null);
-    }
-
     public PinLockView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PinLockView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(VERTICAL);
-        if (attrs != null) {
-            for (int i = 0; i < attrs.getAttributeCount(); i++) {
-                if ("pinLength".equals(attrs.getAttributeName(i))) {
-                    pinLength = attrs.getAttributeIntValue(i, pinLength);
-                }
-            }
-        }
         for (int row = 0; row < 4; row++) {
             LinearLayout line = new LinearLayout(context);
             line.setOrientation(HORIZONTAL);
@@ -89,12 +74,11 @@ public class PinLockView extends LinearLayout {
     public void attachIndicatorDots(IndicatorDots dots) {
         indicatorDots = dots;
         dots.initDots(pinLength);
-        dots.updateDots(pin.length());
     }
 
     public void setPinLength(int pinLength) {
         this.pinLength = pinLength;
-        resetPinLockView();
+        pin.setLength(0);
         if (indicatorDots != null) {
             indicatorDots.initDots(pinLength);
         }

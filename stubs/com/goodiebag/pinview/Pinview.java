@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Pinview extends LinearLayout {
+    private static final int PIN_LENGTH = 6;
     private final List<EditText> boxes = new ArrayList<>();
     private PinViewEventListener listener;
     private boolean settingValue;
@@ -26,40 +27,19 @@ public class Pinview extends LinearLayout {
         void onDataEntered(Pinview pinview, boolean fromUser);
     }
 
-    public Pinview(Context context) {
-        this(context, null);
-    }
-
     public Pinview(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Pinview(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
-        int pinLength = 6;
-        boolean password = false;
-        if (attrs != null) {
-            for (int i = 0; i < attrs.getAttributeCount(); i++) {
-                String name = attrs.getAttributeName(i);
-                if ("pinLength".equals(name)) {
-                    pinLength = attrs.getAttributeIntValue(i, pinLength);
-                } else if ("password".equals(name)) {
-                    password = attrs.getAttributeBooleanValue(i, false);
-                }
-            }
-        }
         float density = getResources().getDisplayMetrics().density;
         int margin = (int) (4 * density);
-        for (int i = 0; i < pinLength; i++) {
+        for (int i = 0; i < PIN_LENGTH; i++) {
             final int index = i;
             EditText box = new EditText(context);
             box.setGravity(Gravity.CENTER);
             box.setSingleLine(true);
             box.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
-            box.setInputType(InputType.TYPE_CLASS_NUMBER
-                    | (password ? InputType.TYPE_NUMBER_VARIATION_PASSWORD : 0));
+            box.setInputType(InputType.TYPE_CLASS_NUMBER);
             box.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -77,7 +57,9 @@ public class Pinview extends LinearLayout {
                     if (s.length() == 1 && index + 1 < boxes.size()) {
                         boxes.get(index + 1).requestFocus();
                     }
-                    notifyIfFull(true);
+                    if (listener != null && getValue().length() == PIN_LENGTH) {
+                        listener.onDataEntered(Pinview.this, true);
+                    }
                 }
             });
             box.setOnKeyListener(new OnKeyListener() {
@@ -100,12 +82,6 @@ public class Pinview extends LinearLayout {
         }
     }
 
-    private void notifyIfFull(boolean fromUser) {
-        if (listener != null && !boxes.isEmpty() && getValue().length() == boxes.size()) {
-            listener.onDataEntered(this, fromUser);
-        }
-    }
-
     public String getValue() {
         StringBuilder value = new StringBuilder();
         for (EditText box : boxes) {
@@ -115,17 +91,12 @@ public class Pinview extends LinearLayout {
     }
 
     public void setValue(String value) {
-        String digits = value == null ? "" : value;
         settingValue = true;
-        for (int i = 0; i < boxes.size(); i++) {
-            boxes.get(i).setText(i < digits.length() ? digits.substring(i, i + 1) : "");
+        for (int i = 0; i < PIN_LENGTH; i++) {
+            boxes.get(i).setText(i < value.length() ? value.substring(i, i + 1) : "");
         }
         settingValue = false;
-        int focus = Math.min(digits.length(), boxes.size() - 1);
-        if (focus >= 0) {
-            boxes.get(focus).requestFocus();
-        }
-        notifyIfFull(false);
+        boxes.get(Math.min(value.length(), PIN_LENGTH - 1)).requestFocus();
     }
 
     public void setPinViewEventListener(PinViewEventListener listener) {

@@ -17,9 +17,7 @@ public class SlideToActView extends View {
 
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint knobPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
-    private CharSequence text = "";
     private OnSlideCompleteListener listener;
     private float position;
     private float grabOffset;
@@ -30,29 +28,10 @@ public class SlideToActView extends View {
         void onSlideComplete(SlideToActView view);
     }
 
-    public SlideToActView(Context context) {
-        this(context, null);
-    }
-
     public SlideToActView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SlideToActView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        if (attrs != null) {
-            for (int i = 0; i < attrs.getAttributeCount(); i++) {
-                if ("text".equals(attrs.getAttributeName(i))) {
-                    int res = attrs.getAttributeResourceValue(i, 0);
-                    text = res != 0 ? context.getText(res) : attrs.getAttributeValue(i);
-                }
-            }
-        }
+        super(context, attrs);
         trackPaint.setColor(TRACK_COLOR);
         knobPaint.setColor(KNOB_COLOR);
-        textPaint.setColor(KNOB_COLOR);
-        textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
     }
 
     public void setOnSlideCompleteListener(OnSlideCompleteListener listener) {
@@ -90,10 +69,6 @@ public class SlideToActView extends View {
         float radius = size / 2f;
         rect.set(left, top, getWidth() - getPaddingRight(), top + size);
         canvas.drawRoundRect(rect, radius, radius, trackPaint);
-        if (text != null && text.length() > 0) {
-            float y = top + radius - (textPaint.descent() + textPaint.ascent()) / 2f;
-            canvas.drawText(text.toString(), getWidth() / 2f, y, textPaint);
-        }
         float inset = size * 0.08f;
         canvas.drawCircle(left + position + radius, top + radius, radius - inset, knobPaint);
     }
@@ -129,7 +104,6 @@ public class SlideToActView extends View {
                     completed = true;
                     position = maxPosition();
                     invalidate();
-                    performClick();
                     if (listener != null) {
                         listener.onSlideComplete(this);
                     }
@@ -146,10 +120,5 @@ public class SlideToActView extends View {
             default:
                 return false;
         }
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 }

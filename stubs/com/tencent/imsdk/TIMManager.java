@@ -14,15 +14,11 @@ public class TIMManager {
         return instance;
     }
 
-    public synchronized List<TIMConversation> getConversationList() {
-        return new ArrayList<>(conversations);
+    public List<TIMConversation> getConversationList() {
+        return conversations;
     }
 
-    public synchronized void addConversation(TIMConversation conversation) {
-        conversations.add(conversation);
-    }
-
-    public synchronized int getTotalUnread() {
+    public int getTotalUnread() {
         long total = 0;
         for (TIMConversation c : conversations) {
             total += c.getUnreadMessageNum();
@@ -30,15 +26,15 @@ public class TIMManager {
         return (int) total;
     }
 
-    public synchronized String getLoginUser() {
+    public String getLoginUser() {
         return loginUser;
     }
 
-    public synchronized void login(String identifier) {
-        loginUser = identifier == null ? "" : identifier;
+    public void login(String identifier) {
+        loginUser = identifier;
     }
 
-    public synchronized void logout() {
+    public void logout() {
         loginUser = "";
     }
 }

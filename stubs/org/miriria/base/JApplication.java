@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.util.Log;
 
 import com.bumptech.glide.Glide;
 
@@ -28,43 +27,26 @@ public class JApplication extends Application {
         return getApplicationContext();
     }
 
+    /** Shows the dialog over the given activity (a fragment's getActivity() may be null). */
     public void showProgressDialog(Context context) {
         dismissProgressDialog();
-        if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
-            return;
-        }
-        try {
-            progressDialog = new ProgressDialog(context);
-            progressDialog.setIndeterminate(true);
-            progressDialog.setCancelable(false);
-            progressDialog.show();
-        } catch (RuntimeException e) {
-            // A context without a window (not an activity) cannot show a dialog.
-            Log.w("JApplication", "progress dialog not shown", e);
-            progressDialog = null;
+        if (context instanceof Activity && !((Activity) context).isFinishing()) {
+            progressDialog = ProgressDialog.show(context, null, null, true, false);
         }
     }
 
     public void dismissProgressDialog() {
-        if (progressDialog == null) {
-            return;
-        }
         try {
-            if (progressDialog.isShowing()) {
+            if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-        } catch (RuntimeException e) {
-            // The dialog's activity is already gone.
-            Log.w("JApplication", "progress dialog not dismissed", e);
+        } catch (IllegalArgumentException e) {
+            // Its activity is gone, and its window with it.
         }
         progressDialog = null;
     }
 
     public void clearPicCache() {
-        try {
-            Glide.get(this).clearMemory();
-        } catch (RuntimeException e) {
-            Log.w("JApplication", "picture cache not cleared", e);
-        }
+        Glide.get(this).clearMemory();
     }
 }

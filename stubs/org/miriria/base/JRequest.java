@@ -25,14 +25,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
 public class JRequest {
     private static final int TIMEOUT_MS = 30000;
-    private static JRequest instance;
+    private static final JRequest instance = new JRequest();
 
     public interface CompletedDataProcess {
         void completedSuccess(JSONObject result);
@@ -44,10 +43,7 @@ public class JRequest {
         void completedWithFailed(String error);
     }
 
-    public static synchronized JRequest getInstance() {
-        if (instance == null) {
-            instance = new JRequest();
-        }
+    public static JRequest getInstance() {
         return instance;
     }
 
@@ -75,9 +71,6 @@ public class JRequest {
         String contentType = null;
         if (headers != null) {
             for (Map.Entry<String, ?> e : headers.entrySet()) {
-                if (e.getKey() == null || e.getValue() == null) {
-                    continue;
-                }
                 if (e.getKey().equalsIgnoreCase("Content-Type")) {
                     contentType = String.valueOf(e.getValue());
                 } else {
@@ -89,7 +82,7 @@ public class JRequest {
 
         byte[] body = null;
         String bodyType = json ? "application/json; charset=utf-8" : "application/x-www-form-urlencoded; charset=utf-8";
-        boolean hasBody = method == Request.Method.POST || method == Request.Method.PUT || method == Request.Method.PATCH;
+        boolean hasBody = method == Request.Method.POST || method == Request.Method.PUT;
         if (params != null && hasBody) {
             body = (json ? new JSONObject(params).toString() : formEncode(params)).getBytes(StandardCharsets.UTF_8);
         } else if (params != null && !params.isEmpty()) {
@@ -100,23 +93,19 @@ public class JRequest {
             url = builder.build().toString();
         }
 
-        final boolean loading = showLoading && context instanceof Activity && JApplication.getInstance() != null;
+        final boolean loading = showLoading && context instanceof Activity;
         if (loading) {
             JApplication.getInstance().showProgressDialog(context);
         }
         ApiRequest request = new ApiRequest(method, url, headerMap, body, bodyType, callback, loading);
         request.setShouldCache(shouldCache && method == Request.Method.GET);
         request.setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MS, 0, 1f));
-        request.setTag(callback);
         JHTTPQueue.getRequestQueue(context).add(request);
     }
 
     private static String formEncode(Map<String, ?> params) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, ?> e : params.entrySet()) {
-            if (e.getKey() == null) {
-                continue;
-            }
             if (sb.length() > 0) {
                 sb.append('&');
             }
@@ -169,9 +158,6 @@ public class JRequest {
                     if (loading) {
                         JApplication.getInstance().dismissProgressDialog();
                     }
-                    if (callback == null) {
-                        return;
-                    }
                     NetworkResponse response = error.networkResponse;
                     if (response != null) {
                         String text = response.data == null ? "" : new String(response.data, StandardCharsets.UTF_8);
@@ -213,12 +199,7 @@ public class JRequest {
         @Override
         protected Response<String> parseNetworkResponse(NetworkResponse response) {
             statusCode = response.statusCode;
-            String text;
-            try {
-                text = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
-                text = new String(response.data, StandardCharsets.UTF_8);
-            }
+            String text = new String(response.data, StandardCharsets.UTF_8);
             return Response.success(text, HttpHeaderParser.parseCacheHeaders(response));
         }
 
@@ -227,10 +208,7 @@ public class JRequest {
             if (loading) {
                 JApplication.getInstance().dismissProgressDialog();
             }
-            if (callback == null) {
-                return;
-            }
-            String trimmed = response == null ? "" : response.trim();
+            String trimmed = response.trim();
             try {
                 if (trimmed.isEmpty()) {
                     callback.completedSuccess(new JSONObject());

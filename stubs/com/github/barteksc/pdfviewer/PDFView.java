@@ -13,25 +13,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
 
 public class PDFView extends RelativeLayout {
-    private static final int MAX_PAGE_WIDTH = 1440;
     private final LinearLayout pages;
 
-    public PDFView(Context context) {
-        this(context, null);
-    }
-
     public PDFView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PDFView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         ScrollView scroll = new ScrollView(context);
         pages = new LinearLayout(context);
         pages.setOrientation(LinearLayout.VERTICAL);
@@ -49,7 +39,6 @@ public class PDFView extends RelativeLayout {
             return;
         }
         int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
-        width = Math.min(width, MAX_PAGE_WIDTH);
         try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
              PdfRenderer renderer = new PdfRenderer(fd)) {
             for (int i = 0; i < renderer.getPageCount(); i++) {
@@ -66,9 +55,6 @@ public class PDFView extends RelativeLayout {
             }
         } catch (IOException | RuntimeException e) {
             Log.w("PDFView", "cannot show " + file, e);
-            TextView message = new TextView(getContext());
-            message.setText("Cannot open " + file.getName());
-            pages.addView(message);
         }
     }
 

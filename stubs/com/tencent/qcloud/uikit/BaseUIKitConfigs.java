@@ -12,8 +12,4 @@ public class BaseUIKitConfigs {
     public void setIMEventListener(IMEventListener listener) {
         imEventListener = listener;
     }
-
-    public IMEventListener getIMEventListener() {
-        return imEventListener;
-    }
 }

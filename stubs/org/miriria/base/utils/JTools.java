@@ -27,8 +27,7 @@ public class JTools {
 
     /** Returns "" when the key was never saved. */
     public static String loadData(String key, Context context) {
-        String value = prefs(context).getString(key, "");
-        return value == null ? "" : value;
+        return prefs(context).getString(key, "");
     }
 
     public static void hideKeyboard(Context context) {
@@ -44,8 +43,6 @@ public class JTools {
             view = activity.getWindow().getDecorView();
         }
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

@@ -11,16 +11,8 @@ import android.widget.ImageView;
 public class AvatarView extends ImageView {
     private final Path clip = new Path();
 
-    public AvatarView(Context context) {
-        this(context, null);
-    }
-
     public AvatarView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public AvatarView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setScaleType(ScaleType.CENTER_CROP);
     }
 

@@ -13,13 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 public class AutoScrollViewPager extends ViewPager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long interval = 1500;
-    private boolean running;
     private final Runnable step = new Runnable() {
         @Override
         public void run() {
-            if (!running) {
-                return;
-            }
             PagerAdapter adapter = getAdapter();
             int count = adapter == null ? 0 : adapter.getCount();
             if (count > 1) {
@@ -29,10 +25,6 @@ public class AutoScrollViewPager extends ViewPager {
         }
     };
 
-    public AutoScrollViewPager(Context context) {
-        super(context);
-    }
-
     public AutoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -40,12 +32,10 @@ public class AutoScrollViewPager extends ViewPager {
     /** Starts scrolling; the first move comes after delayTimeInMills, then one every interval. */
     public void startAutoScroll(int delayTimeInMills) {
         handler.removeCallbacks(step);
-        running = true;
         handler.postDelayed(step, delayTimeInMills);
     }
 
     public void stopAutoScroll() {
-        running = false;
         handler.removeCallbacks(step);
     }
 

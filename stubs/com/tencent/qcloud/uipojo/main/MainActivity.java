@@ -11,23 +11,19 @@ import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.uikit.business.session.model.SessionManager;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 public class MainActivity extends Activity {
-    private static WeakReference<MainActivity> current = new WeakReference<>(null);
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        current = new WeakReference<>(this);
         StringBuilder text = new StringBuilder("Chat: ").append(TIMManager.getInstance().getLoginUser());
         List<TIMConversation> conversations = TIMManager.getInstance().getConversationList();
         if (conversations.isEmpty()) {
             text.append("\nNo conversations");
         }
         for (TIMConversation c : conversations) {
-            text.append('\n').append(c.getPeer()).append(": ").append(c.getLastMsg() == null ? "" : c.getLastMsg());
+            text.append('\n').append(c.getPeer()).append(": ").append(c.getLastMsg());
             c.setReadMessage();
         }
         TextView view = new TextView(this);
@@ -38,20 +34,8 @@ public class MainActivity extends Activity {
         SessionManager.getInstance().notifyUnread();
     }
 
-    @Override
-    protected void onDestroy() {
-        if (current.get() == this) {
-            current.clear();
-        }
-        super.onDestroy();
-    }
-
-    /** Signs the chat user out and closes the chat screen, so the next chat needs a new login. */
+    /** Signs the chat user out, so the next chat needs a new login. */
     public static void login(boolean autoLogin) {
         TIMManager.getInstance().logout();
-        MainActivity activity = current.get();
-        if (activity != null) {
-            activity.finish();
-        }
     }
 }

@@ -46,6 +46,7 @@ import java.util.Map;
 import org.miriria.base.JRequest;
 import org.miriria.base.utils.JTools;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -117,10 +118,8 @@ public class HomeCommunity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        try {
+        if (locationManager != null) {
             locationManager.removeUpdates(locationListener);
-        } catch (Throwable t) {
-            t.printStackTrace();
         }
         if (home == this) {
             home = null;
@@ -241,27 +240,19 @@ public class HomeCommunity extends AppCompatActivity {
 
     /** Asks to confirm and then signs the staff user out of this device. */
     public void showDialog() {
-        try {
-            final Dialog dialog = new Dialog(this);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog.setContentView(R.layout.alert_confirmation);
-            ((TextView) dialog.findViewById(R.id.alert_msg)).setText(R.string.are_you_sure);
-            dialog.findViewById(R.id.btn_cancel).setOnClickListener(v -> dialog.dismiss());
-            dialog.findViewById(R.id.btn_no).setOnClickListener(v -> dialog.dismiss());
-            dialog.findViewById(R.id.btn_yes).setOnClickListener(v -> {
-                dialog.dismiss();
-                try {
-                    RemoveDeviceRepository.getInstance(this).clearDeviceID();
-                } catch (Throwable t) {
-                    t.printStackTrace();
-                }
-                startActivity(new Intent(this, LoginCommunity.class));
-                finish();
-            });
-            dialog.show();
-        } catch (Throwable t) {
-            t.printStackTrace();
-        }
+        final Dialog dialog = new Dialog(this);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setContentView(R.layout.alert_confirmation);
+        ((TextView) dialog.findViewById(R.id.alert_msg)).setText(R.string.are_you_sure);
+        dialog.findViewById(R.id.btn_cancel).setOnClickListener(v -> dialog.dismiss());
+        dialog.findViewById(R.id.btn_no).setOnClickListener(v -> dialog.dismiss());
+        dialog.findViewById(R.id.btn_yes).setOnClickListener(v -> {
+            dialog.dismiss();
+            RemoveDeviceRepository.getInstance(this).clearDeviceID();
+            startActivity(new Intent(this, LoginCommunity.class));
+            finish();
+        });
+        dialog.show();
     }
 
     /**
@@ -278,12 +269,8 @@ public class HomeCommunity extends AppCompatActivity {
                 new JRequest.CompletedDataProcess() {
                     @Override
                     public void completedSuccess(JSONObject object) {
-                        try {
-                            PojoLoginPresenter presenter = new PojoLoginPresenter(new LoginViewChat(HomeCommunity.this));
-                            presenter.imLoginForDev4(userId, "" + object.getString("data"), true, true);
-                        } catch (Throwable t) {
-                            Toast.makeText(getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_LONG).show();
-                        }
+                        PojoLoginPresenter presenter = new PojoLoginPresenter(new LoginViewChat(HomeCommunity.this));
+                        presenter.imLoginForDev4(userId, object.optString("data"), true, true);
                     }
 
                     @Override
@@ -307,20 +294,16 @@ public class HomeCommunity extends AppCompatActivity {
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        try {
-            locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-                if (!locationManager.isProviderEnabled(provider)) {
-                    continue;
-                }
-                locationManager.requestLocationUpdates(provider, MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, locationListener);
-                Location last = locationManager.getLastKnownLocation(provider);
-                if (last != null && currentLocation == null) {
-                    currentLocation = last;
-                }
+        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            if (!locationManager.isProviderEnabled(provider)) {
+                continue;
             }
-        } catch (Throwable t) {
-            t.printStackTrace();
+            locationManager.requestLocationUpdates(provider, MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, locationListener);
+            Location last = locationManager.getLastKnownLocation(provider);
+            if (last != null && currentLocation == null) {
+                currentLocation = last;
+            }
         }
     }
 
@@ -351,31 +334,27 @@ public class HomeCommunity extends AppCompatActivity {
             Toast.makeText(this, R.string.cancel, Toast.LENGTH_SHORT).show();
             return;
         }
-        try {
-            if (screen.equalsIgnoreCase("tracking_number")) {
-                ((EditText) AddParcels.facilityClaimForm.view.findViewById(R.id.input_desc)).setText(code);
-            } else if (screen.equalsIgnoreCase("Parcels")) {
-                MyParcels.parcels.loadParcelDetailsWithUpdate(code);
-            } else if (screen.equalsIgnoreCase("checkpoint")) {
-                loadFragment(new checkpoint(code));
-            }
-        } catch (Throwable t) {
-            t.printStackTrace();
+        if (screen.equalsIgnoreCase("tracking_number")) {
+            ((EditText) AddParcels.facilityClaimForm.view.findViewById(R.id.input_desc)).setText(code);
+        } else if (screen.equalsIgnoreCase("Parcels")) {
+            MyParcels.parcels.loadParcelDetailsWithUpdate(code);
+        } else if (screen.equalsIgnoreCase("checkpoint")) {
+            loadFragment(new checkpoint(code));
         }
     }
 
     /** The home title: the stored residence may be the residence itself (guards) or wrap it under "residence". */
     public String residenceName() {
         try {
-            JSONObject obj = new JSONObject("" + JTools.loadData(DeviceInfo.CONST_RESIDENCE_INFO, this));
-            JSONObject residence = obj.optJSONObject("residence") != null ? obj.getJSONObject("residence") : obj;
+            JSONObject obj = new JSONObject(JTools.loadData(DeviceInfo.CONST_RESIDENCE_INFO, this));
+            JSONObject residence = obj.has("residence") ? obj.getJSONObject("residence") : obj;
             String name = residence.optString("name");
             if (JTools.loadData(DeviceInfo.CONST_LANGUAGE, this).equalsIgnoreCase("th")
                     && !residence.isNull("name_th")) {
                 name = residence.optString("name_th");
             }
             return name;
-        } catch (Throwable t) {
+        } catch (JSONException e) {
             return "";
         }
     }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -37,13 +36,6 @@ public class TermOfServices extends AppCompatActivity {
                 ? DeviceInfo.TERMS_URL_TH : DeviceInfo.TERMS_URL;
         final View progress = findViewById(R.id.progressBar);
         WebView webView = findViewById(R.id.web_terms);
-        if (url == null || url.trim().isEmpty()) {
-            // The address comes from the server's link list; without it there is nothing to load.
-            progress.setVisibility(View.GONE);
-            webView.setVisibility(View.GONE);
-            ((TextView) findViewById(R.id.txt_empty)).setVisibility(View.VISIBLE);
-            return;
-        }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -45,8 +45,8 @@ public class VideoTutorial extends AppCompatActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         String link = getIntent().getStringExtra(EXTRA_LINK);
-        if (link != null && !link.trim().isEmpty()) {
-            webView.loadUrl(link.trim());
+        if (link != null) {
+            webView.loadUrl(link);
         }
     }
 

@@ -26,6 +26,7 @@ import com.solnevex.community.model.repository.RemoveDeviceRepository;
 import com.solnevex.community.request.DeviceInfo;
 import com.solnevex.community.request.Utils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -34,6 +35,7 @@ import java.util.Map;
 import org.miriria.base.JRequest;
 import org.miriria.base.utils.JTools;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -127,10 +129,8 @@ public class AddPets extends Fragment {
     public void onResume() {
         super.onResume();
         // CameraOverlay adds photos while this form is paused.
-        if (imageAdapter != null) {
-            imageAdapter.notifyDataSetChanged();
-            updateUploadButtons();
-        }
+        imageAdapter.notifyDataSetChanged();
+        updateUploadButtons();
     }
 
     private void fillForm(JSONObject pet) {
@@ -157,9 +157,9 @@ public class AddPets extends Fragment {
     }
 
     private void back() {
-        try {
+        if (HomeCommunity.home != null) {
             HomeCommunity.home.loadFragment(new MyList("My Pets"));
-        } catch (Exception e) {
+        } else {
             getActivity().getSupportFragmentManager().popBackStack();
         }
     }
@@ -183,8 +183,8 @@ public class AddPets extends Fragment {
             try {
                 ExifInterface exif = new ExifInterface(Utils.getRealPathFromURIPath(imageUri, getActivity()));
                 photo = Utils.rotateBitmap(photo, exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
-            } catch (Throwable t) {
-                t.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             currentBitmap = Utils.getResizedBitmap(photo, 480, 780);
             currentBase64Bitmap = Utils.bitmapToBase64String(currentBitmap);
@@ -200,8 +200,8 @@ public class AddPets extends Fragment {
             }
             imageAdapter.notifyDataSetChanged();
             updateUploadButtons();
-        } catch (Throwable t) {
-            t.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -230,10 +230,10 @@ public class AddPets extends Fragment {
         params.put("residence_id", "" + JTools.loadData(DeviceInfo.CONST_RESIDENCE_ID, getActivity()));
         params.put("residence_unit_id", "" + JTools.loadData(DeviceInfo.CONST_ADDRESS_ID, getActivity()));
         try {
-            JSONObject residence = new JSONObject("" + JTools.loadData(DeviceInfo.CONST_RESIDENCE_INFO, getActivity()));
+            JSONObject residence = new JSONObject(JTools.loadData(DeviceInfo.CONST_RESIDENCE_INFO, getActivity()));
             params.put("residence_user_id", "" + residence.getInt("id"));
-        } catch (Throwable t) {
-            t.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         // Stored photos (URLs) are not sent again; only new ones go up as Base64.
         for (int i = 0; i < SIDES.length; i++) {
@@ -263,12 +263,8 @@ public class AddPets extends Fragment {
                 new JRequest.CompletedDataProcess() {
                     @Override
                     public void completedSuccess(JSONObject response) {
-                        try {
-                            jsonObject = null;
-                            Utils.showSuccessDialog(getActivity(), (pos, value) -> back());
-                        } catch (Throwable t) {
-                            t.printStackTrace();
-                        }
+                        jsonObject = null;
+                        Utils.showSuccessDialog(getActivity(), (pos, value) -> back());
                     }
 
                     @Override
@@ -285,8 +281,8 @@ public class AddPets extends Fragment {
                                 startActivity(new Intent(getContext(), LoginCommunity.class));
                                 RemoveDeviceRepository.getInstance(getActivity()).clearDeviceID();
                             }
-                        } catch (Throwable t) {
-                            t.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
 

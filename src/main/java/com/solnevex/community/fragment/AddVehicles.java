@@ -26,6 +26,7 @@ import com.solnevex.community.request.DeviceInfo;
 import com.solnevex.community.request.Utils;
 import com.squareup.picasso.Picasso;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,6 +34,7 @@ import java.util.Map;
 import org.miriria.base.JRequest;
 import org.miriria.base.utils.JTools;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -140,9 +142,9 @@ public class AddVehicles extends Fragment {
     }
 
     private void back() {
-        try {
+        if (HomeCommunity.home != null) {
             HomeCommunity.home.loadFragment(new MyList("My Vehicle"));
-        } catch (Exception e) {
+        } else {
             getActivity().getSupportFragmentManager().popBackStack();
         }
     }
@@ -184,8 +186,8 @@ public class AddVehicles extends Fragment {
                                     ((TextView) view.findViewById(R.id.input_province)).setText(province.name);
                                 }
                             }
-                        } catch (Throwable t) {
-                            t.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                         if (withOthers) {
                             Province others = new Province();
@@ -236,14 +238,14 @@ public class AddVehicles extends Fragment {
             try {
                 ExifInterface exif = new ExifInterface(Utils.getRealPathFromURIPath(imageUri, getActivity()));
                 photo = Utils.rotateBitmap(photo, exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
-            } catch (Throwable t) {
-                t.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             Bitmap bitmap = Utils.getResizedBitmap(photo, 480, 780);
             base64Image = Utils.bitmapToBase64String(bitmap);
             ((ImageView) view.findViewById(R.id.img_vehicle)).setImageBitmap(bitmap);
-        } catch (Throwable t) {
-            t.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -263,10 +265,10 @@ public class AddVehicles extends Fragment {
         params.put("residence_id", "" + JTools.loadData(DeviceInfo.CONST_RESIDENCE_ID, getActivity()));
         params.put("residence_unit_id", "" + JTools.loadData(DeviceInfo.RESIDENCE_UNIT_ID, getActivity()));
         try {
-            JSONObject residence = new JSONObject("" + JTools.loadData(DeviceInfo.CONST_RESIDENCE_INFO, getActivity()));
+            JSONObject residence = new JSONObject(JTools.loadData(DeviceInfo.CONST_RESIDENCE_INFO, getActivity()));
             params.put("residence_user_id", "" + residence.getInt("id"));
-        } catch (Throwable t) {
-            t.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         params.put("plate_no", plate);
         if (selectProvince != null) {
@@ -301,12 +303,8 @@ public class AddVehicles extends Fragment {
                 new JRequest.CompletedDataProcess() {
                     @Override
                     public void completedSuccess(JSONObject response) {
-                        try {
-                            jsonObject = null;
-                            Utils.showSuccessDialog(getActivity(), (pos, value) -> back());
-                        } catch (Throwable t) {
-                            t.printStackTrace();
-                        }
+                        jsonObject = null;
+                        Utils.showSuccessDialog(getActivity(), (pos, value) -> back());
                     }
 
                     @Override
@@ -334,8 +332,8 @@ public class AddVehicles extends Fragment {
                 startActivity(new Intent(getContext(), LoginCommunity.class));
                 RemoveDeviceRepository.getInstance(getActivity()).clearDeviceID();
             }
-        } catch (Throwable t) {
-            t.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

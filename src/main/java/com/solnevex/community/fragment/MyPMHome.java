@@ -44,10 +44,7 @@ public class MyPMHome extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        View chat = HomeCommunity.home.findViewById(R.id.btn_chat);
-        if (chat != null) {
-            chat.setVisibility(View.VISIBLE);
-        }
+        HomeCommunity.home.findViewById(R.id.btn_chat).setVisibility(View.VISIBLE);
         HomeCommunity.home.getUnreadMsg();
     }
 }

@@ -50,10 +50,7 @@ public class MySCHome extends Fragment {
     public void onResume() {
         super.onResume();
         // Guards have no chat.
-        View chat = HomeCommunity.home.findViewById(R.id.btn_chat);
-        if (chat != null) {
-            chat.setVisibility(View.GONE);
-        }
+        HomeCommunity.home.findViewById(R.id.btn_chat).setVisibility(View.GONE);
         HomeCommunity.home.getUnreadMsg();
     }
 }

@@ -44,9 +44,9 @@ public class UpdateEmail extends Fragment {
 
     private void back() {
         MyProfile.isPersonal = true;
-        try {
+        if (HomeCommunity.home != null) {
             HomeCommunity.home.loadFragment(new MyProfile());
-        } catch (Exception ex) {
+        } else {
             getActivity().getSupportFragmentManager().popBackStack();
         }
     }
@@ -75,14 +75,10 @@ public class UpdateEmail extends Fragment {
                 + "/change-email", headers, params, new JRequest.CompletedDataProcess() {
             @Override
             public void completedSuccess(JSONObject data) {
-                try {
-                    Toast.makeText(getActivity(), "" + data.optString("message"), Toast.LENGTH_SHORT).show();
-                    // The stored login name follows the new address, so the next sign-in works.
-                    JTools.saveData(DeviceInfo.CONST_USERNAME, email, getActivity());
-                    back();
-                } catch (Throwable t) {
-                    t.printStackTrace();
-                }
+                Toast.makeText(getActivity(), data.optString("message"), Toast.LENGTH_SHORT).show();
+                // The stored login name follows the new address, so the next sign-in works.
+                JTools.saveData(DeviceInfo.CONST_USERNAME, email, getActivity());
+                back();
             }
 
             @Override

@@ -6,8 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
-import android.view.animation.AccelerateDecelerateInterpolator;
-import android.view.animation.Interpolator;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,7 +24,6 @@ public class CirclePagerIndicatorDecoration extends RecyclerView.ItemDecoration 
     private final int indicatorHeight = (int) (DP * 16);
     private final float indicatorRadius = DP * 3;
     private final float indicatorItemPadding = DP * 8;
-    private final Interpolator interpolator = new AccelerateDecelerateInterpolator();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public CirclePagerIndicatorDecoration() {
@@ -37,10 +34,10 @@ public class CirclePagerIndicatorDecoration extends RecyclerView.ItemDecoration 
     public void onDrawOver(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.onDrawOver(c, parent, state);
         RecyclerView.Adapter<?> adapter = parent.getAdapter();
-        if (adapter == null || adapter.getItemCount() == 0) {
+        int itemCount = adapter == null ? 0 : adapter.getItemCount();
+        if (itemCount == 0) {
             return;
         }
-        int itemCount = adapter.getItemCount();
 
         float totalWidth = indicatorRadius * 2 * itemCount + Math.max(0, itemCount - 1) * indicatorItemPadding;
         float startX = (parent.getWidth() - totalWidth) / 2f + indicatorRadius;
@@ -52,9 +49,6 @@ public class CirclePagerIndicatorDecoration extends RecyclerView.ItemDecoration 
             c.drawCircle(startX + i * step, y, indicatorRadius, paint);
         }
 
-        if (!(parent.getLayoutManager() instanceof LinearLayoutManager)) {
-            return;
-        }
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
         int activePosition = layoutManager.findFirstVisibleItemPosition();
         if (activePosition == RecyclerView.NO_POSITION) {
@@ -64,7 +58,7 @@ public class CirclePagerIndicatorDecoration extends RecyclerView.ItemDecoration 
         float progress = 0f;
         if (activeChild != null && activeChild.getWidth() > 0) {
             // How far the first visible item has moved out to the left, 0..1.
-            progress = interpolator.getInterpolation(-activeChild.getLeft() / (float) activeChild.getWidth());
+            progress = -activeChild.getLeft() / (float) activeChild.getWidth();
         }
         float activeX = startX + activePosition * step;
         if (activePosition < itemCount - 1) {

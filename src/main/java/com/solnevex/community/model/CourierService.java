@@ -8,9 +8,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class CourierService {
 
-    @SerializedName("id")
-    @Expose
-    private Integer id;
     @SerializedName("name")
     @Expose
     private String name;

@@ -1,11 +1,8 @@
 package com.solnevex.community.request;
 
-import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Environment;
-import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 
@@ -22,59 +19,15 @@ import java.io.OutputStream;
 public class FilePath {
 
     public static String getPath(Context context, Uri uri) {
-        if (context == null || uri == null) {
+        if (uri == null) {
             return null;
         }
         if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
-        try {
-            if (DocumentsContract.isDocumentUri(context, uri)) {
-                String authority = uri.getAuthority();
-                String docId = DocumentsContract.getDocumentId(uri);
-                if ("com.android.externalstorage.documents".equals(authority)) {
-                    String[] split = docId.split(":");
-                    if ("primary".equalsIgnoreCase(split[0]) && split.length > 1) {
-                        return Environment.getExternalStorageDirectory() + "/" + split[1];
-                    }
-                } else if ("com.android.providers.downloads.documents".equals(authority)) {
-                    if (docId.startsWith("raw:")) {
-                        return docId.substring(4);
-                    }
-                    try {
-                        Uri contentUri = ContentUris.withAppendedId(
-                                Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
-                        String path = getDataColumn(context, contentUri, null, null);
-                        if (path != null) {
-                            return path;
-                        }
-                    } catch (NumberFormatException ignored) {
-                    }
-                } else if ("com.android.providers.media.documents".equals(authority)) {
-                    String[] split = docId.split(":");
-                    Uri contentUri = null;
-                    if ("image".equals(split[0])) {
-                        contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("video".equals(split[0])) {
-                        contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("audio".equals(split[0])) {
-                        contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-                    }
-                    if (contentUri != null && split.length > 1) {
-                        String path = getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
-                        if (path != null) {
-                            return path;
-                        }
-                    }
-                }
-            } else if ("content".equalsIgnoreCase(uri.getScheme())) {
-                String path = getDataColumn(context, uri, null, null);
-                if (path != null && new File(path).canRead()) {
-                    return path;
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        String path = getDataColumn(context, uri, null, null);
+        if (path != null && new File(path).canRead()) {
+            return path;
         }
         return copyToCache(context, uri);
     }

@@ -107,14 +107,7 @@ public class Utils {
     // ---------------------------------------------------------------- logging
 
     public static void e(String tag, String message) {
-        if (message == null) {
-            Log.e(tag, "null");
-            return;
-        }
-        // Logcat cuts long lines, so long JSON is written in pieces.
-        for (int i = 0; i < message.length(); i += 3000) {
-            Log.e(tag, message.substring(i, Math.min(message.length(), i + 3000)));
-        }
+        Log.e(tag, String.valueOf(message));
     }
 
     // ---------------------------------------------------------------- dates and language
@@ -242,18 +235,13 @@ public class Utils {
             default:
                 return bitmap;
         }
-        try {
-            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        } catch (OutOfMemoryError ex) {
-            Log.e(TAG, "rotateBitmap: out of memory", ex);
-            return bitmap;
-        }
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /** Scales down to fit maxWidth x maxHeight, keeping the aspect ratio. */
     public static Bitmap getResizedBitmap(Bitmap bitmap, int maxWidth, int maxHeight) {
-        if (bitmap == null || maxWidth <= 0 || maxHeight <= 0) {
-            return bitmap;
+        if (bitmap == null) {
+            return null;
         }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -266,10 +254,7 @@ public class Utils {
     }
 
     public static String getRealPathFromURIPath(Uri contentURI, FragmentActivity activity) {
-        if (contentURI == null) {
-            return null;
-        }
-        String path = activity == null ? null : FilePath.getDataColumn(activity, contentURI, null, null);
+        String path = FilePath.getDataColumn(activity, contentURI, null, null);
         return path != null ? path : contentURI.getPath();
     }
 
@@ -329,11 +314,8 @@ public class Utils {
 
     /** The developer logo of the user's estate. */
     public static void getDevLogo(Context context, ImageView imageView) {
-        if (context == null || imageView == null) {
-            return;
-        }
         String url = DeviceInfo.isGuard ? DeviceInfo.GUARD_DEV_LOGO : "";
-        if (url == null || url.isEmpty()) {
+        if (url.isEmpty()) {
             url = jsonString(JTools.loadData(DeviceInfo.CONST_RESIDENCE_INFO, context), "developer_logo_url");
         }
         if (url.isEmpty()) {
@@ -374,15 +356,6 @@ public class Utils {
         return context != null && !(context instanceof Activity && ((Activity) context).isFinishing());
     }
 
-    private static AlertDialog show(AlertDialog.Builder builder) {
-        try {
-            return builder.show();
-        } catch (RuntimeException ex) {
-            Log.w(TAG, "dialog not shown", ex);
-            return null;
-        }
-    }
-
     private static void answer(DialogListItemsResponse response, int position, String value) {
         if (response != null) {
             response.getPosition(position, value);
@@ -393,23 +366,23 @@ public class Utils {
         if (!canShow(context)) {
             return;
         }
-        show(new AlertDialog.Builder(context).setMessage(message).setPositiveButton(R.string.ok, null));
+        new AlertDialog.Builder(context).setMessage(message).setPositiveButton(R.string.ok, null).show();
     }
 
     public static void showAlert(Context context, String message, DialogListItemsResponse response) {
         if (!canShow(context)) {
             return;
         }
-        show(new AlertDialog.Builder(context).setMessage(message).setCancelable(false)
-                .setPositiveButton(R.string.ok, (d, w) -> answer(response, 0, message)));
+        new AlertDialog.Builder(context).setMessage(message).setCancelable(false)
+                .setPositiveButton(R.string.ok, (d, w) -> answer(response, 0, message)).show();
     }
 
     public static void showAlert(Activity activity, String message, boolean cancelable, DialogListItemsResponse response) {
         if (!canShow(activity)) {
             return;
         }
-        show(new AlertDialog.Builder(activity).setMessage(message).setCancelable(cancelable)
-                .setPositiveButton(R.string.ok, (d, w) -> answer(response, 0, message)));
+        new AlertDialog.Builder(activity).setMessage(message).setCancelable(cancelable)
+                .setPositiveButton(R.string.ok, (d, w) -> answer(response, 0, message)).show();
     }
 
     public static void showAlert2(Activity activity, String message, boolean cancelable) {
@@ -420,8 +393,8 @@ public class Utils {
         if (!canShow(activity)) {
             return;
         }
-        show(new AlertDialog.Builder(activity).setTitle(R.string.app_name).setMessage(message).setCancelable(cancelable)
-                .setPositiveButton(R.string.ok, (d, w) -> answer(response, 0, message)));
+        new AlertDialog.Builder(activity).setTitle(R.string.app_name).setMessage(message).setCancelable(cancelable)
+                .setPositiveButton(R.string.ok, (d, w) -> answer(response, 0, message)).show();
     }
 
     /** Like showAlert2, with a "share log" button that answers position 4. */
@@ -429,22 +402,22 @@ public class Utils {
         if (!canShow(activity)) {
             return;
         }
-        show(new AlertDialog.Builder(activity).setTitle(R.string.app_name).setMessage(message).setCancelable(cancelable)
+        new AlertDialog.Builder(activity).setTitle(R.string.app_name).setMessage(message).setCancelable(cancelable)
                 .setPositiveButton(R.string.ok, (d, w) -> answer(response, 0, message))
-                .setNeutralButton(R.string.utils_share_log, (d, w) -> answer(response, 4, message)));
+                .setNeutralButton(R.string.utils_share_log, (d, w) -> answer(response, 4, message)).show();
     }
 
     public static void showAlertConfirmationDialog(Context context, String message, ShowAlertConfirmationDialogCallback callback) {
         if (!canShow(context)) {
             return;
         }
-        show(new AlertDialog.Builder(context).setMessage(message)
+        new AlertDialog.Builder(context).setMessage(message)
                 .setPositiveButton(R.string.ok, (d, w) -> {
                     if (callback != null) {
                         callback.onConfirm();
                     }
                 })
-                .setNegativeButton(R.string.cancel, null));
+                .setNegativeButton(R.string.cancel, null).show();
     }
 
     public static void showSuccessDialog(FragmentActivity activity, DialogListItemsResponse response) {
@@ -452,16 +425,16 @@ public class Utils {
             return;
         }
         String message = activity.getString(R.string.successfully);
-        show(new AlertDialog.Builder(activity).setMessage(message).setCancelable(false)
-                .setPositiveButton(R.string.ok, (d, w) -> answer(response, 0, message)));
+        new AlertDialog.Builder(activity).setMessage(message).setCancelable(false)
+                .setPositiveButton(R.string.ok, (d, w) -> answer(response, 0, message)).show();
     }
 
     public static void showFailed(FragmentActivity activity, String message, DialogListItemsResponse response) {
         if (!canShow(activity)) {
             return;
         }
-        show(new AlertDialog.Builder(activity).setTitle(R.string.failed).setMessage(message).setCancelable(false)
-                .setPositiveButton(R.string.ok, (d, w) -> answer(response, 0, message)));
+        new AlertDialog.Builder(activity).setTitle(R.string.failed).setMessage(message).setCancelable(false)
+                .setPositiveButton(R.string.ok, (d, w) -> answer(response, 0, message)).show();
     }
 
     // ---------------------------------------------------------------- errors
@@ -472,8 +445,8 @@ public class Utils {
         if (!canShow(activity)) {
             return;
         }
-        show(new AlertDialog.Builder(activity).setTitle(R.string.failed).setMessage(errorText(error))
-                .setPositiveButton(R.string.ok, null));
+        new AlertDialog.Builder(activity).setTitle(R.string.failed).setMessage(errorText(error))
+                .setPositiveButton(R.string.ok, null).show();
     }
 
     public static void showError2(FragmentActivity activity, String error, Map<String, ?> params) {
@@ -532,19 +505,10 @@ public class Utils {
     }
 
     private static void logParams(Map<String, ?> params) {
-        if (params == null) {
-            return;
+        // Only the keys: values may hold passwords or whole photos.
+        if (params != null) {
+            e(TAG, "request params: " + params.keySet());
         }
-        StringBuilder text = new StringBuilder("request params:");
-        for (Map.Entry<String, ?> entry : params.entrySet()) {
-            String key = String.valueOf(entry.getKey());
-            String value = key.toLowerCase(Locale.ROOT).contains("password") ? "***" : String.valueOf(entry.getValue());
-            if (value.length() > 100) {
-                value = value.substring(0, 100) + "...";
-            }
-            text.append(' ').append(key).append('=').append(value);
-        }
-        e(TAG, text.toString());
     }
 
     // ---------------------------------------------------------------- list and input dialogs
@@ -553,8 +517,8 @@ public class Utils {
         if (!canShow(context) || items == null) {
             return;
         }
-        show(new AlertDialog.Builder(context).setTitle(title)
-                .setItems(items.toArray(new String[0]), (d, which) -> answer(response, which, items.get(which))));
+        new AlertDialog.Builder(context).setTitle(title)
+                .setItems(items.toArray(new String[0]), (d, which) -> answer(response, which, items.get(which))).show();
     }
 
     /** One choice confirmed with the button; nothing is answered without a choice. */
@@ -564,14 +528,14 @@ public class Utils {
             return;
         }
         final int[] chosen = {-1};
-        show(new AlertDialog.Builder(activity).setTitle(title)
+        new AlertDialog.Builder(activity).setTitle(title)
                 .setSingleChoiceItems(items.toArray(new String[0]), -1, (d, which) -> chosen[0] = which)
                 .setPositiveButton(button, (d, w) -> {
                     if (chosen[0] >= 0) {
                         answer(response, chosen[0], items.get(chosen[0]));
                     }
                 })
-                .setNegativeButton(R.string.cancel, null));
+                .setNegativeButton(R.string.cancel, null).show();
     }
 
     /** Position 0 is the camera, 1 the gallery. */
@@ -580,7 +544,7 @@ public class Utils {
             return;
         }
         String[] items = {activity.getString(R.string.utils_camera), activity.getString(R.string.utils_gallery)};
-        show(new AlertDialog.Builder(activity).setItems(items, (d, which) -> answer(response, which, items[which])));
+        new AlertDialog.Builder(activity).setItems(items, (d, which) -> answer(response, which, items[which])).show();
     }
 
     /** inputType 1: Thai ID (13 digits), 2: phone number, other: text. Answers the typed text. */
@@ -607,10 +571,7 @@ public class Utils {
         if (icon != 0) {
             builder.setIcon(icon);
         }
-        AlertDialog dialog = show(builder);
-        if (dialog == null) {
-            return;
-        }
+        AlertDialog dialog = builder.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
             String text = input.getText().toString().trim();
             if (text.isEmpty()) {
@@ -647,11 +608,8 @@ public class Utils {
         }
         ScrollView scroll = new ScrollView(context);
         scroll.addView(layout);
-        AlertDialog dialog = show(new AlertDialog.Builder(context).setView(scroll)
-                .setPositiveButton(R.string.submit, null).setNegativeButton(R.string.cancel, null));
-        if (dialog == null) {
-            return;
-        }
+        AlertDialog dialog = new AlertDialog.Builder(context).setView(scroll)
+                .setPositiveButton(R.string.submit, null).setNegativeButton(R.string.cancel, null).show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
             String passport = number.getText().toString().trim();
             if (passport.isEmpty()) {
@@ -697,7 +655,7 @@ public class Utils {
                 }
             });
         }
-        show(builder);
+        builder.show();
     }
 
     // ---------------------------------------------------------------- detail dialogs
@@ -751,7 +709,7 @@ public class Utils {
         LinearLayout layout = column(activity);
         layout.addView(label(activity, name));
         layout.addView(qrView(activity, code, 200));
-        show(new AlertDialog.Builder(activity).setTitle(R.string.successfully).setView(layout).setCancelable(false)
+        new AlertDialog.Builder(activity).setTitle(R.string.successfully).setView(layout).setCancelable(false)
                 .setPositiveButton(R.string.ok, listener)
                 .setNeutralButton(R.string.utils_share, (d, w) -> {
                     Intent share = new Intent(Intent.ACTION_SEND);
@@ -765,7 +723,7 @@ public class Utils {
                     if (listener != null) {
                         listener.onClick(d, w);
                     }
-                }));
+                }).show();
     }
 
     public static void showParcelDialog(FragmentActivity activity, JSONObject parcel, DialogListItemsResponse response) {
@@ -790,8 +748,8 @@ public class Utils {
         ScrollView scroll = new ScrollView(activity);
         scroll.addView(layout);
         String code = parcel.optString("code");
-        show(new AlertDialog.Builder(activity).setTitle(R.string.my_parcel).setView(scroll)
-                .setPositiveButton(R.string.ok, (d, w) -> answer(response, 0, code)));
+        new AlertDialog.Builder(activity).setTitle(R.string.my_parcel).setView(scroll)
+                .setPositiveButton(R.string.ok, (d, w) -> answer(response, 0, code)).show();
     }
 
     /** A visitor's pass; the QR code is left out once the visitor has come. */
@@ -814,8 +772,8 @@ public class Utils {
         ScrollView scroll = new ScrollView(activity);
         scroll.addView(layout);
         String heading = title == null || title.isEmpty() ? visitor.optString("name") : title;
-        show(new AlertDialog.Builder(activity).setTitle(heading).setView(scroll)
-                .setPositiveButton(R.string.ok, (d, w) -> answer(response, 0, code)));
+        new AlertDialog.Builder(activity).setTitle(heading).setView(scroll)
+                .setPositiveButton(R.string.ok, (d, w) -> answer(response, 0, code)).show();
     }
 
     /** Asks who collects the parcel, then marks it collected through MyParcels. */
@@ -832,11 +790,8 @@ public class Utils {
         contact.setInputType(InputType.TYPE_CLASS_PHONE);
         layout.addView(name);
         layout.addView(contact);
-        AlertDialog dialog = show(new AlertDialog.Builder(activity).setTitle(R.string.pick_up).setView(layout)
-                .setPositiveButton(R.string.submit, null).setNegativeButton(R.string.cancel, null));
-        if (dialog == null) {
-            return;
-        }
+        AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.pick_up).setView(layout)
+                .setPositiveButton(R.string.submit, null).setNegativeButton(R.string.cancel, null).show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
             String fullName = name.getText().toString().trim();
             String contactNo = contact.getText().toString().trim();
@@ -903,11 +858,8 @@ public class Utils {
             email.setText(((TextView) typed).getText());
         }
         layout.addView(email);
-        AlertDialog dialog = show(new AlertDialog.Builder(activity).setTitle(R.string.utils_forgot_title).setView(layout)
-                .setPositiveButton(R.string.submit, null).setNegativeButton(R.string.cancel, null));
-        if (dialog == null) {
-            return;
-        }
+        AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.utils_forgot_title).setView(layout)
+                .setPositiveButton(R.string.submit, null).setNegativeButton(R.string.cancel, null).show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
             String address = email.getText().toString().trim();
             if (!Patterns.EMAIL_ADDRESS.matcher(address).matches()) {
@@ -971,9 +923,7 @@ public class Utils {
                 if (!force) {
                     builder.setNegativeButton(R.string.utils_update_later, (d, w) -> callback.onResult(0, latest));
                 }
-                if (show(builder) == null) {
-                    callback.onResult(0, "");
-                }
+                builder.show();
             }
 
             @Override
@@ -1057,10 +1007,10 @@ public class Utils {
         photo.setVisibility(taken == null ? View.GONE : View.VISIBLE);
         photo.setImageBitmap(taken);
         layout.addView(photo);
-        mRemarkDialog = show(new AlertDialog.Builder(activity).setTitle(R.string.verified).setView(layout)
+        mRemarkDialog = new AlertDialog.Builder(activity).setTitle(R.string.verified).setView(layout)
                 .setPositiveButton(R.string.submit, (d, w) -> sendVerification(activity, status, id,
                         remark.getText().toString(), callback))
-                .setNegativeButton(R.string.cancel, null));
+                .setNegativeButton(R.string.cancel, null).show();
     }
 
     /** Rejects a finished claim at once (the claim screen is closing): PUT /maintenances/verify/{id}. */
@@ -1114,13 +1064,13 @@ public class Utils {
             return;
         }
         String[] items = {activity.getString(R.string.hospital), activity.getString(R.string.police)};
-        show(new AlertDialog.Builder(activity).setTitle(R.string.emergency).setItems(items, (d, which) -> {
+        new AlertDialog.Builder(activity).setTitle(R.string.emergency).setItems(items, (d, which) -> {
             if (which == 0) {
                 showConfirmationAlert(activity, activity.getString(R.string.sure_ambulance), "1");
             } else {
                 showConfirmationAlert(activity, activity.getString(R.string.sure_police), "2");
             }
-        }));
+        }).show();
     }
 
     /**
@@ -1169,9 +1119,9 @@ public class Utils {
         if (!canShow(activity)) {
             return;
         }
-        show(new AlertDialog.Builder(activity).setMessage(message)
+        new AlertDialog.Builder(activity).setMessage(message)
                 .setPositiveButton(R.string.ok, (d, w) -> sendSos(activity, code))
-                .setNegativeButton(R.string.cancel, null));
+                .setNegativeButton(R.string.cancel, null).show();
     }
 
     private static void sendSos(FragmentActivity activity, String code) {
@@ -1238,7 +1188,7 @@ public class Utils {
                 }
             });
         }
-        show(builder);
+        builder.show();
     }
 
     /** The first guard's number: the info is an array of {user:{contact_no}} or one guard user. */

@@ -1,18 +1,14 @@
 package com.solnevex.community.services;
 
-import android.Manifest;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
 import android.util.Log;
-
-import androidx.core.content.ContextCompat;
 
 import com.solnevex.community.request.DeviceInfo;
 
@@ -49,10 +45,6 @@ public class Alarm extends BroadcastReceiver {
     /** Sends the location for alert sosId now and then every minute while it stays the stored alert. */
     public void setAlarm(Context context, String sosId) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        if (alarmManager == null) {
-            Log.w(TAG, "no AlarmManager, live location not scheduled");
-            return;
-        }
         Intent intent = new Intent(context, Alarm.class);
         intent.putExtra(SOSInfo, sosId);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, REQUEST_CODE, intent, pendingFlags());
@@ -80,9 +72,7 @@ public class Alarm extends BroadcastReceiver {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, REQUEST_CODE,
                 new Intent(context, Alarm.class), pendingFlags());
-        if (alarmManager != null) {
-            alarmManager.cancel(pendingIntent);
-        }
+        alarmManager.cancel(pendingIntent);
         pendingIntent.cancel();
     }
 
@@ -94,27 +84,19 @@ public class Alarm extends BroadcastReceiver {
         return flags;
     }
 
-    @SuppressWarnings("MissingPermission")
+    /** The newest last known location of any enabled provider; null without location permission. */
     private static Location lastKnownLocation(Context context) {
-        boolean fine = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED;
-        boolean coarse = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED;
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if ((!fine && !coarse) || locationManager == null) {
-            return null;
-        }
         Location best = null;
-        for (String provider : locationManager.getProviders(true)) {
-            Location candidate;
-            try {
-                candidate = locationManager.getLastKnownLocation(provider);
-            } catch (SecurityException | IllegalArgumentException e) {
-                continue;
+        try {
+            for (String provider : locationManager.getProviders(true)) {
+                Location candidate = locationManager.getLastKnownLocation(provider);
+                if (candidate != null && (best == null || candidate.getTime() > best.getTime())) {
+                    best = candidate;
+                }
             }
-            if (candidate != null && (best == null || candidate.getTime() > best.getTime())) {
-                best = candidate;
-            }
+        } catch (SecurityException e) {
+            return null;
         }
         return best;
     }

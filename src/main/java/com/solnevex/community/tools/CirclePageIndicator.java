@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -21,24 +20,16 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float radius;
     private ViewPager viewPager;
-    private PagerAdapter observedAdapter;
     private int currentPage;
     private float pageOffset;
 
     private final DataSetObserver dataSetObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
-            if (viewPager != null && currentPage >= getPageCount()) {
-                currentPage = Math.max(0, getPageCount() - 1);
-            }
             requestLayout();
             invalidate();
         }
     };
-
-    public CirclePageIndicator(Context context) {
-        this(context, null);
-    }
 
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,27 +46,12 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         invalidate();
     }
 
+    /** Call after the pager has its adapter. */
     public void setViewPager(ViewPager pager) {
-        if (viewPager == pager) {
-            return;
-        }
-        if (viewPager != null) {
-            viewPager.removeOnPageChangeListener(this);
-        }
-        if (observedAdapter != null) {
-            observedAdapter.unregisterDataSetObserver(dataSetObserver);
-            observedAdapter = null;
-        }
         viewPager = pager;
-        if (pager != null) {
-            pager.addOnPageChangeListener(this);
-            observedAdapter = pager.getAdapter();
-            if (observedAdapter != null) {
-                observedAdapter.registerDataSetObserver(dataSetObserver);
-            }
-            currentPage = pager.getCurrentItem();
-        }
-        pageOffset = 0;
+        pager.addOnPageChangeListener(this);
+        pager.getAdapter().registerDataSetObserver(dataSetObserver);
+        currentPage = pager.getCurrentItem();
         requestLayout();
         invalidate();
     }
@@ -99,10 +75,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     }
 
     private int getPageCount() {
-        if (viewPager == null || viewPager.getAdapter() == null) {
-            return 0;
-        }
-        return viewPager.getAdapter().getCount();
+        return viewPager == null ? 0 : viewPager.getAdapter().getCount();
     }
 
     @Override
@@ -134,23 +107,5 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         int page = Math.min(Math.max(currentPage, 0), count - 1);
         float fillX = left + (page + (page < count - 1 ? pageOffset : 0)) * step;
         canvas.drawCircle(fillX, cy, radius, fillPaint);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (observedAdapter == null && viewPager != null && viewPager.getAdapter() != null) {
-            observedAdapter = viewPager.getAdapter();
-            observedAdapter.registerDataSetObserver(dataSetObserver);
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (observedAdapter != null) {
-            observedAdapter.unregisterDataSetObserver(dataSetObserver);
-            observedAdapter = null;
-        }
     }
 }

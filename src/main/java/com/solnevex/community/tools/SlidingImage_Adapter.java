@@ -29,7 +29,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return IMAGES == null ? 0 : IMAGES.size();
+        return IMAGES.size();
     }
 
     @NonNull

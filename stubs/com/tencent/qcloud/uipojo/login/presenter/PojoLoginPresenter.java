@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tencent.imsdk.TIMManager;
-import com.tencent.qcloud.uikit.business.session.model.SessionManager;
 import com.tencent.qcloud.uipojo.PojoApplication;
 import com.tencent.qcloud.uipojo.login.view.ILoginView;
 import com.tencent.qcloud.uipojo.main.MainActivity;
@@ -33,17 +32,12 @@ public class PojoLoginPresenter {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (identifier == null || identifier.isEmpty() || userSig == null || userSig.isEmpty()) {
-                    if (view != null) {
-                        view.onLoginFailed(6017, "invalid user id or signature");
-                    }
+                if (identifier.isEmpty() || userSig.isEmpty()) {
+                    view.onLoginFailed(6017, "invalid user id or signature");
                     return;
                 }
                 TIMManager.getInstance().login(identifier);
-                if (view != null) {
-                    view.onLoginSuccess(identifier);
-                }
-                SessionManager.getInstance().notifyUnread();
+                view.onLoginSuccess(identifier);
                 if (openChat) {
                     Context context = PojoApplication.getInstance().getContext();
                     context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

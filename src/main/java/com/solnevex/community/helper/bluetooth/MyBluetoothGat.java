@@ -1,16 +1,12 @@
 package com.solnevex.community.helper.bluetooth;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
 import java.util.ArrayDeque;
 import java.util.Queue;
@@ -19,13 +15,11 @@ import java.util.UUID;
 /**
  * GATT callback for the SOS push button. Once connected it discovers the services and subscribes
  * to every characteristic that can notify or indicate; each change is then passed on to the
- * listener. Connection steps are reported to the listener as text. Creating it needs no device:
- * without a Bluetooth adapter it only reports that and never receives anything.
+ * listener. Connection steps are reported to the listener as text.
  */
 @SuppressWarnings({"deprecation", "MissingPermission"})
 public class MyBluetoothGat extends BluetoothGattCallback {
 
-    private static final String TAG = "MyBluetoothGat";
     /** Client Characteristic Configuration descriptor, which switches notifications on. */
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
@@ -35,97 +29,56 @@ public class MyBluetoothGat extends BluetoothGattCallback {
 
     public MyBluetoothGat(Activity activity, BluetoothGattCallbackListener listener) {
         this.listener = listener;
-        BluetoothAdapter adapter = null;
-        try {
-            adapter = BluetoothAdapter.getDefaultAdapter();
-        } catch (Throwable t) {
-            Log.w(TAG, "Bluetooth adapter lookup failed", t);
-        }
-        if (adapter == null) {
-            // Reported once the owner has finished constructing, as a report without a GATT.
-            new Handler(Looper.getMainLooper()).post(() ->
-                    report(null, "No Bluetooth adapter on this device: the SOS button is not available"));
-        }
     }
 
     @Override
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         if (newState == BluetoothProfile.STATE_CONNECTED) {
-            report(gatt, "Connected to GATT server");
-            try {
-                if (!gatt.discoverServices()) {
-                    report(gatt, "Service discovery could not start");
-                }
-            } catch (SecurityException e) {
-                report(gatt, "No Bluetooth permission: " + e.getMessage());
-            }
+            listener.onBluetoothGattCallbackListener(gatt, "Connected to GATT server");
+            gatt.discoverServices();
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             pendingWrites.clear();
-            report(gatt, "Disconnected from GATT server (status " + status + ")");
-            try {
-                gatt.close();
-            } catch (SecurityException e) {
-                Log.w(TAG, "close", e);
-            }
+            listener.onBluetoothGattCallbackListener(gatt, "Disconnected from GATT server (status " + status + ")");
+            gatt.close();
         }
     }
 
     @Override
     public void onServicesDiscovered(BluetoothGatt gatt, int status) {
         if (status != BluetoothGatt.GATT_SUCCESS) {
-            report(gatt, "Service discovery failed (status " + status + ")");
+            listener.onBluetoothGattCallbackListener(gatt, "Service discovery failed (status " + status + ")");
             return;
         }
         pendingWrites.clear();
-        int subscribed = 0;
-        try {
-            for (BluetoothGattService service : gatt.getServices()) {
-                for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
-                    int properties = characteristic.getProperties();
-                    boolean notify = (properties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0;
-                    boolean indicate = (properties & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0;
-                    if (!notify && !indicate) {
-                        continue;
-                    }
-                    if (!gatt.setCharacteristicNotification(characteristic, true)) {
-                        continue;
-                    }
-                    subscribed++;
-                    BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CONFIG);
-                    if (descriptor != null) {
-                        descriptor.setValue(notify ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
-                                : BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
-                        pendingWrites.add(descriptor);
-                    }
+        for (BluetoothGattService service : gatt.getServices()) {
+            for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
+                int properties = characteristic.getProperties();
+                boolean notify = (properties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0;
+                boolean indicate = (properties & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0;
+                if ((!notify && !indicate) || !gatt.setCharacteristicNotification(characteristic, true)) {
+                    continue;
+                }
+                BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CONFIG);
+                if (descriptor != null) {
+                    descriptor.setValue(notify ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+                            : BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
+                    pendingWrites.add(descriptor);
                 }
             }
-            report(gatt, "Services discovered, listening to " + subscribed + " characteristic(s)");
-            writeNextDescriptor(gatt);
-        } catch (SecurityException e) {
-            report(gatt, "No Bluetooth permission: " + e.getMessage());
         }
+        listener.onBluetoothGattCallbackListener(gatt, "Services discovered");
+        writeNextDescriptor(gatt);
     }
 
     @Override
     public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-        if (status != BluetoothGatt.GATT_SUCCESS) {
-            Log.w(TAG, "Subscribing to " + descriptor.getCharacteristic().getUuid() + " failed: " + status);
-        }
         writeNextDescriptor(gatt);
     }
 
     private void writeNextDescriptor(BluetoothGatt gatt) {
         BluetoothGattDescriptor next = pendingWrites.poll();
-        if (next == null) {
-            return;
-        }
-        try {
-            if (!gatt.writeDescriptor(next)) {
-                writeNextDescriptor(gatt);
-            }
-        } catch (SecurityException e) {
-            pendingWrites.clear();
-            report(gatt, "No Bluetooth permission: " + e.getMessage());
+        if (next != null && !gatt.writeDescriptor(next)) {
+            writeNextDescriptor(gatt);
         }
     }
 
@@ -148,31 +101,14 @@ public class MyBluetoothGat extends BluetoothGattCallback {
      */
     private void characteristicChanged(BluetoothGattCharacteristic characteristic, byte[] value) {
         int code = value != null && value.length > 0 ? value[0] & 0xFF : -1;
-        int changedStatus = code < 0 ? -1 : (code == 0 ? 0 : 1);
-        String message = characteristic.getUuid() + ": " + toHex(value);
-        listener.onCharacteristicChanged(code, message, changedStatus);
-    }
-
-    private void report(BluetoothGatt gatt, String message) {
-        Log.d(TAG, message);
-        listener.onBluetoothGattCallbackListener(gatt, message);
-    }
-
-    private static String toHex(byte[] value) {
-        if (value == null) {
-            return "";
+        StringBuilder message = new StringBuilder(characteristic.getUuid() + ": ");
+        for (int i = 0; value != null && i < value.length; i++) {
+            message.append(String.format("%02X", value[i]));
         }
-        StringBuilder sb = new StringBuilder();
-        for (byte b : value) {
-            sb.append(String.format("%02X", b));
-        }
-        return sb.toString();
+        listener.onCharacteristicChanged(code, message.toString(), code < 0 ? -1 : (code == 0 ? 0 : 1));
     }
 
-    /**
-     * Receives the connection reports and the changed values on Binder threads; the no-adapter
-     * report comes on the main thread with a null GATT.
-     */
+    /** Receives the connection reports and the changed values on Binder threads. */
     public interface BluetoothGattCallbackListener {
         void onBluetoothGattCallbackListener(BluetoothGatt gatt, String mesg);
 

@@ -17,7 +17,6 @@ public class LoginViewChat implements ILoginView {
 
     private final Activity activity;
     private SetCountListenerCallback countListener;
-    private int lastCount = -1;
 
     private final SessionManager.MessageUnreadWatcher unreadWatcher = new SessionManager.MessageUnreadWatcher() {
         @Override
@@ -26,7 +25,11 @@ public class LoginViewChat implements ILoginView {
                 SessionManager.getInstance().removeUnreadWatcher(this);
                 return;
             }
-            activity.runOnUiThread(() -> deliver(count));
+            activity.runOnUiThread(() -> {
+                if (countListener != null) {
+                    countListener.onCount(count);
+                }
+            });
         }
     };
 
@@ -36,9 +39,6 @@ public class LoginViewChat implements ILoginView {
 
     public void setCountListener(SetCountListenerCallback countListener) {
         this.countListener = countListener;
-        if (countListener != null && lastCount >= 0) {
-            countListener.onCount(lastCount);
-        }
     }
 
     @Override
@@ -51,13 +51,6 @@ public class LoginViewChat implements ILoginView {
     @Override
     public void onLoginFailed(int code, String message) {
         Log.e(TAG, "chat login failed " + code + ": " + message);
-    }
-
-    private void deliver(int count) {
-        lastCount = count;
-        if (countListener != null) {
-            countListener.onCount(count);
-        }
     }
 
     /**

@@ -44,14 +44,11 @@ public class MenuItem {
         this.count = count;
     }
 
-    /**
-     * Never null: a null status is kept as "".
-     */
     public String getStatus() {
         return status;
     }
 
     public void setStatus(String status) {
-        this.status = status == null ? "" : status;
+        this.status = status;
     }
 }

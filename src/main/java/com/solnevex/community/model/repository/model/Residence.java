@@ -8,9 +8,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Residence {
 
-    @SerializedName("id")
-    @Expose
-    private Integer id;
     /**
      * Despite its key name, residence_unit_id holds the nested unit object (as in Property).
      */

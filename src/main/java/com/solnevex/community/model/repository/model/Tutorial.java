@@ -9,9 +9,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Tutorial {
 
-    @SerializedName("id")
-    @Expose
-    private Integer id;
     @SerializedName("name")
     @Expose
     private String name;

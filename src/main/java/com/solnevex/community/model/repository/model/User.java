@@ -1,17 +1,7 @@
 package com.solnevex.community.model.repository.model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * The nested "user" object of a Property.
+ * The nested "user" object of a Property. No field of it is read.
  */
 public class User {
-
-    @SerializedName("id")
-    @Expose
-    private Integer id;
-    @SerializedName("name")
-    @Expose
-    private String name;
 }

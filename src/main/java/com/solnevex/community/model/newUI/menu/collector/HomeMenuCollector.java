@@ -78,8 +78,8 @@ public class HomeMenuCollector extends BaseMenuCollector {
         Context context = getActivityCollector();
         boolean ownerWithTenant = isOwnerWithTenant();
 
-        items.add(item(context, android.R.drawable.ic_menu_myplaces, R.string.my_visitor, new MyVisitorFragment(),
-                ownerWithTenant ? CLOSED : OPEN));
+        // Closed until /subscription-status reports an active guard-panel subscription.
+        items.add(item(context, android.R.drawable.ic_menu_myplaces, R.string.my_visitor, new MyVisitorFragment(), CLOSED));
         items.add(item(context, android.R.drawable.ic_menu_upload, R.string.my_parcel, new MyParcelFragment(),
                 ownerWithTenant ? CLOSED : OPEN));
         items.add(item(context, android.R.drawable.ic_menu_my_calendar, R.string.my_booking, new MyBookingFragment(),
@@ -100,11 +100,8 @@ public class HomeMenuCollector extends BaseMenuCollector {
     }
 
     private static MenuItem item(Context context, int iconRes, int title, Object page, String status) {
-        Drawable icon = ContextCompat.getDrawable(context, iconRes);
-        if (icon != null) {
-            icon = DrawableCompat.wrap(icon.mutate());
-            DrawableCompat.setTint(icon, ContextCompat.getColor(context, R.color.colorPrimary));
-        }
+        Drawable icon = DrawableCompat.wrap(ContextCompat.getDrawable(context, iconRes).mutate());
+        DrawableCompat.setTint(icon, ContextCompat.getColor(context, R.color.colorPrimary));
         MenuItem menuItem = new MenuItem(icon, title, page);
         menuItem.setStatus(status);
         return menuItem;
@@ -120,11 +117,10 @@ public class HomeMenuCollector extends BaseMenuCollector {
     private String residenceUnitId() {
         Activity activity = getActivityCollector();
         try {
-            return new JSONObject("" + JTools.loadData(DeviceInfo.CONST_RESIDENCE_INFO, activity))
+            return new JSONObject(JTools.loadData(DeviceInfo.CONST_RESIDENCE_INFO, activity))
                     .getJSONObject("residenceUnit").getString("id");
         } catch (JSONException e) {
-            String stored = JTools.loadData(DeviceInfo.RESIDENCE_UNIT_ID, activity);
-            return stored == null ? "" : stored;
+            return JTools.loadData(DeviceInfo.RESIDENCE_UNIT_ID, activity);
         }
     }
 
@@ -135,17 +131,17 @@ public class HomeMenuCollector extends BaseMenuCollector {
 
         // Inbox and developer badges: unread events plus unread announcements.
         get("/events/unread-count/" + userId + "/" + unitId, events -> {
-            int inbox = parseCount(events, "count_inbox");
-            int dev = parseCount(events, "count_dev");
+            int inbox = events.optInt("count_inbox");
+            int dev = events.optInt("count_dev");
             get("/announcements/unread-count/" + userId + "/" + unitId, announcements -> {
-                updateCount(inbox + parseCount(announcements, "count_inbox"), INBOX);
-                updateCount(dev + parseCount(announcements, "count_dev"), DEVELOPER);
+                updateCount(inbox + announcements.optInt("count_inbox"), INBOX);
+                updateCount(dev + announcements.optInt("count_dev"), DEVELOPER);
             });
         });
 
         get("/billing/total-unpaid-billings/" + unitId, result -> {
             JSONObject data = result.optJSONObject("data");
-            updateCount(data == null ? 0 : parseCount(data, "total"), BILLING);
+            updateCount(data == null ? 0 : data.optInt("total"), BILLING);
         });
 
         if (!isOwnerWithTenant()) {
@@ -158,18 +154,10 @@ public class HomeMenuCollector extends BaseMenuCollector {
         }
     }
 
-    private static int parseCount(JSONObject object, String key) {
-        try {
-            return Integer.parseInt(object.optString(key, "0").trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     private void updateCount(int count, int id) {
         try {
             countUpdate.onUpdate(count, id);
-        } catch (Exception e) {
+        } catch (JSONException e) {
             Log.e(TAG, "count update failed", e);
         }
     }
@@ -177,7 +165,7 @@ public class HomeMenuCollector extends BaseMenuCollector {
     private void updateStatus(String status, int id) {
         try {
             countUpdate.onUpdateStatus(status, id);
-        } catch (Exception e) {
+        } catch (JSONException e) {
             Log.e(TAG, "status update failed", e);
         }
     }
@@ -193,9 +181,6 @@ public class HomeMenuCollector extends BaseMenuCollector {
                 new JRequest.CompletedDataProcess() {
                     @Override
                     public void completedSuccess(JSONObject result) {
-                        if (activity.isFinishing() || activity.isDestroyed()) {
-                            return;
-                        }
                         success.onSuccess(result);
                     }
 

@@ -8,9 +8,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Comment {
 
-    @SerializedName("id")
-    @Expose
-    private String id;
     @SerializedName("sender")
     @Expose
     private Sender sender;
@@ -30,11 +27,8 @@ public class Comment {
     @Expose
     private String date;
 
-    /**
-     * Never null: a comment without a sender object gets an empty one.
-     */
     public Sender getSender() {
-        return sender == null ? new Sender() : sender;
+        return sender;
     }
 
     public String getTextComment() {
