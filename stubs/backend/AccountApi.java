@@ -38,6 +38,8 @@ class AccountApi {
         route("GET", "/api/residences/{id}", true, AccountApi::residence);
         route("GET", "/api/residence-units", true, c -> list(c, "residence_units"));
         route("GET", "/api/residence-users", true, AccountApi::residenceUsers);
+        // The guard-panel subscription is a paid service: seeded inactive; only a test's own call on the store activates it.
+        route("GET", "/api/subscription-status", true, c -> list(c, "subscriptions"));
         route("PUT", "/api/resident-agreement/{userId}", true, AccountApi::agree);
         route("GET", "/api/app-version", true, c -> Reply.data(obj("version", store().settings().optString("app_version"),
                 "force_update", store().settings().optInt("force_update"))));
