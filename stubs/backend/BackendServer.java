@@ -118,6 +118,7 @@ public class BackendServer implements HttpHandler {
             }
             if (ROUTES.isEmpty()) {
                 AccountApi.register();
+                VisitorApi.register();
             }
             if (store == null) {
                 reset();
