@@ -42,11 +42,13 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.solnevex.community.R;
+import com.solnevex.community.activities.HomeCommunity;
 import com.solnevex.community.activities.LoginCommunity;
 import com.solnevex.community.activities.NewHomeActivity;
 import com.solnevex.community.dialog.DialogUpdateSos;
 import com.solnevex.community.fragment.MyParcels;
 import com.solnevex.community.fragment.MyProfile;
+import com.solnevex.community.fragment.PreBookSummary;
 import com.solnevex.community.services.Alarm;
 import com.squareup.picasso.Picasso;
 
@@ -752,28 +754,15 @@ public class Utils {
                 .setPositiveButton(R.string.ok, (d, w) -> answer(response, 0, code)).show();
     }
 
-    /** A visitor's pass; the QR code is left out once the visitor has come. */
+    /**
+     * A visitor's pass on its own screen, PreBookSummary (whose back key returns to PreBook in the
+     * same mode): shared from the pre-registered list, answered from the visited one.
+     */
     public static void showVisitorDialog(Activity activity, String title, JSONObject visitor, DialogListItemsResponse response,
                                          boolean visited) {
-        if (!canShow(activity) || visitor == null) {
-            return;
+        if (HomeCommunity.home != null && visitor != null) {
+            HomeCommunity.home.loadFragment(new PreBookSummary(visitor, visited));
         }
-        LinearLayout layout = column(activity);
-        addLine(activity, layout, activity.getString(R.string.utils_contact_no), visitor.optString("contact_no"));
-        addLine(activity, layout, activity.getString(R.string.utils_vehicle_no), visitor.optString("vehicle_no"));
-        addLine(activity, layout, activity.getString(R.string.purpuse_visit), visitor.optString("purpose_of_visit"));
-        addLine(activity, layout, activity.getString(R.string.visit_at), visitor.optString("visit_at"));
-        String code = visitor.optString("code");
-        if (visited) {
-            layout.addView(label(activity, activity.getString(R.string.visited)));
-        } else if (!code.isEmpty()) {
-            layout.addView(qrView(activity, code, 160));
-        }
-        ScrollView scroll = new ScrollView(activity);
-        scroll.addView(layout);
-        String heading = title == null || title.isEmpty() ? visitor.optString("name") : title;
-        new AlertDialog.Builder(activity).setTitle(heading).setView(scroll)
-                .setPositiveButton(R.string.ok, (d, w) -> answer(response, 0, code)).show();
     }
 
     /** Asks who collects the parcel, then marks it collected through MyParcels. */

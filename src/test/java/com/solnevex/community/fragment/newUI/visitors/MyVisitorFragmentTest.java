@@ -78,7 +78,7 @@ public class MyVisitorFragmentTest {
         StartApp.follow(activity);
     }
 
-    static View withText(View view, String text) {
+    public static View withText(View view, String text) {
         if (!view.isShown()) return null;
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
         if (view instanceof ViewGroup) {
@@ -256,6 +256,12 @@ public class MyVisitorFragmentTest {
         tap(home, rowView(list, "Lek Stranger", R.id.btn_going));
         assertEquals("You are not allowed to take this action", ShadowToast.getTextOfLatestToast());
         assertEquals(0, BackendServer.store().find("visitors", 9).getInt("resident_status"));
+
+        tap(home, rowView(list, "Dao Cleaner", R.id.layout_details));
+        tap(home, shown(home, FragmentDetailSummaryVisitor.class).getView().findViewById(R.id.btn_going));
+        tap(home, ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        assertEquals(1, BackendServer.store().find("visitors", 10).getInt("resident_status"));
+        assertNull(shown(home, FragmentDetailSummaryVisitor.class));
     }
 
     /** Taps the row's button, confirms, and closes the result, which reloads the list. */
