@@ -119,6 +119,7 @@ public class BackendServer implements HttpHandler {
             if (ROUTES.isEmpty()) {
                 AccountApi.register();
                 VisitorApi.register();
+                HomeApi.register();
             }
             if (store == null) {
                 reset();
