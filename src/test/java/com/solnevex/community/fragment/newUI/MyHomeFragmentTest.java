@@ -92,7 +92,7 @@ public class MyHomeFragmentTest {
 
     @Test
     public void ownerWhoseUnitHasATenantIsRefusedParcelsBookingAndVisitors() throws Exception {
-        NewHomeActivity home = logIn("owner@community.test", "owner1234");
+        NewHomeActivity home = logIn("landlord@community.test", "landlord1234");
         for (int item : new int[]{R.string.my_parcel, R.string.my_booking, R.string.my_visitor}) {
             tapGridItem(home, item);
             Dialog refused = ShadowDialog.getLatestDialog();
