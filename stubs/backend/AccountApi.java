@@ -205,7 +205,8 @@ class AccountApi {
             row.put("residence", residenceFull(residence));
             out.put(row);
         }
-        return Reply.data(out);
+        // MyProfile and MyPersonalFragment read http_code (500 signs out) beside data.
+        return Reply.json(200, obj("data", out, "http_code", 200));
     }
 
     /** The signed-in user accepts the agreement on all of their units. */

@@ -120,6 +120,7 @@ public class BackendServer implements HttpHandler {
                 AccountApi.register();
                 VisitorApi.register();
                 HomeApi.register();
+                ProfileApi.register();
             }
             if (store == null) {
                 reset();
