@@ -121,6 +121,7 @@ public class BackendServer implements HttpHandler {
                 VisitorApi.register();
                 HomeApi.register();
                 ProfileApi.register();
+                ParcelApi.register();
             }
             if (store == null) {
                 reset();
