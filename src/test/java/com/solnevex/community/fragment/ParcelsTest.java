@@ -29,6 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solnevex.community.R;
 import com.solnevex.community.StartApp;
 import com.solnevex.community.activities.CaptureActivityPortrait;
+import com.solnevex.community.activities.HomeCommunity;
+import com.solnevex.community.activities.HomeCommunityTest;
 import com.solnevex.community.activities.LoginCommunity;
 import com.solnevex.community.activities.LoginCommunityTest;
 import com.solnevex.community.fragment.newUI.parcel.MyParcelFragment;
@@ -321,5 +323,32 @@ public class ParcelsTest {
         assertEquals(1, BackendServer.store().find("parcels", 12).getInt("status"));
         assertEquals("Fah Mover", BackendServer.store().find("parcels", 12).getString("full_name"));
         assertEquals(text(R.string.invalid_qr), String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+
+    @Test
+    public void residentFiltersParcelsInTheOldHomeAndDisownsOne() throws Exception {
+        HomeCommunity home = HomeCommunityTest.openOldHome("head@community.test", "head1234");
+        home.findViewById(R.id.btn_parcel).performClick();
+        until(() -> shown(home) instanceof MyParcels);
+        LinearLayout rows = home.findViewById(R.id.list_claims);
+        until(() -> rows.getChildCount() == 10);
+        assertFalse(home.findViewById(R.id.btn_add).isShown());
+        home.findViewById(R.id.btn_collect).performClick();
+        until(() -> rows.getChildCount() == 1);
+        assertTrue(text(rows.getChildAt(0), R.id.txt_receiver).contains("0833333333"));
+        home.findViewById(R.id.btn_pending).performClick();
+        until(() -> rows.getChildCount() == 9);
+
+        ShadowAlertDialog.reset();
+        rows.getChildAt(0).performClick();
+        until(() -> dialogText().contains("P00011"));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertEquals("This is not my parcel", text(home.findViewById(android.R.id.content), R.id.txt_parcel));
+        ShadowAlertDialog.reset();
+        home.findViewById(R.id.btn_pickup).performClick();
+        until(() -> dialogText().contains(text(R.string.not_my_parcel)));
+        assertEquals(2, BackendServer.store().find("parcels", 11).getInt("status"));
+        home.findViewById(R.id.btn_notmyparcel).performClick();
+        until(() -> rows.getChildCount() == 2);
     }
 }
