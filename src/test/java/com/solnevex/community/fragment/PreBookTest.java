@@ -23,11 +23,13 @@ import com.solnevex.community.activities.LoginCommunityTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PreBookTest {
 
     static Fragment shown(HomeCommunity home) {
@@ -43,6 +45,21 @@ public class PreBookTest {
         return ((RecyclerView) shown(home).getView().findViewById(R.id.rv_list)).getAdapter();
     }
 
+    /** Scrolls the list until the row of the name shows, and returns that row. */
+    static View row(HomeCommunity home, String name) throws Exception {
+        RecyclerView list = shown(home).getView().findViewById(R.id.rv_list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            StartApp.follow(home);
+            View v = withText(list, name);
+            if (v != null) {
+                while (v.getParent() != list) v = (View) v.getParent();
+                return v;
+            }
+        }
+        return null;
+    }
+
     static String alertMessage() {
         return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
@@ -53,12 +70,15 @@ public class PreBookTest {
         HomeCommunity home = (HomeCommunity) StartApp.follow(LoginCommunityTest.logIn("guard@community.test", "guard1234"));
         tap(home, home.findViewById(R.id.btn_visitor));
         assertEquals(5, rows(home).getItemCount());
-        assertNotNull(withText(shown(home).getView(), "Ploy Sister"));
+        assertNotNull(row(home, "Ploy Sister"));
         EditText search = shown(home).getView().findViewById(R.id.input_search);
         search.setText("ps5");
         assertEquals(1, rows(home).getItemCount());
         search.setText("");
         assertEquals(5, rows(home).getItemCount());
+        ((RecyclerView) shown(home).getView().findViewById(R.id.rv_list)).scrollBy(0, 10000);
+        StartApp.follow(home);
+        assertEquals(7, rows(home).getItemCount());
 
         tap(home, shown(home).getView().findViewById(R.id.btn_add));
         View form = shown(home).getView();
@@ -85,13 +105,10 @@ public class PreBookTest {
         home = HomeCommunityTest.openOldHome("owner@community.test", "owner1234");
         tap(home, home.findViewById(R.id.btn_pre_reg));
         assertEquals(5, rows(home).getItemCount());
-        View expired = withText(shown(home).getView(), "Wichai Driver");
-        while (expired.findViewById(R.id.txt_confirmation) == null) expired = (View) expired.getParent();
+        View expired = row(home, "Wichai Driver");
         assertEquals(home.getString(R.string.expired), ((TextView) expired.findViewById(R.id.txt_confirmation)).getText().toString());
 
-        View name = withText(shown(home).getView(), "Mali Cousin");
-        while (name.getId() != R.id.item_booking) name = (View) name.getParent();
-        tap(home, name);
+        tap(home, row(home, "Mali Cousin").findViewById(R.id.item_booking));
         View pass = shown(home).getView();
         assertTrue(shown(home) instanceof PreBookSummary);
         assertEquals("KT5678", ((TextView) pass.findViewById(R.id.input_carno)).getText().toString());
