@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
@@ -34,6 +33,7 @@ public class BackendServer implements HttpHandler {
         public Map<String, String> path = new HashMap<>();
         public Map<String, String> query = new HashMap<>();
         public JSONObject body = new JSONObject();
+        public Map<String, byte[]> files = new HashMap<>();
         public JSONObject user;
         public String lang = "";
 
@@ -69,6 +69,11 @@ public class BackendServer implements HttpHandler {
 
         public static Reply html(String page) {
             return new Reply(200, "text/html; charset=utf-8", page);
+        }
+
+        /** A file (PDF, image) as it is, byte for byte. */
+        public static Reply file(String type, byte[] data) {
+            return new Reply(200, type, new String(data, StandardCharsets.ISO_8859_1));
         }
     }
 
@@ -122,6 +127,7 @@ public class BackendServer implements HttpHandler {
                 HomeApi.register();
                 ProfileApi.register();
                 ParcelApi.register();
+                InboxApi.register();
             }
             if (store == null) {
                 reset();
@@ -197,7 +203,9 @@ public class BackendServer implements HttpHandler {
         }
         // Stored addresses hold "{base}" for this server's own address.
         String host = ex.getRequestHeaders().getFirst("Host");
-        byte[] bytes = reply.text.replace("{base}", "http://" + host).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.type.startsWith("text/") || reply.type.startsWith("application/json")
+                ? reply.text.replace("{base}", "http://" + host).getBytes(StandardCharsets.UTF_8)
+                : reply.text.getBytes(StandardCharsets.ISO_8859_1);
         ex.getResponseHeaders().set("Content-Type", reply.type);
         ex.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -209,9 +217,12 @@ public class BackendServer implements HttpHandler {
         Call call = new Call();
         call.lang = String.valueOf(ex.getRequestHeaders().getFirst("Content-Language"));
         parseForm(ex.getRequestURI().getRawQuery(), call.query);
-        Scanner body = new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A");
-        String text = body.hasNext() ? body.next() : "";
-        if (text.trim().startsWith("{")) {
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String text = new String(raw, StandardCharsets.UTF_8);
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/form-data")) {
+            parseMultipart(new String(raw, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9), call);
+        } else if (text.trim().startsWith("{")) {
             call.body = new JSONObject(text);
         } else {
             Map<String, String> form = new HashMap<>();
@@ -238,6 +249,23 @@ public class BackendServer implements HttpHandler {
         }
         System.err.println("backend: no route for " + ex.getRequestMethod() + " " + ex.getRequestURI());
         return Reply.error(404, "Not found.");
+    }
+
+    /** Text parts go to the body, file parts (with a filename) to files, as their bytes. */
+    private static void parseMultipart(String raw, String boundary, Call call) throws JSONException {
+        for (String part : raw.split("--" + Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(split < 0 ? "" : part.substring(0, split));
+            if (!name.find()) {
+                continue;
+            }
+            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            if (part.substring(0, split).contains("filename=")) {
+                call.files.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                call.body.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void parseForm(String raw, Map<String, String> into) throws IOException {

@@ -14,14 +14,12 @@ import java.io.OutputStream;
 /**
  * Turns a picked document Uri into a file path that can be opened with java.io.File.
  * Content that has no path of its own is copied into the app's cache. Returns null when the
- * Uri can not be read.
+ * Uri can not be read; no Uri at all (nothing picked) throws, so that AddAnoucement sends its
+ * announcement without an attachment.
  */
 public class FilePath {
 
     public static String getPath(Context context, Uri uri) {
-        if (uri == null) {
-            return null;
-        }
         if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
