@@ -128,6 +128,7 @@ public class BackendServer implements HttpHandler {
                 ProfileApi.register();
                 ParcelApi.register();
                 InboxApi.register();
+                VoteApi.register();
             }
             if (store == null) {
                 reset();

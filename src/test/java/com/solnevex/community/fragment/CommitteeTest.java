@@ -1,0 +1,205 @@
+package com.solnevex.community.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.solnevex.community.R;
+import com.solnevex.community.StartApp;
+import com.solnevex.community.activities.LoginCommunity;
+import com.solnevex.community.activities.LoginCommunityTest;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Base64;
+
+import backend.BackendServer;
+
+/** Issue 20: the committee's announcements and votes from the staff homes. */
+@RunWith(RobolectricTestRunner.class)
+public class CommitteeTest {
+
+    @Before
+    public void server() {
+        StartApp.prepare();
+    }
+
+    static FragmentActivity logIn(String email, String password) throws Exception {
+        Activity started = LoginCommunityTest.logIn(email, password);
+        for (int i = 0; i < 5 && started instanceof LoginCommunity; i++) {
+            started = StartApp.follow(started); // a cold start may pause longer than StartApp waits
+        }
+        return (FragmentActivity) started;
+    }
+
+    static Fragment shown(FragmentActivity activity) throws Exception {
+        StartApp.follow(activity);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.new_frameLayout && f.isVisible()) return f;
+        }
+        return null;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Answers the picker the screen started (gallery, file) with this file. */
+    static void pick(FragmentActivity activity, File file) throws Exception {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        StartApp.follow(activity);
+    }
+
+    static File photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    static AlertDialog okDialog(FragmentActivity activity, String message) throws Exception {
+        AlertDialog dialog = null;
+        for (int i = 0; i < 100 && (dialog == null || !message.equals(String.valueOf(shadowOf(dialog).getMessage()))); i++) {
+            StartApp.follow(activity);
+            dialog = ShadowAlertDialog.getLatestAlertDialog();
+        }
+        assertEquals(message, String.valueOf(shadowOf(dialog).getMessage()));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return dialog;
+    }
+
+    /** Job 1: the manager posts an announcement with two photos and a PDF; without a photo it is refused. */
+    @Test
+    public void managerPostsAnAnnouncementWithPhotosAndAPdf() throws Exception {
+        FragmentActivity home = logIn("chief@community.test", "chief1234");
+        assertTrue(shown(home) instanceof MyPMHome);
+        shown(home).getView().findViewById(R.id.btn_announcement).performClick();
+        shown(home).getView().findViewById(R.id.btn_add).performClick();
+        Fragment form = shown(home);
+        assertTrue(form instanceof AddAnoucement);
+        form.getView().findViewById(R.id.btn_submit).performClick();
+        assertEquals(home.getString(R.string.please_upload_photo), ShadowToast.getTextOfLatestToast());
+
+        form.getView().findViewById(R.id.btn_gallery).performClick();
+        pick(home, photo("gate-1.png"));
+        form.getView().findViewById(R.id.btn_gallery).performClick();
+        pick(home, photo("gate-2.png"));
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gate-notice.pdf");
+        try (FileOutputStream out = new FileOutputStream(pdf)) {
+            out.write("%PDF-1.4\n% gate notice\n%%EOF\n".getBytes("ISO-8859-1"));
+        }
+        form.getView().findViewById(R.id.btn_file).performClick();
+        pick(home, pdf);
+        assertEquals("Selected: gate-notice.pdf", text(form.getView(), R.id.txt_fname));
+        ((EditText) form.getView().findViewById(R.id.input_title)).setText("Gate closed at night");
+        ((EditText) form.getView().findViewById(R.id.input_desc)).setText("The Garden Lane gate is closed from 22:00 to 6:00.");
+        form.getView().findViewById(R.id.btn_submit).performClick();
+        okDialog(home, home.getString(R.string.successfully));
+
+        Fragment list = shown(home);
+        assertTrue(list instanceof MyComtteeAnnouce);
+        LinearLayout rows = list.getView().findViewById(R.id.list_items);
+        assertEquals("Gate closed at night", text(rows.getChildAt(0), R.id.txt_title));
+        JSONObject posted = BackendServer.store().first("announcements", "title", "Gate closed at night");
+        assertEquals(2, posted.getJSONArray("image_urls").length());
+        String name = posted.getString("attachment_url").replaceAll(".*/", "");
+        assertEquals("%PDF-1.4\n% gate notice\n%%EOF\n", new String(Base64.getDecoder().decode(
+                BackendServer.store().first("files", "name", name).getString("base64")), "ISO-8859-1"));
+    }
+
+    /** Job 2: the guard's announcement list; an announcement opens and is marked read for the guard. */
+    @Test
+    public void guardOpensAnAnnouncementAndItIsMarkedRead() throws Exception {
+        FragmentActivity home = logIn("guard@community.test", "guard1234");
+        shown(home).getView().findViewById(R.id.btn_announcement).performClick();
+        Fragment list = shown(home);
+        assertEquals(home.getString(R.string.inbox), text(list.getView(), R.id.txt_title));
+        View row = ((LinearLayout) list.getView().findViewById(R.id.list_items)).getChildAt(0);
+        assertEquals("Water supply cut on Saturday", text(row, R.id.txt_title));
+        row.performClick();
+        Fragment detail = shown(home);
+        assertTrue(detail instanceof ImageDetails);
+        assertEquals("Water supply cut on Saturday", text(detail.getView(), R.id.input_name));
+        assertEquals(1, BackendServer.store().where("announcements_reads", "user_id", 5).size());
+    }
+
+    /** Job 3: the manager creates a vote with a photo and its dates; without a photo it is refused. */
+    @Test
+    public void managerCreatesAVote() throws Exception {
+        FragmentActivity home = logIn("chief@community.test", "chief1234");
+        shown(home).getView().findViewById(R.id.btn_votes).performClick();
+        shown(home).getView().findViewById(R.id.btn_add).performClick();
+        Fragment form = shown(home);
+        assertTrue(form instanceof AddVotes);
+        form.getView().findViewById(R.id.btn_submit).performClick();
+        assertEquals(home.getString(R.string.please_upload_photo), ShadowToast.getTextOfLatestToast());
+
+        form.getView().findViewById(R.id.btn_gallery).performClick();
+        pick(home, photo("playground.png"));
+        ((EditText) form.getView().findViewById(R.id.input_title)).setText("New playground");
+        ((EditText) form.getView().findViewById(R.id.input_desc)).setText("A playground beside the club house.");
+        int[][] dates = {{2026, 11, 16}, {2027, 0, 15}};
+        int[] fields = {R.id.input_startdate, R.id.input_enddate};
+        for (int i = 0; i < 2; i++) {
+            form.getView().findViewById(fields[i]).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(dates[i][0], dates[i][1], dates[i][2]);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("2027-01-15", text(form.getView(), R.id.input_enddate));
+        form.getView().findViewById(R.id.btn_submit).performClick();
+        okDialog(home, home.getString(R.string.successfully));
+
+        Fragment list = shown(home);
+        assertTrue(list instanceof MyVotes);
+        View row = ((LinearLayout) list.getView().findViewById(R.id.list_votes)).getChildAt(0);
+        assertEquals("New playground", text(row, R.id.txt_title));
+        assertEquals("2026-12-16", text(row, R.id.txt_startdate));
+        assertEquals("Total Communitee: 3\nTotal Agree: 0\nTotal Disagree: 0", text(row, R.id.txt_stats));
+        assertTrue(BackendServer.store().first("votes", "title", "New playground").getString("image_url").endsWith("/files/vote-2.png"));
+    }
+
+    /** Job 4 as far as it runs: the manager sees the votes counted and opens one; voting is not offered to a manager. */
+    @Test
+    public void managerSeesTheVotesCountedAndOpensOne() throws Exception {
+        FragmentActivity home = logIn("chief@community.test", "chief1234");
+        shown(home).getView().findViewById(R.id.btn_votes).performClick();
+        View row = ((LinearLayout) shown(home).getView().findViewById(R.id.list_votes)).getChildAt(0);
+        assertEquals("New gate for Garden Lane", text(row, R.id.txt_title));
+        assertEquals("Total Communitee: 3\nTotal Agree: 1\nTotal Disagree: 0", text(row, R.id.txt_stats));
+        row.findViewById(R.id.item_vote).performClick();
+        Fragment detail = shown(home);
+        assertTrue(detail instanceof VoteDetails);
+        assertEquals("New gate for Garden Lane", text(detail.getView(), R.id.input_name));
+        assertEquals(View.GONE, detail.getView().findViewById(R.id.show_btn).getVisibility());
+    }
+}
