@@ -20,6 +20,120 @@ class ProfileApi {
     static void register() {
         route("PUT", "/api/residence-users/{userId}", true, ProfileApi::personal);
         route("GET", "/api/user-tutorial", true, ProfileApi::tutorials);
+        route("GET", "/api/tenants", true, ProfileApi::tenants);
+        route("POST", "/api/tenants", true, ProfileApi::addTenant);
+        route("PUT", "/api/tenants/{id}", true, ProfileApi::relationship);
+        route("DELETE", "/api/tenants/{id}", true, c -> remove(c, "residence_users"));
+        route("GET", "/api/my-family/{residenceUserId}", true, ProfileApi::family);
+        route("POST", "/api/my-family/create", true, ProfileApi::addFamily);
+        route("PUT", "/api/my-family/update/{id}", true, ProfileApi::relationship);
+        route("DELETE", "/api/my-family/destroy/{id}", true, c -> remove(c, "residence_users"));
+    }
+
+    /** Relationship ids as the app's lists number them (1-based). */
+    private static final String[] RELATIONSHIPS = {"Husband", "Wife", "Father", "Mother", "Brother", "Sister", "Son",
+            "Daughter", "Relative", "Co_home", "Main Tenant"};
+
+    /** The tenants of the unit in ?residence_unit_id: its residence users of type tenant. */
+    private static Reply tenants(Call c) {
+        JSONArray rows = new JSONArray();
+        for (JSONObject ru : store().where("residence_users", "residence_unit_id", c.param("residence_unit_id"))) {
+            if (ru.optString("type").equals("tenant")) {
+                JSONObject user = store().find("users", ru.optInt("user_id"));
+                rows.put(obj("id", ru.optInt("id"), "name", user.optString("name"), "contact_no", user.optString("contact_no"),
+                        "relationship", ru.optString("relationship"), "type", "Tenant"));
+            }
+        }
+        return Reply.data(rows);
+    }
+
+    /** A new account for the person, linked to the unit; its e-mail must be new (422 errors.email as the forms read it). */
+    private static JSONObject newMember(Call c, String type, String relationship) throws JSONException {
+        JSONObject user = store().insert("users", obj("name", c.param("name").trim(), "email", c.param("email").trim(),
+                "password", "", "contact_no", c.param("contact_no"), "status", "active",
+                "roles", new JSONArray().put(type.equals("tenant") ? "Tenant" : "Family Member")));
+        return store().insert("residence_users", obj("user_id", user.optInt("id"), "residence_unit_id",
+                Integer.parseInt(c.param("residence_unit_id")), "type", type, "relationship", relationship,
+                "agreement_status", 0, "added_by", c.param("residence_user_id")));
+    }
+
+    private static Reply taken(Call c) {
+        if (store().find("residence_units", c.param("residence_unit_id")) == null) {
+            return Reply.error(404, "Residence unit not found.");
+        }
+        return store().first("users", "email", c.param("email").trim()) == null ? null
+                : Reply.json(422, obj("message", "The given data was invalid.", "http_code", 422,
+                "errors", obj("email", new JSONArray().put("The email has already been taken."))));
+    }
+
+    private static Reply addTenant(Call c) throws JSONException {
+        Reply wrong = taken(c);
+        if (wrong != null) {
+            return wrong;
+        }
+        return Reply.data(newMember(c, "tenant", "Tenant"));
+    }
+
+    /** A family member waits for the community head (resident_status Pending) until verified. */
+    private static Reply addFamily(Call c) throws JSONException {
+        Reply wrong = taken(c);
+        if (wrong != null) {
+            return wrong;
+        }
+        JSONObject ru = newMember(c, "family", relationship(c.param("relationship")));
+        ru.put("date_of_birth", c.param("dob"));
+        ru.put("gender", c.param("gender").equals("1") ? "Male" : "Female");
+        ru.put("nationality", c.param("country_id"));
+        ru.put("id_number", c.param("id_number"));
+        return Reply.data(ru);
+    }
+
+    private static String relationship(String id) {
+        try {
+            return RELATIONSHIPS[Integer.parseInt(id) - 1];
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private static Reply family(Call c) {
+        JSONObject owner = store().find("residence_users", c.path.get("residenceUserId"));
+        if (owner == null) {
+            return Reply.error(404, "Residence user not found.");
+        }
+        JSONArray rows = new JSONArray();
+        for (JSONObject ru : store().where("residence_users", "residence_unit_id", owner.optInt("residence_unit_id"))) {
+            if (ru.optString("type").equals("family")) {
+                JSONObject user = store().find("users", ru.optInt("user_id"));
+                rows.put(obj("id", ru.optInt("id"), "relationship", ru.optString("relationship"),
+                        "resident_status", user.optInt("ch_verified") == 1 ? "Approved" : "Pending",
+                        "user", obj("name", user.optString("name"), "email", user.optString("email"))));
+            }
+        }
+        return Reply.data(rows);
+    }
+
+    /** A new relationship (its list id) for a tenant or family member. */
+    private static Reply relationship(Call c) throws JSONException {
+        JSONObject ru = store().find("residence_users", c.path.get("id"));
+        String label = relationship(c.param("relationship"));
+        if (ru == null) {
+            return Reply.error(404, "Residence user not found.");
+        }
+        if (label.isEmpty()) {
+            return Reply.json(200, obj("http_code", 400, "message", "The relationship is invalid."));
+        }
+        ru.put("relationship", label);
+        return Reply.json(200, obj("http_code", 200, "message", "Updated.", "data", ru));
+    }
+
+    private static Reply remove(Call c, String table) {
+        JSONObject row = store().find(table, c.path.get("id"));
+        if (row == null) {
+            return Reply.error(404, "Not found.");
+        }
+        store().delete(table, row);
+        return Reply.json(200, obj("http_code", 200, "message", "Deleted."));
     }
 
     /** The user's personal details, kept on each of their unit links (the GET of /residence-users shows them). */
