@@ -139,6 +139,9 @@ class InboxApi {
         if (event.optInt("status") != 1) {
             return Reply.error(422, "The event is no longer open.");
         }
+        if (!c.param("headcount").matches("[1-9]\\d{0,2}")) {
+            return Reply.error(422, "The headcount must be a number of people.");
+        }
         JSONObject answer = null;
         for (JSONObject r : store().where("event_rsvps", "event_id", event.optInt("id"))) {
             answer = r.optString("user_id").equals(c.param("user_id")) ? r : answer;
@@ -147,7 +150,7 @@ class InboxApi {
             answer = store().insert("event_rsvps", obj("event_id", event.optInt("id"), "user_id", Integer.parseInt(c.param("user_id"))));
         }
         answer.put("status", status);
-        answer.put("headcount", c.param("headcount").isEmpty() ? 1 : Integer.parseInt(c.param("headcount")));
+        answer.put("headcount", Integer.parseInt(c.param("headcount")));
         return Reply.json(200, obj("message", status.equals("1") ? "Thank you, see you at the event." : "Your answer has been saved."));
     }
 
