@@ -389,6 +389,7 @@ public class MyHomeFragment extends Fragment {
         userProfileRepository.setUserProfileListener(new UserProfileRepository.UserProfileListener() {
             @Override
             public void onUserProfileListener(UserProfile store) {
+                if (!isAdded()) return; // the user has left home before the profile came
                 Glide.with(getContext()).load(store.getAvatarUrl())
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -50,8 +51,13 @@ public class MyHomeFragmentTest {
         StartApp.prepare();
     }
 
+    /** Logs in a resident and follows on to the home (a cold start may answer after follow's first wait). */
     public static NewHomeActivity logIn(String email, String password) throws Exception {
-        return (NewHomeActivity) LoginCommunityTest.logIn(email, password);
+        Activity shown = LoginCommunityTest.logIn(email, password);
+        for (long end = System.currentTimeMillis() + 60000; !(shown instanceof NewHomeActivity) && System.currentTimeMillis() < end; ) {
+            shown = StartApp.follow(shown);
+        }
+        return (NewHomeActivity) shown;
     }
 
     public static Fragment shown(NewHomeActivity home) {

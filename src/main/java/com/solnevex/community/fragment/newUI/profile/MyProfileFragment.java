@@ -227,7 +227,7 @@ public class MyProfileFragment extends Fragment {
         // Registers a listener. The avatar is drawn whenever the repository delivers a profile,
         // with no caching so an updated avatar replaces the old one.
         UserProfileRepository.getInstance(getActivity()).setUserProfileListener(profile ->
-                Glide.with(getContext()).load(profile.getAvatarUrl()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(mBinding.setAvatar));
+                Glide.with(mBinding.setAvatar).load(profile.getAvatarUrl()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(mBinding.setAvatar));
     }
 
     /**
