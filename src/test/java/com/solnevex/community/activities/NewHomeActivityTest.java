@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import org.json.JSONObject;
+
 import java.util.List;
 
 import backend.BackendServer;
@@ -66,7 +68,11 @@ public class NewHomeActivityTest {
         StartApp.prepare();
         NewHomeActivity home = MyHomeFragmentTest.logIn("owner@community.test", "owner1234");
         assertEquals(View.VISIBLE, home.notificationBadge.textBadge.getVisibility());
-        assertEquals("1", home.notificationBadge.textBadge.getText().toString());
+        int unread = 0;
+        for (JSONObject n : BackendServer.store().where("notifications", "user_id", 1)) {
+            unread += n.isNull("read_at") ? 1 : 0;
+        }
+        assertEquals(String.valueOf(unread), home.notificationBadge.textBadge.getText().toString());
         int[] tabs = {R.id.notification, R.id.center, R.id.my_profile};
         Class<?>[] screens = {MyNotification.class, MySosFragment.class, MyProfileFragment.class};
         for (int i = 0; i < tabs.length; i++) {
