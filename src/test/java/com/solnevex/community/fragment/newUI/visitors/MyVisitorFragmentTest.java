@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +74,11 @@ public class MyVisitorFragmentTest {
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
         StartApp.follow(activity);
+    }
+
+    static void touch(View v) {
+        long now = System.currentTimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     static void tap(Activity activity, View v) throws Exception {
@@ -149,9 +157,17 @@ public class MyVisitorFragmentTest {
         ((EditText) v.findViewById(R.id.input_contact)).setText("0891112222");
         ((EditText) v.findViewById(R.id.input_idno)).setText("1234567890123");
         ((EditText) v.findViewById(R.id.input_carno)).setText("ZZ 9876");
-        ((EditText) v.findViewById(R.id.input_calender)).setText("2026-12-28 15:30");
-        long now = System.currentTimeMillis();
-        v.findViewById(R.id.input_car_type).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        touch(v.findViewById(R.id.input_calender));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 11, 28);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(15, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2026-12-28 15:30", ((EditText) v.findViewById(R.id.input_calender)).getText().toString());
+        touch(v.findViewById(R.id.input_car_type));
         Activity picker = StartApp.follow(home);
         tap(picker, "Van");
         assertTrue(picker.isFinishing());
