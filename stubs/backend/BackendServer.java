@@ -123,6 +123,7 @@ public class BackendServer implements HttpHandler {
             }
             if (ROUTES.isEmpty()) {
                 AccountApi.register();
+                PatrolApi.register();
                 VisitorApi.register();
                 HomeApi.register();
                 ProfileApi.register();

@@ -314,6 +314,8 @@ public class HPSFragment extends Fragment {
 
             Map<String, String> bodyRequest = new HashMap<>();
             bodyRequest.put("residence_unit_id", selectedUnit+"");
+            bodyRequest.put("title", title+"");
+            bodyRequest.put("description", description+"");
             bodyRequest.put("updated_by", JTools.loadData(DeviceInfo.CONST_USER_ID, getActivity()));
 
             // The record id is read from json on every submit, so json must still hold the entry

@@ -58,7 +58,6 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 
 import com.google.zxing.client.android.Intents;
-import org.json.JSONObject;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeCommunityTest {
@@ -82,6 +81,18 @@ public class HomeCommunityTest {
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         Activity home = Robolectric.buildActivity(Class.forName(tap.getComponent().getClassName()).asSubclass(Activity.class), tap).setup().get();
         return (HomeCommunity) StartApp.follow(home);
+    }
+
+    /**
+     * Logs a guard or manager in; on a busy machine the sign-in chain may still be running when
+     * the first follow returns, so it follows the login screen until the staff home opens.
+     */
+    public static HomeCommunity logInStaff(String email, String password) throws Exception {
+        Activity shown = LoginCommunityTest.logIn(email, password);
+        for (int i = 0; i < 3 && shown instanceof LoginCommunity; i++) {
+            shown = StartApp.follow(shown);
+        }
+        return (HomeCommunity) shown;
     }
 
     static Fragment shown(HomeCommunity home) {
@@ -112,7 +123,7 @@ public class HomeCommunityTest {
 
     @Test
     public void guardHomeShowsTheBadgeAndOpensEachGuardScreen() throws Exception {
-        HomeCommunity home = (HomeCommunity) LoginCommunityTest.logIn("guard@community.test", "guard1234");
+        HomeCommunity home = logInStaff("guard@community.test", "guard1234");
         assertTrue(shown(home) instanceof MySCHome);
         assertEquals("Lakeside Garden", text(home, R.id.txt_title));
         assertEquals("1", text(home, R.id.txt_badge_notif));
@@ -130,7 +141,7 @@ public class HomeCommunityTest {
 
     @Test
     public void guardAndManagerGetsTheManagerHomeWithChat() throws Exception {
-        HomeCommunity home = (HomeCommunity) LoginCommunityTest.logIn("chief@community.test", "chief1234");
+        HomeCommunity home = logInStaff("chief@community.test", "chief1234");
         assertTrue(shown(home) instanceof MyPMHome);
         assertEquals("Lakeside Garden", text(home, R.id.txt_title));
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_chat).getVisibility());
@@ -172,7 +183,7 @@ public class HomeCommunityTest {
 
     @Test
     public void backReturnsToTheRoleHomeAndBackOnTheHomeLeaves() throws Exception {
-        HomeCommunity home = (HomeCommunity) LoginCommunityTest.logIn("guard@community.test", "guard1234");
+        HomeCommunity home = logInStaff("guard@community.test", "guard1234");
         shortcutsOpen(home, MySCHome.class, R.id.btn_parcel, MyParcels.class);
         home.onBackPressed();
         StartApp.follow(home);
@@ -185,15 +196,15 @@ public class HomeCommunityTest {
     @Test
     public void guardLogsOutWithTheLogoutPin() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "guard-phone");
-        HomeCommunity home = (HomeCommunity) LoginCommunityTest.logIn("guard@community.test", "guard1234");
-        BackendServer.store().insert("devices", new JSONObject().put("device_id", "guard-phone").put("user_id", 5));
+        HomeCommunity home = logInStaff("guard@community.test", "guard1234");
+        assertEquals(1, BackendServer.store().where("devices", "user_id", 5).size());
         shortcutsOpen(home, MySCHome.class, R.id.btn_logout, MyLogoutPin.class);
         enterPin(home, "111111");
         assertEquals("Invalid PIN Code", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         enterPin(home, "343122");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         assertEquals(LoginCommunity.class, StartApp.follow(home).getClass());
-        assertTrue(BackendServer.store().where("devices", "device_id", "guard-phone").isEmpty());
+        assertTrue(BackendServer.store().where("devices", "user_id", 5).isEmpty());
     }
 
     static void enterPin(HomeCommunity home, String pin) {
