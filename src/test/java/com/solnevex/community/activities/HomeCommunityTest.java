@@ -172,8 +172,7 @@ public class HomeCommunityTest {
 
     @Test
     public void ownerWithTenantOfAType1PropertyIsRefusedBookingParcelsAndPreRegistration() throws Exception {
-        BackendServer.store().find("residences", 1).put("type", "1");
-        HomeCommunity home = openOldHome("owner@community.test", "owner1234");
+        HomeCommunity home = openOldHome("landlord@community.test", "landlord1234");
         for (int id : new int[]{R.id.btn_booking, R.id.btn_parcel, R.id.btn_pre_reg}) {
             ShadowToast.reset();
             shortcutsOpen(home, MyHome.class, id, MyHome.class);
