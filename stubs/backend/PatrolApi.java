@@ -37,14 +37,14 @@ class PatrolApi {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
-    /** An entry as the screens read it: its unit as an object, created_at under "date", the photo addresses. */
+    /** An entry as the screens read it: its unit as an object, created_at under "date", the photos as sent. */
     private static JSONObject shown(JSONObject patrol) throws JSONException {
         JSONObject row = new JSONObject(patrol.toString());
         row.put("residence_unit_id", store().find("residence_units", patrol.optInt("residence_unit_id")));
         row.put("created_at", obj("date", patrol.optString("created_at")));
         JSONArray images = new JSONArray();
         for (JSONObject photo : store().where("house_patrol_photos", "house_patrol_id", patrol.optInt("id"))) {
-            images.put("{base}/house-patrol-photos/" + photo.optInt("id") + ".jpg");
+            images.put("data:image/jpeg;base64," + photo.optString("base64_image"));
         }
         row.put("image", images);
         return row;
