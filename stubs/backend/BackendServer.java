@@ -130,6 +130,7 @@ public class BackendServer implements HttpHandler {
                 ParcelApi.register();
                 InboxApi.register();
                 VoteApi.register();
+                ClaimApi.register();
             }
             if (store == null) {
                 reset();

@@ -1,0 +1,236 @@
+package com.solnevex.community.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solnevex.community.R;
+import com.solnevex.community.StartApp;
+import com.solnevex.community.activities.ClaimDetailActivity;
+import com.solnevex.community.activities.LoginCommunity;
+import com.solnevex.community.activities.LoginCommunityTest;
+import com.solnevex.community.fragment.newUI.claim.MyClaimFragment;
+import com.solnevex.community.fragment.newUI.claim.child.ClaimListFragment;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClaimsTest {
+
+    @Before
+    public void server() {
+        StartApp.prepare();
+    }
+
+    /** The view showing this text (whole text), or null. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText())) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row (or the view) that shows this text. */
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no view shows " + text, view);
+        while (view.getParent() instanceof View && !(view.getParent() instanceof RecyclerView)
+                && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Lets the main looper run, in real time, until done (the stand-in's answers have arrived). */
+    static void await(BooleanSupplier done) throws Exception {
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+    }
+
+    static FragmentActivity openClaims(String email, String password) throws Exception {
+        Activity shown = LoginCommunityTest.logIn(email, password);
+        for (int i = 0; i < 10 && shown instanceof LoginCommunity; i++) {
+            shown = StartApp.follow(shown); // a loaded machine may answer after follow() has looked
+        }
+        FragmentActivity home = (FragmentActivity) shown;
+        await(() -> find(home.getWindow().getDecorView(), home.getString(R.string.my_claim)) != null);
+        tap(home.getWindow().getDecorView(), home.getString(R.string.my_claim));
+        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyClaimFragment
+                && tab(home, "1").getView() != null && ((RecyclerView) tab(home, "1").getView().findViewById(R.id.list_menu)).getChildCount() > 0);
+        return home;
+    }
+
+    /** The tab of the claims screen: "2" private, "1" public. */
+    static ClaimListFragment tab(FragmentActivity home, String typeId) {
+        MyClaimFragment claims = (MyClaimFragment) home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout);
+        List<Fragment> tabs = claims.getChildFragmentManager().getFragments();
+        return (ClaimListFragment) tabs.get(typeId.equals("2") ? 0 : 1);
+    }
+
+    /** A small photo file, handed to the screen as the gallery's answer. */
+    static Intent photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().setData(Uri.fromFile(file));
+    }
+
+    static void pickFromGallery(Activity activity, View button, String name) throws Exception {
+        button.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, photo(name));
+    }
+
+    @Test
+    public void residentSeesPrivateAndPublicClaimsAndOpensOneWithItsProgress() throws Exception {
+        FragmentActivity home = openClaims("owner@community.test", "owner1234");
+        View privateTab = tab(home, "2").getView();
+        assertNotNull(find(privateTab, "Roof"));
+        assertNotNull(find(privateTab, home.getString(R.string.completed)));
+        assertNotNull(find(tab(home, "1").getView(), "Pool light"));
+        tap(privateTab, "Roof");
+        Activity detail = StartApp.follow(home);
+        assertTrue(detail instanceof ClaimDetailActivity);
+        View screen = detail.getWindow().getDecorView();
+        assertNotNull(find(screen, "Rain comes through the bedroom ceiling"));
+        assertNotNull(find(screen, "Remarks: Tiles replaced"));
+        await(() -> find(screen, "Comment(1)") != null);
+        assertNotNull(find(screen, "Comment(1)"));
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.list_picture)).getAdapter().getItemCount());
+    }
+
+    static ClaimDetailActivity openDetail(FragmentActivity home, String title) throws Exception {
+        tap(tab(home, "2").getView(), title);
+        Activity detail = StartApp.follow(home);
+        assertTrue(detail instanceof ClaimDetailActivity);
+        return (ClaimDetailActivity) detail;
+    }
+
+    /** The alert that shows a message containing this text, once it shows. */
+    static AlertDialog awaitAlert(String text) throws Exception {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains(text));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void residentFilesAPrivateClaimPastItsWarrantyWithTwoPhotos() throws Exception {
+        FragmentActivity home = openClaims("owner@community.test", "owner1234");
+        tab(home, "2").getView().findViewById(R.id.add_claim).performClick();
+        StartApp.follow(home);
+        FacilityClaimForm form = (FacilityClaimForm) home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout);
+        await(() -> form.jsonAmenity != null);
+        View v = form.getView();
+        v.findViewById(R.id.btn_submit).performClick();
+        assertEquals(home.getString(R.string.please_upload_photo), ShadowToast.getTextOfLatestToast());
+        pickFromGallery(home, v.findViewById(R.id.btn_gallery), "door1.png");
+        pickFromGallery(home, v.findViewById(R.id.btn_gallery), "door2.png");
+        v.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Select Appointment Date", ShadowToast.getTextOfLatestToast());
+        ((EditText) v.findViewById(R.id.appoint_date)).setText("2026-12-20 10:00");
+        v.findViewById(R.id.select_title).performClick();
+        Activity search = StartApp.follow(home);
+        tap(search.getWindow().getDecorView(), "Door (1 year)");
+        assertTrue(search.isFinishing());
+        ((EditText) v.findViewById(R.id.input_desc)).setText("The front door does not lock");
+        v.findViewById(R.id.btn_submit).performClick();
+        AlertDialog warranty = awaitAlert("The warranty of Door has expired");
+        assertTrue(warranty.isShowing());
+        assertEquals(0, BackendServer.store().where("maintenances", "remark", "Door (1 year), The front door does not lock").size());
+        warranty.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyClaimFragment
+                && tab(home, "2").getView() != null && find(tab(home, "2").getView(), "Door (1 year), The front door does not lock") != null);
+        JSONObject claim = BackendServer.store().find("maintenances", 4);
+        assertEquals("Door", claim.getString("private_claim_title"));
+        assertEquals("2026-12-20 10:00:00", claim.getString("appointment_date_time"));
+        assertEquals(false, claim.getBoolean("under_warranty"));
+        assertEquals(2, claim.getJSONArray("image_urls").length());
+    }
+
+    @Test
+    public void residentCommentsOnAPrivateClaimWithTextAndAPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ClaimDetailActivity detail = openDetail(openClaims("owner@community.test", "owner1234"), "Roof");
+        View screen = detail.getWindow().getDecorView();
+        await(() -> find(screen, "Comment(1)") != null);
+        ((EditText) detail.findViewById(R.id.message)).setText("Water again last night");
+        detail.findViewById(R.id.send_message).performClick();
+        await(() -> find(screen, "Comment(2)") != null);
+        assertEquals("Message was successfully added", ShadowToast.getTextOfLatestToast());
+        assertNotNull(find(screen, "Water again last night"));
+        pickFromGallery(detail, detail.findViewById(R.id.send_image_from_gallery), "stain.png");
+        android.app.Dialog preview = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) preview.findViewById(R.id.message)).setText("The stain");
+        preview.findViewById(R.id.send_message).performClick();
+        await(() -> find(screen, "Comment(3)") != null);
+        List<JSONObject> comments = BackendServer.store().where("claim_comments", "maintenance_id", "1");
+        assertEquals("The stain", comments.get(2).getString("text_comment"));
+        assertTrue(comments.get(1).isNull("image"));
+        assertTrue(comments.get(2).getString("image").endsWith(".png"));
+    }
+
+    @Test
+    public void residentConfirmsOneFinishedRepairAndSendsAnotherBack() throws Exception {
+        FragmentActivity home = openClaims("owner@community.test", "owner1234");
+        ClaimDetailActivity detail = openDetail(home, "Roof");
+        View card = find(detail.getWindow().getDecorView(), "Remarks: Tiles replaced");
+        View lastCard = (View) card.getParent();
+        lastCard.findViewById(R.id.btn_verified).performClick();
+        AlertDialog remark = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) remark.findViewById(R.id.input_desc)).setText("Dry now, thanks");
+        remark.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "Claim updated".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject roof = BackendServer.store().find("maintenances", 1);
+        assertEquals(1, roof.getInt("verification"));
+        assertEquals("Dry now, thanks", roof.getString("verification_remark"));
+
+        ClaimDetailActivity door = openDetail(home, "Door");
+        ((View) find(door.getWindow().getDecorView(), "Remarks: Hinges planed").getParent())
+                .findViewById(R.id.btn_notverify).performClick();
+        assertTrue(door.isFinishing());
+        await(() -> BackendServer.store().find("maintenances", 3).optInt("verification") == 2);
+        assertEquals(1, BackendServer.store().find("maintenances", 3).getInt("status"));
+    }
+}
