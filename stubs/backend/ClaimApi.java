@@ -59,6 +59,7 @@ class ClaimApi {
         out.put("created_by", creator == null ? "" : creator.optString("name"));
         out.put("creator_mobile_no", creator == null ? "" : creator.optString("contact_no"));
         out.put("residence_unit", unit == null ? "" : unit.optString("unit"));
+        out.put("image_url", claim.getJSONArray("image_urls").optString(0)); // the old list shows the first photo
         if (claim.isNull("verification_remark")) {
             out.remove("verification_remark"); // the progress cards then show no "Verified Remark"
         }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,11 +23,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.solnevex.community.R;
 import com.solnevex.community.StartApp;
 import com.solnevex.community.activities.ClaimDetailActivity;
 import com.solnevex.community.activities.LoginCommunity;
 import com.solnevex.community.activities.LoginCommunityTest;
+import com.solnevex.community.activities.WelcomeActivity;
+import com.solnevex.community.cloud.MyFirebaseMessagingService;
 import com.solnevex.community.fragment.newUI.claim.MyClaimFragment;
 import com.solnevex.community.fragment.newUI.claim.child.ClaimListFragment;
 
@@ -33,6 +38,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -232,5 +238,55 @@ public class ClaimsTest {
         assertTrue(door.isFinishing());
         await(() -> BackendServer.store().find("maintenances", 3).optInt("verification") == 2);
         assertEquals(1, BackendServer.store().find("maintenances", 3).getInt("status"));
+    }
+
+    @Test
+    public void guardAndManagerFinishesAPublicRepairWithARemarkAndAPhoto() throws Exception {
+        Activity shown = LoginCommunityTest.logIn("chief@community.test", "chief1234");
+        for (int i = 0; i < 10 && shown instanceof LoginCommunity; i++) {
+            shown = StartApp.follow(shown);
+        }
+        FragmentActivity home = (FragmentActivity) shown;
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyPMHome);
+        home.findViewById(R.id.btn_claim).performClick();
+        await(() -> find(home.getWindow().getDecorView(), "Pool light") != null);
+
+        View row = find(home.getWindow().getDecorView(), "Pool light");
+        while (row.findViewById(R.id.btn_edit) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.btn_edit).performClick();
+        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof EditClaimStatus);
+        View edit = home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout).getView();
+        edit.findViewById(R.id.check_complete).performClick();
+        ((EditText) edit.findViewById(R.id.input_desc)).setText("New lamp fitted");
+        edit.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please select a images", ShadowToast.getTextOfLatestToast());
+        pickFromGallery(home, edit.findViewById(R.id.btn_gallery), "lamp.png");
+        edit.findViewById(R.id.btn_submit).performClick();
+        awaitAlert(home.getString(R.string.successfully)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JSONObject pool = BackendServer.store().find("maintenances", 2);
+        assertEquals(2, pool.getInt("status"));
+        JSONObject step = BackendServer.store().where("maintenance_progress", "maintenance", 2).get(1);
+        assertEquals("New lamp fitted", step.getString("remark"));
+        assertEquals(1, step.getJSONArray("image_maintenance_progress").length());
+        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyFacilities2);
+    }
+
+    @Test
+    public void claimOpensFromATappedMaintenancePush() throws Exception {
+        LoginCommunityTest.logIn("owner@community.test", "owner1234");
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("community@fcm.googleapis.com").addData("gcm.n.e", "1")
+                .addData("gcm.n.title", "Maintenance update").addData("gcm.n.body", "Your claim Roof is completed").build());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent();
+        Activity shown = StartApp.follow(Robolectric.buildActivity(WelcomeActivity.class, tap).setup().get());
+        FragmentActivity home = (FragmentActivity) shown;
+        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyClaimFragment
+                && tab(home, "2").getView() != null && find(tab(home, "2").getView(), "Roof") != null);
+        assertEquals(home.getString(R.string.completed), ((TextView) ((View) find(tab(home, "2").getView(), "Roof").getParent())
+                .findViewById(R.id.indicator)).getText().toString());
+        assertTrue(openDetail(home, "Roof").getIntent().getStringExtra("data").contains("Tiles replaced"));
     }
 }
