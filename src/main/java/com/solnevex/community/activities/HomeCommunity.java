@@ -257,10 +257,10 @@ public class HomeCommunity extends AppCompatActivity {
 
     /**
      * Opens the chat of a property manager: the server hands out the chat signature for the
-     * user, then the chat login opens the conversation list. Guards have no chat.
+     * user, then the chat login opens the conversation list. Guards who are not also managers have no chat.
      */
     public void enterChat() {
-        if (DeviceInfo.isGuard) {
+        if (DeviceInfo.isGuard && !DeviceInfo.isPropertyManager) {
             return;
         }
         final String userId = JTools.loadData(DeviceInfo.CONST_USER_ID, this);

@@ -14,6 +14,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.solnevex.community.R;
 import com.solnevex.community.StartApp;
 import com.solnevex.community.fragment.MyNotification;
+import com.solnevex.community.fragment.MyPMHome;
 import com.solnevex.community.fragment.newUI.MyHomeFragment;
 import com.solnevex.community.fragment.newUI.MyHomeFragmentTest;
 import com.solnevex.community.fragment.newUI.MySos.MySosFragment;
@@ -126,5 +127,19 @@ public class NewHomeActivityTest {
         } finally {
             LoginCommunity.token = "";
         }
+    }
+
+    @Test
+    public void guardAndManagerOpensChatFromTheManagersHome() throws Exception {
+        StartApp.prepare();
+        Activity shown = LoginCommunityTest.logIn("chief@community.test", "chief1234");
+        for (int i = 0; i < 5 && !(shown instanceof HomeCommunity); i++) {
+            shown = StartApp.follow(shown);
+        }
+        HomeCommunity home = (HomeCommunity) shown;
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyPMHome);
+        home.findViewById(R.id.btn_chat).performClick();
+        assertTrue(StartApp.follow(home) instanceof MainActivity);
+        assertEquals("9", TIMManager.getInstance().getLoginUser());
     }
 }
