@@ -131,6 +131,7 @@ public class BackendServer implements HttpHandler {
                 InboxApi.register();
                 VoteApi.register();
                 ClaimApi.register();
+                BookingApi.register();
             }
             if (store == null) {
                 reset();
