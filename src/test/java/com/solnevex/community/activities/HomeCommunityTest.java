@@ -104,6 +104,24 @@ public class HomeCommunityTest {
         HomeCommunity home = openOldHome("owner@community.test", "owner1234");
         assertTrue(shown(home) instanceof MyHome);
         assertEquals("A-101, Lake Road, Hua Mak, Bang Kapi, Bangkok", ((TextView) home.findViewById(R.id.txt_desc)).getText().toString());
+        // The unread estate and developer announcements and events of the seeded inbox.
+        assertEquals(View.VISIBLE, home.findViewById(R.id.show_badget_inbox).getVisibility());
+        assertEquals("2", text(home, R.id.txt_badge_inbox));
+        assertEquals("1", text(home, R.id.txt_badge_dev));
+    }
+
+    @Test
+    public void managerLogsOutFromTheManagerHome() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "chief-phone");
+        HomeCommunity home = logInStaff("chief@community.test", "chief1234");
+        assertEquals(1, BackendServer.store().where("devices", "user_id", 9).size());
+        home.findViewById(R.id.btn_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
+        assertTrue(shown(home) instanceof MyPMHome);
+        home.findViewById(R.id.btn_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertEquals(LoginCommunity.class, StartApp.follow(home).getClass());
+        assertTrue(BackendServer.store().where("devices", "user_id", 9).isEmpty());
     }
 
     /** Taps each shortcut on a fresh home screen and checks the screen it opens. */
