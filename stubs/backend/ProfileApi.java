@@ -20,6 +20,8 @@ class ProfileApi {
     static void register() {
         route("PUT", "/api/residence-users/{userId}", true, ProfileApi::personal);
         route("GET", "/api/user-tutorial", true, ProfileApi::tutorials);
+        route("POST", "/api/users/{id}/change-password", true, ProfileApi::password);
+        route("POST", "/api/users/{id}/change-email", true, ProfileApi::email);
         route("GET", "/api/tenants", true, ProfileApi::tenants);
         route("POST", "/api/tenants", true, ProfileApi::addTenant);
         route("PUT", "/api/tenants/{id}", true, ProfileApi::relationship);
@@ -153,6 +155,44 @@ class ProfileApi {
             ru.put("passport_exp_date", thai ? "" : c.param("passport_exp_date"));
         }
         return Reply.json(200, obj("message", "Profile updated."));
+    }
+
+    /** The signed-in user's own account, else 403. */
+    private static JSONObject own(Call c) {
+        JSONObject user = store().find("users", c.path.get("id"));
+        return user != null && user.optInt("id") == c.user.optInt("id") ? user : null;
+    }
+
+    private static Reply password(Call c) throws JSONException {
+        JSONObject user = own(c);
+        if (user == null) {
+            return Reply.error(403, "You can only change your own password.");
+        }
+        if (!user.optString("password").equals(c.param("old_password"))) {
+            return Reply.error(422, "The old password is incorrect.");
+        }
+        if (c.param("new_password").length() < 8) {
+            return Reply.error(422, "The new password must be at least 8 characters.");
+        }
+        user.put("password", c.param("new_password"));
+        return Reply.json(200, obj("message", "Password changed."));
+    }
+
+    private static Reply email(Call c) throws JSONException {
+        JSONObject user = own(c);
+        String email = c.param("email").trim();
+        if (user == null) {
+            return Reply.error(403, "You can only change your own e-mail.");
+        }
+        if (!user.optString("password").equals(c.param("password"))) {
+            return Reply.error(422, "The password is incorrect.");
+        }
+        JSONObject other = store().first("users", "email", email);
+        if (other != null && other != user) {
+            return Reply.error(422, "The email has already been taken.");
+        }
+        user.put("email", email);
+        return Reply.json(200, obj("message", "E-mail changed."));
     }
 
     private static Reply tutorials(Call c) {

@@ -22,6 +22,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solnevex.community.R;
 import com.solnevex.community.StartApp;
 import com.solnevex.community.activities.LoginCommunityTest;
+import com.solnevex.community.activities.NewHomeActivity;
+import com.solnevex.community.fragment.ChangePwd;
+import com.solnevex.community.fragment.UpdateEmail;
 import com.solnevex.community.fragment.newUI.pin.MyPinFragment;
 import com.solnevex.community.fragment.newUI.search.SearchCountryActivity;
 import com.solnevex.community.tools.SharedPrefUtil;
@@ -143,6 +146,38 @@ public class MyPersonalFragmentTest {
         assertEquals("0899999999", text(personal, R.id.txt_mymobi));
         assertEquals("1990-01-05", text(personal, R.id.txt_mydob));
         assertEquals("TZ1234567", text(personal, R.id.txt_passport));
+    }
+
+    @Test
+    public void passwordAndEmailAreChangedWithTheChecks() throws Exception {
+        typePin(openFromProfile(home, R.id.btn_personal), "123456");
+        Fragment password = tap(home, R.id.btn_chgpwd);
+        assertTrue(password instanceof ChangePwd);
+        for (String[] input : new String[][]{{"wrong", "newpass99", "newpass99"}, {"owner1234", "short", "short"},
+                {"owner1234", "newpass99", "newpass98"}, {"owner1234", "newpass99", "newpass99"}}) {
+            ((EditText) password.getView().findViewById(R.id.input_oldpwd)).setText(input[0]);
+            ((EditText) password.getView().findViewById(R.id.input_newpwd)).setText(input[1]);
+            ((EditText) password.getView().findViewById(R.id.input_repwd)).setText(input[2]);
+            password.getView().findViewById(R.id.btn_submit).performClick();
+            StartApp.follow(home);
+            if (input[0].equals("wrong")) assertEquals("Password Not Match", ShadowToast.getTextOfLatestToast());
+            else if (!input[1].equals(input[2]) || input[1].length() < 8) assertEquals("Please Confirm Password", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals("Password changed.", ShadowToast.getTextOfLatestToast());
+        assertEquals("newpass99", BackendServer.store().find("users", 1).getString("password"));
+        assertTrue(shown() instanceof MyPersonalFragment);
+
+        Fragment email = tap(home, R.id.btn_email);
+        assertTrue(email instanceof UpdateEmail);
+        ((EditText) email.getView().findViewById(R.id.input_email)).setText("tenant@community.test");
+        ((EditText) email.getView().findViewById(R.id.input_pwd)).setText("newpass99");
+        tap(home, R.id.btn_submit);
+        assertEquals("The email has already been taken.", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        ((EditText) email.getView().findViewById(R.id.input_email)).setText("anan@community.test");
+        tap(home, R.id.btn_submit);
+        assertEquals("E-mail changed.", ShadowToast.getTextOfLatestToast());
+        assertEquals("anan@community.test", BackendServer.store().find("users", 1).getString("email"));
+        assertTrue(LoginCommunityTest.logIn("anan@community.test", "newpass99") instanceof NewHomeActivity);
     }
 
     static void pickDate(Fragment screen, int button, int year, int month, int day) {
