@@ -184,7 +184,7 @@ class AccountApi {
     }
 
     /** The units of the user in ?user_id, each with its unit, residence and tenant count. */
-    private static Reply residenceUsers(Call c) throws JSONException {
+    static Reply residenceUsers(Call c) throws JSONException {
         JSONArray out = new JSONArray();
         for (JSONObject ru : store().where("residence_users", "user_id", c.query.get("user_id"))) {
             JSONObject unit = store().find("residence_units", ru.optInt("residence_unit_id"));

@@ -127,6 +127,7 @@ public class BackendServer implements HttpHandler {
                 VisitorApi.register();
                 HomeApi.register();
                 ProfileApi.register();
+                PropertyApi.register();
                 ParcelApi.register();
                 InboxApi.register();
                 VoteApi.register();
