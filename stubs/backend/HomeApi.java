@@ -1,6 +1,6 @@
 // Part of the stand-in for the estate's REST server (see BackendServer): the paths of the resident's
 // home (NewHomeActivity, MyHomeFragment, MyProfileFragment): the user's profile, deleting the account,
-// and the chat signatures the chat login (Tencent IM stand-in) is given.
+// the chat signatures the chat login (Tencent IM stand-in) is given, and the pictures the records name.
 package backend;
 
 import static backend.BackendServer.obj;
@@ -13,6 +13,12 @@ import backend.BackendServer.Reply;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import javax.imageio.ImageIO;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -23,6 +29,22 @@ class HomeApi {
         route("GET", "/api/users/{id}", true, HomeApi::user);
         route("DELETE", "/api/users/destroy/{id}", true, HomeApi::destroy);
         route("GET", "/api/instant-message", true, HomeApi::signature);
+        route("GET", "/images/{name}", false, HomeApi::image);
+    }
+
+    /** The pictures the records name (estate covers, logos, avatars): a plain PNG, its colour made from its name. */
+    private static Reply image(Call c) throws Exception {
+        if (!c.path.get("name").endsWith(".png")) {
+            return Reply.error(404, "Image not found.");
+        }
+        BufferedImage picture = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setColor(new Color(c.path.get("name").hashCode() & 0x7f7f7f));
+        g.fillRect(0, 0, 64, 48);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", png);
+        return Reply.file("image/png", png.toByteArray());
     }
 
     /** The user record as the home and profile read it: the whole body, avatar_url at the top. */

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -92,6 +94,7 @@ public class MyHomeFragmentTest {
         assertEquals("Lakeside Garden", ((TextView) view.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("A-101, Lake Road, Hua Mak, Bang Kapi, Bangkok", ((TextView) view.findViewById(R.id.txt_desc)).getText().toString());
         assertTrue(JTools.loadData(DeviceInfo.CONST_AVATAR, RuntimeEnvironment.getApplication()).endsWith("/images/avatar-1.png"));
+        assertTrue(((ImageView) view.findViewById(R.id.image_header)).getDrawable() instanceof BitmapDrawable);
         assertEquals(5, ((RecyclerView) view.findViewById(R.id.list_banner)).getAdapter().getItemCount());
         assertEquals(8, ((RecyclerView) view.findViewById(R.id.list_menu)).getAdapter().getItemCount());
     }
