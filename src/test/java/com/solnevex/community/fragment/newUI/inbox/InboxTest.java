@@ -80,7 +80,11 @@ public class InboxTest {
         RecyclerView.ViewHolder holder = null;
         for (int i = 0; i < 20 && holder == null; i++) {
             StartApp.follow(fragment.getActivity());
-            holder = ((RecyclerView) fragment.getView().findViewById(list)).findViewHolderForAdapterPosition(position);
+            RecyclerView shownList = fragment.getView().findViewById(list);
+            holder = shownList.findViewHolderForAdapterPosition(position);
+            if (holder == null && shownList.getAdapter() != null && position < shownList.getAdapter().getItemCount()) {
+                shownList.scrollToPosition(position); // as the user scrolls to it
+            }
         }
         RecyclerView recycler = fragment.getView().findViewById(list);
         assertNotNull("no row " + position + " of " + recycler.getAdapter().getItemCount() + " in " + recycler.getChildCount()
