@@ -151,7 +151,7 @@ public class CommitteeTest {
         assertEquals(1, BackendServer.store().where("announcements_reads", "user_id", 5).size());
     }
 
-    /** Job 3: the manager creates a vote with a photo and its dates; without a photo it is refused. */
+    /** Job 3: the manager creates a vote with a photo and its dates; without a photo, or with the dates reversed, it is refused. */
     @Test
     public void managerCreatesAVote() throws Exception {
         FragmentActivity home = logIn("chief@community.test", "chief1234");
@@ -166,14 +166,19 @@ public class CommitteeTest {
         pick(home, photo("playground.png"));
         ((EditText) form.getView().findViewById(R.id.input_title)).setText("New playground");
         ((EditText) form.getView().findViewById(R.id.input_desc)).setText("A playground beside the club house.");
-        int[][] dates = {{2026, 11, 16}, {2027, 0, 15}};
+        // First the dates the wrong way round, which the server refuses; then the right ones.
+        int[][] dates = {{2027, 0, 15}, {2026, 11, 16}, {2026, 11, 16}, {2027, 0, 15}};
         int[] fields = {R.id.input_startdate, R.id.input_enddate};
-        for (int i = 0; i < 2; i++) {
-            form.getView().findViewById(fields[i]).performClick();
+        for (int i = 0; i < 4; i++) {
+            form.getView().findViewById(fields[i % 2]).performClick();
             DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
             picker.updateDate(dates[i][0], dates[i][1], dates[i][2]);
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
+            if (i == 1) {
+                form.getView().findViewById(R.id.btn_submit).performClick();
+                okDialog(home, "The end at must be a date after or equal to start at.");
+            }
         }
         assertEquals("2027-01-15", text(form.getView(), R.id.input_enddate));
         form.getView().findViewById(R.id.btn_submit).performClick();
