@@ -133,6 +133,7 @@ public class BackendServer implements HttpHandler {
                 VoteApi.register();
                 ClaimApi.register();
                 BookingApi.register();
+                SosApi.register();
             }
             if (store == null) {
                 reset();

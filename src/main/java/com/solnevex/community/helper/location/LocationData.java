@@ -125,7 +125,26 @@ public class LocationData {
         getLocation();
     }
 
+    /** The last known fix (GPS, else network) with its address goes to the listener; without a fix nothing is sent. */
     private void getLocation() {
+        locationManager = (LocationManager) activity.getSystemService(Activity.LOCATION_SERVICE);
+        location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (location == null) {
+            location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        }
+        if (location == null) {
+            return;
+        }
+        lati = location.getLatitude();
+        longi = location.getLongitude();
+        try {
+            addressList = geocoder.getFromLocation(lati, longi, 1);
+        } catch (Exception e) {
+            addressList = new ArrayList<>();
+        }
+        locationModel = new LocationModel(activity, lati, longi, addressList,
+                addressList.isEmpty() ? new JSONObject() : loctObject(addressList), location);
+        detailLocation.onTriggerListener(locationModel);
     }
 
 
