@@ -22,6 +22,7 @@ class ProfileApi {
         route("GET", "/api/user-tutorial", true, ProfileApi::tutorials);
         route("POST", "/api/users/{id}/change-password", true, ProfileApi::password);
         route("POST", "/api/users/{id}/change-email", true, ProfileApi::email);
+        route("PUT", "/api/users/{id}", true, ProfileApi::updateUser);
         route("GET", "/api/tenants", true, ProfileApi::tenants);
         route("POST", "/api/tenants", true, ProfileApi::addTenant);
         route("PUT", "/api/tenants/{id}", true, ProfileApi::relationship);
@@ -52,7 +53,7 @@ class ProfileApi {
     /** A new account for the person, linked to the unit; its e-mail must be new (422 errors.email as the forms read it). */
     private static JSONObject newMember(Call c, String type, String relationship) throws JSONException {
         JSONObject user = store().insert("users", obj("name", c.param("name").trim(), "email", c.param("email").trim(),
-                "password", "", "contact_no", c.param("contact_no"), "status", "active",
+                "password", "", "contact_no", c.param("contact_no"), "status", type.equals("tenant") ? "active" : "pending",
                 "roles", new JSONArray().put(type.equals("tenant") ? "Tenant" : "Family Member")));
         return store().insert("residence_users", obj("user_id", user.optInt("id"), "residence_unit_id",
                 Integer.parseInt(c.param("residence_unit_id")), "type", type, "relationship", relationship,
@@ -108,7 +109,8 @@ class ProfileApi {
             if (ru.optString("type").equals("family")) {
                 JSONObject user = store().find("users", ru.optInt("user_id"));
                 rows.put(obj("id", ru.optInt("id"), "relationship", ru.optString("relationship"),
-                        "resident_status", user.optInt("ch_verified") == 1 ? "Approved" : "Pending",
+                        "resident_status", user.optString("status").equals("active") ? "Approved"
+                                : user.optString("status").equals("pending") ? "Pending" : "Rejected",
                         "user", obj("name", user.optString("name"), "email", user.optString("email"))));
             }
         }
@@ -161,6 +163,24 @@ class ProfileApi {
     private static JSONObject own(Call c) {
         JSONObject user = store().find("users", c.path.get("id"));
         return user != null && user.optInt("id") == c.user.optInt("id") ? user : null;
+    }
+
+    /** ch_verified (UserApproval, the residence's management): 1 approves a waiting account, 2 rejects it. */
+    private static Reply updateUser(Call c) throws JSONException {
+        JSONObject user = store().find("users", c.path.get("id"));
+        if (user == null) {
+            return Reply.error(404, "User not found.");
+        }
+        JSONObject link = store().first("residence_users", "user_id", user.optInt("id"));
+        if (link == null || !PropertyApi.manages(c, store().find("residence_units", link.optInt("residence_unit_id")).optInt("residence_id"))) {
+            return Reply.error(403, "Only the residence's management can approve residents.");
+        }
+        if (!c.param("ch_verified").equals("1") && !c.param("ch_verified").equals("2")) {
+            return Reply.error(422, "ch_verified must be 1 or 2.");
+        }
+        user.put("ch_verified", Integer.parseInt(c.param("ch_verified")));
+        user.put("status", c.param("ch_verified").equals("1") ? "active" : "rejected");
+        return Reply.json(200, obj("http_code", 200, "data", obj("id", user.optInt("id"), "status", user.optString("status"))));
     }
 
     private static Reply password(Call c) throws JSONException {

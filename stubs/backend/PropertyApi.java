@@ -1,5 +1,6 @@
 // Part of the stand-in for the estate's REST server (see BackendServer): the property paths, i.e.
-// my properties and their links (MyProperty, MyPropertyRent).
+// my properties and their links (MyProperty, MyPropertyRent) and the manager's approvals
+// (PropertyApproval, UserApproval; the approval itself is PUT /users/{id} in ProfileApi).
 package backend;
 
 import static backend.BackendServer.obj;
@@ -9,6 +10,8 @@ import static backend.BackendServer.store;
 import backend.BackendServer.Call;
 import backend.BackendServer.Reply;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 class PropertyApi {
@@ -17,6 +20,77 @@ class PropertyApi {
         // The same rows as GET /residence-users (AccountApi), as MyProperty reads them.
         route("GET", "/api/residence-users/getProperties", true, AccountApi::residenceUsers);
         route("DELETE", "/api/residence-users/{id}", true, PropertyApi::unlink);
+        route("GET", "/api/register-property", true, PropertyApi::registrations);
+        route("PUT", "/api/register-property/{id}", true, PropertyApi::decide);
+        route("GET", "/api/residences/{id}/users", true, PropertyApi::waiting);
+    }
+
+    /** Whether the signed-in user manages the residence (residence_managements). */
+    static boolean manages(Call c, Object residenceId) {
+        for (JSONObject m : store().where("residence_managements", "user_id", c.user.optInt("id"))) {
+            if (m.optString("residence_id").equals(String.valueOf(residenceId))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The residence's unanswered property registrations, for its manager. */
+    private static Reply registrations(Call c) throws JSONException {
+        if (!manages(c, c.param("residence_id"))) {
+            return Reply.error(403, "Only the residence's management can see registrations.");
+        }
+        JSONArray rows = new JSONArray();
+        for (JSONObject r : store().where("property_registrations", "status", 0)) {
+            JSONObject unit = store().find("residence_units", r.optInt("residence_unit_id"));
+            if (unit.optString("residence_id").equals(c.param("residence_id"))) {
+                JSONObject user = store().find("users", r.optInt("user_id"));
+                rows.put(obj("id", r.optInt("id"), "residence_unit_id", unit, "user", obj("name", user.optString("name"),
+                        "email", user.optString("email"), "contact_no", user.optString("contact_no"))));
+            }
+        }
+        return Reply.data(rows);
+    }
+
+    /** Status 1 approves (the user gets the unit), 2 rejects. */
+    private static Reply decide(Call c) throws JSONException {
+        JSONObject r = store().find("property_registrations", c.path.get("id"));
+        if (r == null) {
+            return Reply.error(404, "Registration not found.");
+        }
+        if (!manages(c, store().find("residence_units", r.optInt("residence_unit_id")).optInt("residence_id"))) {
+            return Reply.error(403, "Only the residence's management can decide.");
+        }
+        if (!c.param("status").equals("1") && !c.param("status").equals("2")) {
+            return Reply.error(422, "The status must be 1 or 2.");
+        }
+        r.put("status", Integer.parseInt(c.param("status")));
+        if (r.optInt("status") == 1) {
+            store().insert("residence_users", obj("user_id", r.optInt("user_id"), "residence_unit_id",
+                    r.optInt("residence_unit_id"), "type", r.optString("type"), "agreement_status", 0));
+        }
+        return Reply.json(200, obj("http_code", 200, "data", r));
+    }
+
+    /** People of the residence's units whose account waits for approval. */
+    private static Reply waiting(Call c) throws JSONException {
+        if (!manages(c, c.path.get("id"))) {
+            return Reply.error(403, "Only the residence's management can see its residents.");
+        }
+        JSONArray rows = new JSONArray();
+        for (JSONObject ru : store().all("residence_users")) {
+            JSONObject unit = store().find("residence_units", ru.optInt("residence_unit_id"));
+            JSONObject user = store().find("users", ru.optInt("user_id"));
+            if (unit.optString("residence_id").equals(c.path.get("id")) && user.optString("status").equals("pending")) {
+                JSONArray roles = new JSONArray();
+                for (int i = 0; i < user.getJSONArray("roles").length(); i++) {
+                    roles.put(obj("name", user.getJSONArray("roles").optString(i)));
+                }
+                rows.put(obj("id", user.optInt("id"), "name", user.optString("name"), "email", user.optString("email"),
+                        "contact_no", user.optString("contact_no"), "residenceUnit", unit, "roles", roles));
+            }
+        }
+        return Reply.data(rows);
     }
 
     /** An owner removes their link to a unit. */
