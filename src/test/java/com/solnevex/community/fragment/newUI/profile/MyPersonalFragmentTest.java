@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solnevex.community.R;
 import com.solnevex.community.StartApp;
+import com.solnevex.community.activities.HomeCommunity;
 import com.solnevex.community.activities.LoginCommunityTest;
 import com.solnevex.community.activities.NewHomeActivity;
 import com.solnevex.community.fragment.ChangePwd;
@@ -53,6 +54,9 @@ public class MyPersonalFragmentTest {
 
     /** Opens the profile tab of the new home and taps the button there. */
     public static Fragment openFromProfile(FragmentActivity home, int button) throws Exception {
+        // The staff home's static handle outlives a staff home that an earlier test of this JVM opened;
+        // the old-UI screens use it when it is set.
+        HomeCommunity.home = null;
         ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.my_profile);
         StartApp.follow(home);
         return tap(home, button);
