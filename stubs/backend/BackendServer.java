@@ -134,6 +134,7 @@ public class BackendServer implements HttpHandler {
                 ClaimApi.register();
                 BookingApi.register();
                 SosApi.register();
+                BillingApi.register();
             }
             if (store == null) {
                 reset();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
+import com.solnevex.community.activities.HomeCommunity;
 import com.solnevex.community.activities.WelcomeActivity;
 
 import backend.BackendServer;
@@ -64,6 +65,8 @@ public class StartApp {
     public static void prepare() {
         BackendServer.ensureStarted();
         BackendServer.reset();
+        // A fresh start: no old home (HomeCommunity) left running from an earlier test.
+        HomeCommunity.home = null;
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setProjectId("community-local").setApiKey("none").build());
