@@ -135,6 +135,7 @@ public class BackendServer implements HttpHandler {
                 BookingApi.register();
                 SosApi.register();
                 BillingApi.register();
+                ContactApi.register();
             }
             if (store == null) {
                 reset();

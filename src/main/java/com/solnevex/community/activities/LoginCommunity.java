@@ -559,6 +559,10 @@ public class LoginCommunity extends Activity {
                                 }
                             }
                         }
+                    }catch (Throwable t){
+                        t.printStackTrace();
+                    }
+                    try {
                         JTools.saveData(DeviceInfo.HOME_17_ID, "" + response.getJSONObject("data").getJSONArray("userResidences").getJSONObject(arrId).getString("home_id"), active);
                         JTools.saveData(DeviceInfo.RESIDENCE_UNIT_ID, "" + response.getJSONObject("data").getJSONArray("userResidences").getJSONObject(arrId).getString("residence_unit_id"), active);
                         JTools.saveData(DeviceInfo.CONST_DEVELOPER_INFO, response.getJSONObject("data").getJSONArray("userResidences").getJSONObject(arrId).getJSONObject("developer").toString(), active);
