@@ -91,10 +91,14 @@ public class BillingTest {
         }
     }
 
-    /** The list row (a direct child of the list) that shows this text. */
+    /** The list row (a direct child of the list) that shows this text, scrolled to as the user does. */
     static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (withText(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        for (int position = 0; position <= list.getAdapter().getItemCount(); position++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (withText(list.getChildAt(i), text) != null) return list.getChildAt(i);
+            }
+            list.scrollToPosition(Math.min(position, list.getAdapter().getItemCount() - 1));
+            shadowOf(Looper.getMainLooper()).idle();
         }
         throw new AssertionError("no row with " + text);
     }
