@@ -36,6 +36,7 @@ import com.solnevex.community.activities.LoginCommunityTest;
 import com.solnevex.community.fragment.newUI.parcel.MyParcelFragment;
 import com.solnevex.community.fragment.newUI.parcel.child.ParcelListFragment;
 import com.solnevex.community.fragment.newUI.parcel.detail.ParcelDetailFragment;
+import com.solnevex.community.fragment.newUI.parcel.fromNotif.ParcelListFragmentNotification;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -350,5 +351,24 @@ public class ParcelsTest {
         assertEquals(2, BackendServer.store().find("parcels", 11).getInt("status"));
         home.findViewById(R.id.btn_notmyparcel).performClick();
         until(() -> rows.getChildCount() == 2);
+    }
+
+    @Test
+    public void residentOpensAParcelFromItsNotification() throws Exception {
+        HomeCommunity.home = null; // this app start has no old home
+        FragmentActivity home = (FragmentActivity) logIn("head@community.test", "head1234");
+        home.findViewById(R.id.notification).performClick();
+        until(() -> shown(home) instanceof MyNotification && find(shown(home).getView(), "Your parcel has arrived") != null);
+        tap(home, "Your parcel has arrived");
+        until(() -> shown(home) instanceof ParcelListFragmentNotification && !text(shown(home).getView(), R.id.txt_name).isEmpty());
+        View detail = shown(home).getView();
+        assertEquals("Chai Head", text(detail, R.id.txt_name));
+        assertEquals("TH40000011", text(detail, R.id.txt_code));
+        assertEquals("J&T Express", text(detail, R.id.txt_num));
+        assertEquals(text(R.string.pending), text(detail, R.id.register_indicator));
+        detail.findViewById(R.id.tv_not_my_parcel).performClick();
+        confirm(home);
+        until(() -> text(detail, R.id.register_indicator).equals(text(R.string.not_my_parcelss)));
+        assertEquals(2, BackendServer.store().find("parcels", 11).getInt("status"));
     }
 }
