@@ -1,8 +1,7 @@
 // Part of the stand-in for the estate's REST server (see BackendServer): the inbox paths, i.e. the
 // estate's (role 2) and the developer's (role 7) announcements and events with each user's read
 // flags and RSVP answers, their unread counts for the home grid, the developer's news, the
-// committee's own announcement list and posts, the user's notifications and the answer to a
-// house-patrol notice.
+// committee's own announcement list and posts, the stored files, and the user's notifications.
 package backend;
 
 import static backend.BackendServer.obj;
