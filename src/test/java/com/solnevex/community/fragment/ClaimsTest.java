@@ -289,4 +289,39 @@ public class ClaimsTest {
                 .findViewById(R.id.indicator)).getText().toString());
         assertTrue(openDetail(home, "Roof").getIntent().getStringExtra("data").contains("Tiles replaced"));
     }
+
+    @Test
+    public void residentFilesAPublicClaimOnAFacility() throws Exception {
+        FragmentActivity home = openClaims("owner@community.test", "owner1234");
+        tab(home, "1").getView().findViewById(R.id.add_claim).performClick();
+        StartApp.follow(home);
+        FacilityClaimForm form = (FacilityClaimForm) home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout);
+        View v = form.getView();
+        v.findViewById(R.id.btn_submit).performClick();
+        assertEquals(home.getString(R.string.please_select_facility), ShadowToast.getTextOfLatestToast());
+        await(() -> {
+            v.findViewById(R.id.select_facility).performClick();
+            return listShown();
+        });
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ((EditText) v.findViewById(R.id.input_title)).setText("Pool ladder");
+        ((EditText) v.findViewById(R.id.input_desc)).setText("The second step is loose");
+        pickFromGallery(home, v.findViewById(R.id.btn_gallery), "ladder.png");
+        v.findViewById(R.id.btn_submit).performClick();
+        awaitAlert(home.getString(R.string.successfully)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JSONObject claim = BackendServer.store().find("maintenances", 4);
+        assertEquals("Pool ladder, The second step is loose", claim.getString("remark"));
+        assertEquals("1", claim.getString("entity_id"));
+        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyClaimFragment
+                && tab(home, "1").getView() != null && find(tab(home, "1").getView(), "Pool ladder") != null);
+    }
+
+    /** The latest alert is a list. */
+    static boolean listShown() {
+        try {
+            return ShadowAlertDialog.getLatestAlertDialog().isShowing() && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems() != null;
+        } catch (NullPointerException e) {
+            return false;
+        }
+    }
 }

@@ -78,15 +78,6 @@ public class SosTest {
         }
     }
 
-    /** The latest alert is a list (the calls offered after an alert was sent). */
-    static boolean listShown() {
-        try {
-            return ShadowAlertDialog.getLatestAlertDialog().isShowing() && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems() != null;
-        } catch (NullPointerException e) {
-            return false;
-        }
-    }
-
     @Test
     public void residentCallsThePoliceFromTheSosTabThenSaysItWasPressedByMistake() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -105,7 +96,7 @@ public class SosTest {
         confirm.findViewById(R.id.btn_submit).performClick();
 
         // The guard and the reception are offered for a call.
-        await(SosTest::listShown);
+        await(ClaimsTest::listShown);
         JSONObject alert = BackendServer.store().find("sos_alerts", 3);
         assertEquals("2", alert.getString("type_id"));
         assertEquals("1", alert.getString("location_type"));
@@ -204,7 +195,7 @@ public class SosTest {
         oldHome.findViewById(R.id.btn_sos).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         awaitAlert(home.getString(R.string.sure_ambulance)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> BackendServer.store().find("sos_alerts", 3) != null && listShown());
+        await(() -> BackendServer.store().find("sos_alerts", 3) != null && ClaimsTest.listShown());
         JSONObject alert = BackendServer.store().find("sos_alerts", 3);
         assertEquals("1", alert.getString("type_id"));
         assertEquals("0", alert.getString("location_type"));
