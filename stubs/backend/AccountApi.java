@@ -55,7 +55,7 @@ class AccountApi {
     }
 
     /** The rows of a table, filtered by each query parameter that names one of their fields. */
-    private static Reply list(Call c, String table) {
+    static Reply list(Call c, String table) {
         JSONArray rows = new JSONArray();
         for (JSONObject row : store().all(table)) {
             boolean keep = true;

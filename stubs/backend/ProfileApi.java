@@ -23,6 +23,12 @@ class ProfileApi {
         route("POST", "/api/users/{id}/change-password", true, ProfileApi::password);
         route("POST", "/api/users/{id}/change-email", true, ProfileApi::email);
         route("PUT", "/api/users/{id}", true, ProfileApi::updateUser);
+        route("GET", "/api/vehicle-brands", true, c -> AccountApi.list(c, "vehicle_brands"));
+        route("GET", "/api/vehicle-models", true, c -> AccountApi.list(c, "vehicle_models"));
+        route("GET", "/api/vehicle-insurances", true, c -> AccountApi.list(c, "vehicle_insurances"));
+        route("GET", "/api/user-vehicle/{unitId}/user/{residenceUserId}", true, ProfileApi::vehicles);
+        route("POST", "/api/user-vehicle/create", true, ProfileApi::addVehicle);
+        route("DELETE", "/api/user-vehicle/destroy/{id}", true, c -> remove(c, "user_vehicles"));
         route("GET", "/api/tenants", true, ProfileApi::tenants);
         route("POST", "/api/tenants", true, ProfileApi::addTenant);
         route("PUT", "/api/tenants/{id}", true, ProfileApi::relationship);
@@ -157,6 +163,36 @@ class ProfileApi {
             ru.put("passport_exp_date", thai ? "" : c.param("passport_exp_date"));
         }
         return Reply.json(200, obj("message", "Profile updated."));
+    }
+
+    private static Reply vehicles(Call c) {
+        JSONArray rows = new JSONArray();
+        for (JSONObject v : store().where("user_vehicles", "residence_unit_id", c.path.get("unitId"))) {
+            rows.put(v);
+        }
+        return Reply.data(rows);
+    }
+
+    /** A name from a picked row, or the typed one when "Others" (id 0) was picked. */
+    private static String named(Call c, String table, String field) {
+        JSONObject row = store().find(table, c.param(field + "_id"));
+        return row == null ? "Others" : row.optString("name");
+    }
+
+    private static Reply addVehicle(Call c) throws JSONException {
+        if (c.param("plate_no").trim().isEmpty() || store().find("residence_units", c.param("residence_unit_id")) == null) {
+            return Reply.error(422, "The plate number and the unit are required.");
+        }
+        JSONObject v = store().insert("user_vehicles", obj("residence_unit_id", Integer.parseInt(c.param("residence_unit_id")),
+                "residence_user_id", c.param("residence_user_id"), "plate_no", c.param("plate_no").trim(),
+                "province_id", c.param("province_id"), "brand", named(c, "vehicle_brands", "brand"),
+                "brand_others", c.param("brand_others"), "model", named(c, "vehicle_models", "model"),
+                "model_others", c.param("model_others"), "insurance", named(c, "vehicle_insurances", "insurance"),
+                "insurance_others", c.param("insurance_others")));
+        // The photo as sent, else a plain picture.
+        v.put("image_url", c.param("base64_image").isEmpty() ? "{base}/images/vehicle-" + v.optInt("id") + ".png"
+                : "data:image/png;base64," + c.param("base64_image"));
+        return Reply.data(v);
     }
 
     /** The signed-in user's own account, else 403. */
