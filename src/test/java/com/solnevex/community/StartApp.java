@@ -86,7 +86,8 @@ public class StartApp {
                 for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
                     if (i.getComponent() != null) next = i;
                 }
-                if (next == null && System.currentTimeMillis() - start > 400 && BackendServer.quietMillis() > 400) break;
+                if (next == null && System.currentTimeMillis() - start > 400 && BackendServer.quietMillis() > 400
+                        && !requestUnderWay()) break;
                 if (next == null) Thread.sleep(25);
             }
             if (next == null) return activity;
@@ -94,6 +95,21 @@ public class StartApp {
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
         return activity;
+    }
+
+    /**
+     * Whether a background thread of the app's network or push libraries is at work (a request on
+     * its way to the stand-in, or the push token being asked for); idle ones wait in their queues.
+     */
+    static boolean requestUnderWay() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey().getState() != Thread.State.RUNNABLE) continue;
+            for (StackTraceElement frame : t.getValue()) {
+                String name = frame.getClassName();
+                if (name.startsWith("com.android.volley.") || name.startsWith("com.google.firebase.")) return true;
+            }
+        }
+        return false;
     }
 
     public static void printTexts(View view) {
