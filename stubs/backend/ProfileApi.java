@@ -23,6 +23,10 @@ class ProfileApi {
         route("POST", "/api/users/{id}/change-password", true, ProfileApi::password);
         route("POST", "/api/users/{id}/change-email", true, ProfileApi::email);
         route("PUT", "/api/users/{id}", true, ProfileApi::updateUser);
+        route("GET", "/api/questionnaire", true, c -> AccountApi.list(c, "questionnaire"));
+        route("GET", "/api/user-health/{userId}", true, ProfileApi::health);
+        route("POST", "/api/user-health/add-health", true, c -> saveHealth(c, c.param("user_id")));
+        route("POST", "/api/user-health/update/{userId}", true, c -> saveHealth(c, c.path.get("userId")));
         route("GET", "/api/vehicle-brands", true, c -> AccountApi.list(c, "vehicle_brands"));
         route("GET", "/api/vehicle-models", true, c -> AccountApi.list(c, "vehicle_models"));
         route("GET", "/api/vehicle-insurances", true, c -> AccountApi.list(c, "vehicle_insurances"));
@@ -163,6 +167,35 @@ class ProfileApi {
             ru.put("passport_exp_date", thai ? "" : c.param("passport_exp_date"));
         }
         return Reply.json(200, obj("message", "Profile updated."));
+    }
+
+    private static Reply health(Call c) {
+        JSONObject record = store().first("user_health", "user_id", c.path.get("userId"));
+        return record == null ? Reply.error(404, "No health record yet.") : Reply.data(record);
+    }
+
+    /** The user's health record, made on the first save and replaced on the next. */
+    private static Reply saveHealth(Call c, String userId) throws JSONException {
+        if (store().find("users", userId) == null) {
+            return Reply.error(404, "User not found.");
+        }
+        JSONObject record = store().first("user_health", "user_id", userId);
+        if (record == null) {
+            record = store().insert("user_health", obj("user_id", Integer.parseInt(userId)));
+        }
+        for (String field : new String[]{"gender", "date_of_birth", "blood_group", "height", "weight", "bmi"}) {
+            record.put(field, c.param(field));
+        }
+        // The answers given (unanswered questions come as nulls).
+        JSONArray sent = new JSONArray(c.param("questionnaire").isEmpty() ? "[]" : c.param("questionnaire"));
+        JSONArray answers = new JSONArray();
+        for (int i = 0; i < sent.length(); i++) {
+            if (sent.optJSONObject(i) != null) {
+                answers.put(sent.getJSONObject(i));
+            }
+        }
+        record.put("questionnaire", answers);
+        return Reply.data(record);
     }
 
     private static Reply vehicles(Call c) {
