@@ -17,6 +17,7 @@ import org.json.JSONObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -39,6 +40,14 @@ class ClaimApi {
             store().where("warranties", "residence_id", c.query.get("residenceId")).forEach(rows::put);
             return Reply.data(rows);
         });
+        route("GET", "/api/images/{kind}/{id}", false, c -> {
+            JSONObject image = store().find("images", c.path.get("id").replace(".png", ""));
+            if (image == null) {
+                return Reply.error(404, "Image not found.");
+            }
+            String data = image.optString("base64");
+            return Reply.file("image/png", Base64.getMimeDecoder().decode(data.substring(data.indexOf(',') + 1)));
+        });
         route("GET", "/api/private-claims/comments/{id}", true, ClaimApi::comments);
         route("POST", "/api/private-claims/comments", true, ClaimApi::comment);
     }
@@ -47,6 +56,7 @@ class ClaimApi {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
     }
 
+    /** A photo as sent, served at the address it gets (kind only names the folder). */
     private static String image(String base64, String kind) throws JSONException {
         return "{base}/api/images/" + kind + "/" + store().insert("images", obj("base64", base64)).optInt("id") + ".png";
     }
