@@ -233,7 +233,7 @@ class BillingApi {
     }
 
     /** A one-page PDF (A4, Helvetica) with one line of text each. */
-    private static Reply pdf(String... lines) {
+    static Reply pdf(String... lines) {
         StringBuilder text = new StringBuilder("BT /F1 14 Tf 56 780 Td");
         for (String line : lines) {
             text.append(" (").append(line.replaceAll("[^ -~]", "?").replaceAll("([()\\\\])", "\\\\$1")).append(") Tj 0 -24 Td");

@@ -20,9 +20,37 @@ class PropertyApi {
         // The same rows as GET /residence-users (AccountApi), as MyProperty reads them.
         route("GET", "/api/residence-users/getProperties", true, AccountApi::residenceUsers);
         route("DELETE", "/api/residence-users/{id}", true, PropertyApi::unlink);
+        route("GET", "/api/residence-units/property-details/{unitId}", true, PropertyApi::details);
+        route("GET", "/api/property-files/{unitId}/{name}", false, PropertyApi::file);
+        route("GET", "/vr/{unitId}", false, PropertyApi::tour);
         route("GET", "/api/register-property", true, PropertyApi::registrations);
         route("PUT", "/api/register-property/{id}", true, PropertyApi::decide);
         route("GET", "/api/residences/{id}/users", true, PropertyApi::waiting);
+    }
+
+    /** The unit's documents and VR tour (PropertyManagementFragment); status false when it has none. */
+    private static Reply details(Call c) {
+        if (store().find("residence_units", c.path.get("unitId")) == null) {
+            return Reply.error(404, "Residence unit not found.");
+        }
+        JSONObject d = store().first("property_details", "residence_unit_id", c.path.get("unitId"));
+        return Reply.json(200, d == null ? obj("status", false, "message", "No property details.") : obj("status", true, "data", d));
+    }
+
+    /** A unit's document: a one-page PDF naming the unit and the document. */
+    private static Reply file(Call c) {
+        JSONObject unit = store().find("residence_units", c.path.get("unitId"));
+        if (unit == null || !c.path.get("name").endsWith(".pdf")) {
+            return Reply.error(404, "File not found.");
+        }
+        JSONObject residence = store().find("residences", unit.optInt("residence_id"));
+        return BillingApi.pdf(residence.optString("name") + " " + unit.optString("unit"), c.path.get("name").replace(".pdf", "").replace('_', ' '));
+    }
+
+    private static Reply tour(Call c) {
+        JSONObject unit = store().find("residence_units", c.path.get("unitId"));
+        return unit == null ? Reply.error(404, "Tour not found.")
+                : Reply.html("<html><body><h2>Virtual tour of " + unit.optString("unit") + "</h2></body></html>");
     }
 
     /** Whether the signed-in user manages the residence (residence_managements). */

@@ -37,7 +37,7 @@ public class MyTenantsTest {
         StartApp.prepare();
     }
 
-    static LinearLayout rows(Fragment list) {
+    public static LinearLayout rows(Fragment list) {
         return list.getView().findViewById(R.id.list_claims);
     }
 
@@ -46,7 +46,7 @@ public class MyTenantsTest {
     }
 
     /** Clicks a view and lets the app settle; returns the screen then shown. */
-    static Fragment click(FragmentActivity home, View view) throws Exception {
+    public static Fragment click(FragmentActivity home, View view) throws Exception {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         StartApp.follow(home);
