@@ -23,6 +23,7 @@ class ProfileApi {
         route("POST", "/api/users/{id}/change-password", true, ProfileApi::password);
         route("POST", "/api/users/{id}/change-email", true, ProfileApi::email);
         route("PUT", "/api/users/{id}", true, ProfileApi::updateUser);
+        route("GET", "/api/avatars/{id}", false, ProfileApi::avatar);
         route("GET", "/api/questionnaire", true, c -> AccountApi.list(c, "questionnaire"));
         route("GET", "/api/user-health/{userId}", true, ProfileApi::health);
         route("POST", "/api/user-health/add-health", true, c -> saveHealth(c, c.param("user_id")));
@@ -234,11 +235,22 @@ class ProfileApi {
         return user != null && user.optInt("id") == c.user.optInt("id") ? user : null;
     }
 
-    /** ch_verified (UserApproval, the residence's management): 1 approves a waiting account, 2 rejects it. */
+    /**
+     * base64_avatar (MyAvatar): the user's own new avatar, served at avatar_url. ch_verified
+     * (UserApproval, the residence's management): 1 approves a waiting account, 2 rejects it.
+     */
     private static Reply updateUser(Call c) throws JSONException {
         JSONObject user = store().find("users", c.path.get("id"));
         if (user == null) {
             return Reply.error(404, "User not found.");
+        }
+        if (c.body.has("base64_avatar")) {
+            if (own(c) == null || c.param("base64_avatar").isEmpty()) {
+                return Reply.error(own(c) == null ? 403 : 422, "An avatar of your own account is needed.");
+            }
+            user.put("avatar", c.param("base64_avatar"));
+            user.put("avatar_url", "{base}/api/avatars/" + user.optInt("id") + "?v=" + c.param("base64_avatar").hashCode());
+            return Reply.json(200, obj("http_code", 200, "data", obj("id", user.optInt("id"), "avatar_url", user.optString("avatar_url"))));
         }
         JSONObject link = store().first("residence_users", "user_id", user.optInt("id"));
         if (link == null || !PropertyApi.manages(c, store().find("residence_units", link.optInt("residence_unit_id")).optInt("residence_id"))) {
@@ -250,6 +262,12 @@ class ProfileApi {
         user.put("ch_verified", Integer.parseInt(c.param("ch_verified")));
         user.put("status", c.param("ch_verified").equals("1") ? "active" : "rejected");
         return Reply.json(200, obj("http_code", 200, "data", obj("id", user.optInt("id"), "status", user.optString("status"))));
+    }
+
+    private static Reply avatar(Call c) {
+        JSONObject user = store().find("users", c.path.get("id"));
+        return user == null || !user.has("avatar") ? Reply.error(404, "No avatar.")
+                : Reply.file("image/png", java.util.Base64.getMimeDecoder().decode(user.optString("avatar")));
     }
 
     private static Reply password(Call c) throws JSONException {
