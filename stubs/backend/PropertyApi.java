@@ -23,9 +23,50 @@ class PropertyApi {
         route("GET", "/api/residence-units/property-details/{unitId}", true, PropertyApi::details);
         route("GET", "/api/property-files/{unitId}/{name}", false, PropertyApi::file);
         route("GET", "/vr/{unitId}", false, PropertyApi::tour);
+        route("GET", "/api/register-property/unit-details/{code}", true, PropertyApi::invitation);
+        route("POST", "/api/residence-users", true, PropertyApi::join);
         route("GET", "/api/register-property", true, PropertyApi::registrations);
         route("PUT", "/api/register-property/{id}", true, PropertyApi::decide);
         route("GET", "/api/residences/{id}/users", true, PropertyApi::waiting);
+    }
+
+    /** The unit and the resident type an unused invitation code is for (AddProperty). */
+    private static Reply invitation(Call c) {
+        JSONObject inv = store().first("invitations", "invitation_code", c.path.get("code").trim());
+        if (inv == null || inv.optBoolean("used")) {
+            return Reply.error(inv == null ? 404 : 422, inv == null ? "The invitation code is invalid." : "The invitation code has already been used.");
+        }
+        String key = c.lang.equals("th") ? "name_th" : "name";
+        JSONObject unit = store().find("residence_units", inv.optInt("residence_unit_id"));
+        JSONObject residence = store().find("residences", unit.optInt("residence_id"));
+        return Reply.data(obj("province", store().find("provinces", residence.optInt("province_id")).optString(key),
+                "district", store().find("districts", residence.optInt("district_id")).optString(key),
+                "sub_district", store().find("subdistricts", residence.optInt("subdistrict_id")).optString(key),
+                "residence", residence.optString(key), "unit", unit.optString("unit"),
+                "type", typeOf(inv).equals("owner") ? "Owner" : "Tenant",
+                "residence_id", residence.optInt("id"), "residence_unit", unit.optInt("id")));
+    }
+
+    private static String typeOf(JSONObject invitation) {
+        JSONObject type = store().find("resident_types", invitation.optInt("type_id"));
+        return type == null ? "" : type.optString("type");
+    }
+
+    /** The signed-in user joins the unit an unused invitation of that type was made for; the invitation is spent. */
+    private static Reply join(Call c) throws JSONException {
+        String type = c.param("type_id").equals("1") ? "owner" : "tenant";
+        JSONObject invitation = null;
+        for (JSONObject inv : store().where("invitations", "residence_unit_id", c.param("residence_unit_id"))) {
+            if (!inv.optBoolean("used") && typeOf(inv).equals(type)) {
+                invitation = inv;
+            }
+        }
+        if (invitation == null) {
+            return Reply.error(422, "There is no invitation for this unit.");
+        }
+        invitation.put("used", true);
+        return Reply.data(store().insert("residence_users", obj("user_id", c.user.optInt("id"), "residence_unit_id",
+                invitation.optInt("residence_unit_id"), "type", type, "agreement_status", 0)));
     }
 
     /** The unit's documents and VR tour (PropertyManagementFragment); status false when it has none. */
