@@ -24,6 +24,10 @@ class ProfileApi {
         route("POST", "/api/users/{id}/change-email", true, ProfileApi::email);
         route("PUT", "/api/users/{id}", true, ProfileApi::updateUser);
         route("GET", "/api/avatars/{id}", false, ProfileApi::avatar);
+        route("GET", "/api/my-pets/unit_pets/{unitId}", true, c -> Reply.data(new JSONArray(store().where("pets", "residence_unit_id", c.path.get("unitId")))));
+        route("POST", "/api/my-pets", true, ProfileApi::addPet);
+        route("DELETE", "/api/my-pets/destroy/{id}", true, c -> remove(c, "pets"));
+        route("GET", "/api/pet-photos/{id}/{side}", false, ProfileApi::petPhoto);
         route("GET", "/api/questionnaire", true, c -> AccountApi.list(c, "questionnaire"));
         route("GET", "/api/user-health/{userId}", true, ProfileApi::health);
         route("POST", "/api/user-health/add-health", true, c -> saveHealth(c, c.param("user_id")));
@@ -262,6 +266,34 @@ class ProfileApi {
         user.put("ch_verified", Integer.parseInt(c.param("ch_verified")));
         user.put("status", c.param("ch_verified").equals("1") ? "active" : "rejected");
         return Reply.json(200, obj("http_code", 200, "data", obj("id", user.optInt("id"), "status", user.optString("status"))));
+    }
+
+    private static final String[] SIDES = {"front", "back", "top", "bottom", "left", "right"};
+
+    /** A pet with its six photos as sent (served at img_url_{side}); type "0" is a dog. */
+    private static Reply addPet(Call c) throws JSONException {
+        for (String side : SIDES) {
+            if (c.param("base64_image_" + side).isEmpty() || c.param("base64_image_" + side).equals("null")) {
+                return Reply.error(422, "The " + side + " photo is required.");
+            }
+        }
+        if (c.param("breed").trim().isEmpty() || c.param("year").isEmpty()) {
+            return Reply.error(422, "The breed and the year of birth are required.");
+        }
+        JSONObject pet = store().insert("pets", obj("residence_unit_id", c.param("residence_unit_id"),
+                "residence_user_id", c.param("residence_user_id"), "type", c.param("type").equals("0") ? "Dog" : "Cat",
+                "year", c.param("year"), "breed", c.param("breed").trim()));
+        for (String side : SIDES) {
+            pet.put("base64_" + side, c.param("base64_image_" + side));
+            pet.put("img_url_" + side, "{base}/api/pet-photos/" + pet.optInt("id") + "/" + side);
+        }
+        return Reply.data(obj("id", pet.optInt("id")));
+    }
+
+    private static Reply petPhoto(Call c) {
+        JSONObject pet = store().find("pets", c.path.get("id"));
+        return pet == null || !pet.has("base64_" + c.path.get("side")) ? Reply.error(404, "No photo.")
+                : Reply.file("image/png", java.util.Base64.getMimeDecoder().decode(pet.optString("base64_" + c.path.get("side"))));
     }
 
     private static Reply avatar(Call c) {

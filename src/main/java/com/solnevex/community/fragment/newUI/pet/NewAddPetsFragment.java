@@ -306,12 +306,12 @@ public class NewAddPetsFragment extends Fragment {
         JApplication.getInstance().showProgressDialog(getContext());
 
         try {
-            new Thread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     addPet4();
                 }
-            }).start();
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -325,7 +325,7 @@ public class NewAddPetsFragment extends Fragment {
                 if(modelImagePet.getBitmap() == null) {
                     Toast.makeText(getActivity(), R.string.please_upload_photo, Toast.LENGTH_SHORT).show();
                     JApplication.getInstance().dismissProgressDialog();
-                    break;
+                    return;
                 }
             }
             // --------------------------------------

@@ -1,0 +1,80 @@
+package com.solnevex.community.fragment;
+
+import static com.solnevex.community.fragment.MyFamilyTest.choose;
+import static com.solnevex.community.fragment.MyTenantsTest.click;
+import static com.solnevex.community.fragment.MyTenantsTest.rowText;
+import static com.solnevex.community.fragment.MyTenantsTest.rows;
+import static com.solnevex.community.fragment.newUI.profile.MyPersonalFragmentTest.openFromProfile;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.solnevex.community.R;
+import com.solnevex.community.StartApp;
+import com.solnevex.community.activities.LoginCommunityTest;
+import com.solnevex.community.fragment.newUI.pet.NewAddPetsFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyPetsTest {
+
+    @Test
+    public void petWithSixPhotosIsAddedListedAndDeleted() throws Exception {
+        StartApp.prepare();
+        FragmentActivity home = (FragmentActivity) LoginCommunityTest.logIn("owner@community.test", "owner1234");
+        Fragment list = openFromProfile(home, R.id.btn_pet);
+        Fragment form = click(home, list.getView().findViewById(R.id.btn_add));
+        assertTrue(form instanceof NewAddPetsFragment);
+        click(home, form.getView().findViewById(R.id.btn_submit));
+        assertEquals(home.getString(R.string.please_upload_photo), ShadowToast.getTextOfLatestToast());
+
+        File photo = new File(home.getCacheDir(), "pet.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        for (int i = 0; i < 6; i++) {
+            form.getView().findViewById(R.id.btn_gallery).performClick();
+            Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+            shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        }
+        click(home, form.getView().findViewById(R.id.btn_submit));
+        assertEquals("Invalid Pets Type Field", ShadowToast.getTextOfLatestToast());
+        choose(home, form, R.id.input_type, 1);
+        choose(home, form, R.id.input_yob, 3);
+        ((EditText) form.getView().findViewById(R.id.input_breed)).setText("Siamese");
+        click(home, form.getView().findViewById(R.id.btn_submit));
+        list = click(home, ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn_save));
+
+        assertTrue(list instanceof MyList);
+        assertEquals(1, rows(list).getChildCount());
+        assertEquals("Siamese", rowText(list, 0, R.id.txt_name));
+        assertEquals("Cat", rowText(list, 0, R.id.txt_relationship));
+        JSONObject pet = BackendServer.store().find("pets", 1);
+        assertTrue(pet.getString("base64_right").length() > 0);
+
+        click(home, rows(list).getChildAt(0).findViewById(R.id.btn_delete));
+        click(home, ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
+        assertEquals(0, BackendServer.store().all("pets").size());
+        assertEquals(0, rows(list).getChildCount());
+    }
+}
