@@ -67,6 +67,14 @@ public class StartApp {
         BackendServer.reset();
         // A fresh start: no old home (HomeCommunity) left running from an earlier test.
         HomeCommunity.home = null;
+        // FileProvider keeps the folders of the first test it served; each test has folders of its own.
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setProjectId("community-local").setApiKey("none").build());
