@@ -83,18 +83,6 @@ public class HomeCommunityTest {
         return (HomeCommunity) StartApp.follow(home);
     }
 
-    /**
-     * Logs a guard or manager in; on a busy machine the sign-in chain may still be running when
-     * the first follow returns, so it follows the login screen until the staff home opens.
-     */
-    public static HomeCommunity logInStaff(String email, String password) throws Exception {
-        Activity shown = LoginCommunityTest.logIn(email, password);
-        for (int i = 0; i < 3 && shown instanceof LoginCommunity; i++) {
-            shown = StartApp.follow(shown);
-        }
-        return (HomeCommunity) shown;
-    }
-
     static Fragment shown(HomeCommunity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout);
     }
@@ -113,7 +101,7 @@ public class HomeCommunityTest {
     @Test
     public void managerLogsOutFromTheManagerHome() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "chief-phone");
-        HomeCommunity home = logInStaff("chief@community.test", "chief1234");
+        HomeCommunity home = LoginCommunityTest.logIn("chief@community.test", "chief1234");
         assertEquals(1, BackendServer.store().where("devices", "user_id", 9).size());
         home.findViewById(R.id.btn_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
@@ -141,7 +129,7 @@ public class HomeCommunityTest {
 
     @Test
     public void guardHomeShowsTheBadgeAndOpensEachGuardScreen() throws Exception {
-        HomeCommunity home = logInStaff("guard@community.test", "guard1234");
+        HomeCommunity home = LoginCommunityTest.logIn("guard@community.test", "guard1234");
         assertTrue(shown(home) instanceof MySCHome);
         assertEquals("Lakeside Garden", text(home, R.id.txt_title));
         assertEquals("1", text(home, R.id.txt_badge_notif));
@@ -159,7 +147,7 @@ public class HomeCommunityTest {
 
     @Test
     public void guardAndManagerGetsTheManagerHomeWithChat() throws Exception {
-        HomeCommunity home = logInStaff("chief@community.test", "chief1234");
+        HomeCommunity home = LoginCommunityTest.logIn("chief@community.test", "chief1234");
         assertTrue(shown(home) instanceof MyPMHome);
         assertEquals("Lakeside Garden", text(home, R.id.txt_title));
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_chat).getVisibility());
@@ -200,7 +188,7 @@ public class HomeCommunityTest {
 
     @Test
     public void backReturnsToTheRoleHomeAndBackOnTheHomeLeaves() throws Exception {
-        HomeCommunity home = logInStaff("guard@community.test", "guard1234");
+        HomeCommunity home = LoginCommunityTest.logIn("guard@community.test", "guard1234");
         shortcutsOpen(home, MySCHome.class, R.id.btn_parcel, MyParcels.class);
         home.onBackPressed();
         StartApp.follow(home);
@@ -213,7 +201,7 @@ public class HomeCommunityTest {
     @Test
     public void guardLogsOutWithTheLogoutPin() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "guard-phone");
-        HomeCommunity home = logInStaff("guard@community.test", "guard1234");
+        HomeCommunity home = LoginCommunityTest.logIn("guard@community.test", "guard1234");
         assertEquals(1, BackendServer.store().where("devices", "user_id", 5).size());
         shortcutsOpen(home, MySCHome.class, R.id.btn_logout, MyLogoutPin.class);
         enterPin(home, "111111");

@@ -43,12 +43,13 @@ public class LoginCommunityTest {
     }
 
     /** Types the account on a fresh login screen, taps login and follows the screens it opens. */
-    public static Activity logIn(String email, String password) throws Exception {
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T logIn(String email, String password) throws Exception {
         LoginCommunity login = Robolectric.buildActivity(LoginCommunity.class).setup().get();
         ((EditText) login.findViewById(R.id.input_email)).setText(email);
         ((EditText) login.findViewById(R.id.input_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        return StartApp.follow(login);
+        return (T) StartApp.follow(login);
     }
 
     static String alertMessage() {

@@ -16,7 +16,6 @@ import com.solnevex.community.StartApp;
 import com.solnevex.community.fragment.MyNotification;
 import com.solnevex.community.fragment.MyPMHome;
 import com.solnevex.community.fragment.newUI.MyHomeFragment;
-import com.solnevex.community.fragment.newUI.MyHomeFragmentTest;
 import com.solnevex.community.fragment.newUI.MySos.MySosFragment;
 import com.solnevex.community.fragment.newUI.profile.MyProfileFragment;
 import com.solnevex.community.request.DeviceInfo;
@@ -67,7 +66,7 @@ public class NewHomeActivityTest {
     @Test
     public void bottomTabsOpenTheirScreensShowTheUnreadCountAndBackReturnsHome() throws Exception {
         StartApp.prepare();
-        NewHomeActivity home = MyHomeFragmentTest.logIn("owner@community.test", "owner1234");
+        NewHomeActivity home = LoginCommunityTest.logIn("owner@community.test", "owner1234");
         assertEquals(View.VISIBLE, home.notificationBadge.textBadge.getVisibility());
         int unread = 0;
         for (JSONObject n : BackendServer.store().where("notifications", "user_id", 1)) {
@@ -98,7 +97,7 @@ public class NewHomeActivityTest {
         conversations.clear();
         conversations.add(new TIMConversation("juristic", 3, "Water off tomorrow"));
         conversations.add(new TIMConversation("guard", 1, "Parcel at the gate"));
-        NewHomeActivity home = MyHomeFragmentTest.logIn("owner@community.test", "owner1234");
+        NewHomeActivity home = LoginCommunityTest.logIn("owner@community.test", "owner1234");
         assertEquals("4", home.chatBadge.textBadge.getText().toString());
         assertEquals(View.VISIBLE, home.chatBadge.textBadge.getVisibility());
 
@@ -118,7 +117,7 @@ public class NewHomeActivityTest {
     @Test
     public void pushTokenIsRegisteredOnlyWhenTheDeviceHasOne() throws Exception {
         StartApp.prepare();
-        MyHomeFragmentTest.logIn("owner@community.test", "owner1234");
+        LoginCommunityTest.logIn("owner@community.test", "owner1234");
         assertFalse(BackendServer.store().all("devices").get(0).has("reg_token"));
         LoginCommunity.token = "push-token-1";
         try {

@@ -1,5 +1,6 @@
 package com.solnevex.community.cloud;
 
+import com.solnevex.community.activities.LoginCommunityTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,7 @@ public class MyFirebaseMessagingServiceTest {
     @Test
     public void aPushPostsItsNotificationAndTappingItSignsInAndOpensTheScreenForItsTitle() throws Exception {
         StartApp.prepare();
-        MyHomeFragmentTest.logIn("owner@community.test", "owner1234");
+        LoginCommunityTest.logIn("owner@community.test", "owner1234");
         HomeCommunity.home = null; // no old home runs beside the new one
         Bundle push = new Bundle();
         push.putString("google.message_id", "0:1");

@@ -75,15 +75,6 @@ public class BillingTest {
         return item;
     }
 
-    /** Logs in as a resident and follows the app until the new home shows (a cold start can be slow). */
-    static NewHomeActivity residentHome(String email, String password) throws Exception {
-        Activity shown = LoginCommunityTest.logIn(email, password);
-        for (long end = System.currentTimeMillis() + 20000; !(shown instanceof NewHomeActivity) && System.currentTimeMillis() < end; ) {
-            shown = StartApp.follow(shown);
-        }
-        return (NewHomeActivity) shown;
-    }
-
     /** Follows the app until the screen shows what the answers bring (at most 20 s). */
     static void await(Activity activity, BooleanSupplier shows) throws Exception {
         for (long end = System.currentTimeMillis() + 20000; !shows.getAsBoolean() && System.currentTimeMillis() < end; ) {
@@ -134,7 +125,7 @@ public class BillingTest {
 
     /** Logs in as the owner of A-101, opens Billing and taps the bill with this invoice number. */
     static NewHomeActivity openBill(String invoice) throws Exception {
-        NewHomeActivity home = residentHome("owner@community.test", "owner1234");
+        NewHomeActivity home = LoginCommunityTest.logIn("owner@community.test", "owner1234");
         tapGrid(home, R.string.billing);
         await(home, () -> ((RecyclerView) shown(home, MyBillingPager.class).getView().findViewById(R.id.list_items)).getChildCount() > 0);
         row(shown(home, MyBillingPager.class).getView().findViewById(R.id.list_items), invoice).performClick();
@@ -144,7 +135,7 @@ public class BillingTest {
 
     @Test
     public void billRemindersAndTheUnpaidTotal() throws Exception {
-        NewHomeActivity home = residentHome("owner@community.test", "owner1234");
+        NewHomeActivity home = LoginCommunityTest.logIn("owner@community.test", "owner1234");
         View item = row(home.findViewById(R.id.list_menu), text(R.string.billing));
         assertEquals(View.VISIBLE, item.findViewById(R.id.show_badget_inbox).getVisibility());
         assertEquals("3", ((TextView) item.findViewById(R.id.txt_badge_inbox)).getText().toString());
@@ -162,7 +153,7 @@ public class BillingTest {
         assertEquals("Billing has been cancelled", ShadowToast.getTextOfLatestToast());
 
         // The community head's unit has no bills: the empty view, and no badge.
-        home = residentHome("head@community.test", "head1234");
+        home = LoginCommunityTest.logIn("head@community.test", "head1234");
         assertEquals(View.GONE, tapGrid(home, R.string.billing).findViewById(R.id.show_badget_inbox).getVisibility());
         assertEquals(View.VISIBLE, shown(home, MyBillingPager.class).getView().findViewById(R.id.ll_no_history).getVisibility());
     }

@@ -1,7 +1,7 @@
 package com.solnevex.community.fragment;
 
 import static com.solnevex.community.fragment.ParcelsTest.child;
-import static com.solnevex.community.fragment.ParcelsTest.logIn;
+import static com.solnevex.community.activities.LoginCommunityTest.logIn;
 import static com.solnevex.community.fragment.ParcelsTest.row;
 import static com.solnevex.community.fragment.ParcelsTest.shown;
 import static com.solnevex.community.fragment.ParcelsTest.tapGrid;

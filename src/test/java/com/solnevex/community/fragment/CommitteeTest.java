@@ -1,5 +1,6 @@
 package com.solnevex.community.fragment;
 
+import static com.solnevex.community.activities.LoginCommunityTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,8 +23,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.solnevex.community.R;
 import com.solnevex.community.StartApp;
-import com.solnevex.community.activities.LoginCommunity;
-import com.solnevex.community.activities.LoginCommunityTest;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -48,14 +47,6 @@ public class CommitteeTest {
     @Before
     public void server() {
         StartApp.prepare();
-    }
-
-    static FragmentActivity logIn(String email, String password) throws Exception {
-        Activity started = LoginCommunityTest.logIn(email, password);
-        for (int i = 0; i < 5 && started instanceof LoginCommunity; i++) {
-            started = StartApp.follow(started); // a cold start may pause longer than StartApp waits
-        }
-        return (FragmentActivity) started;
     }
 
     static Fragment shown(FragmentActivity activity) throws Exception {

@@ -1,5 +1,6 @@
 package com.solnevex.community.fragment;
 
+import com.solnevex.community.activities.LoginCommunityTest;
 import static com.solnevex.community.fragment.BillingTest.row;
 import static com.solnevex.community.fragment.BillingTest.shown;
 import static com.solnevex.community.fragment.BillingTest.tapGrid;
@@ -48,7 +49,7 @@ public class ContactTest {
     }
 
     static NewHomeActivity home() throws Exception {
-        return BillingTest.residentHome("owner@community.test", "owner1234");
+        return LoginCommunityTest.logIn("owner@community.test", "owner1234");
     }
 
     static void assertCalled(Activity home, String number) {

@@ -1,5 +1,6 @@
 package com.solnevex.community.fragment;
 
+import com.solnevex.community.activities.LoginCommunityTest;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -30,7 +31,7 @@ public class HousePatrolNoticeTest {
     public void housePatrolNoticeIsNoted() throws Exception {
         StartApp.prepare();
         HomeCommunity.home = null; // this app start has no old home
-        FragmentActivity home = CommitteeTest.logIn("head@community.test", "head1234");
+        FragmentActivity home = LoginCommunityTest.logIn("head@community.test", "head1234");
         StartApp.follow(home);
         home.findViewById(R.id.notification).performClick();
         View notice = ((LinearLayout) CommitteeTest.shown(home).getView().findViewById(R.id.list_items)).getChildAt(0);

@@ -1,5 +1,6 @@
 package com.solnevex.community.fragment;
 
+import static com.solnevex.community.activities.LoginCommunityTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,8 +32,6 @@ import com.solnevex.community.StartApp;
 import com.solnevex.community.activities.CaptureActivityPortrait;
 import com.solnevex.community.activities.HomeCommunity;
 import com.solnevex.community.activities.HomeCommunityTest;
-import com.solnevex.community.activities.LoginCommunity;
-import com.solnevex.community.activities.LoginCommunityTest;
 import com.solnevex.community.fragment.newUI.parcel.MyParcelFragment;
 import com.solnevex.community.fragment.newUI.parcel.child.ParcelListFragment;
 import com.solnevex.community.fragment.newUI.parcel.detail.ParcelDetailFragment;
@@ -60,13 +59,6 @@ public class ParcelsTest {
     @Before
     public void server() {
         StartApp.prepare();
-    }
-
-    /** Logs in and follows until the role's home shows (a loaded machine may answer late). */
-    static Activity logIn(String email, String password) throws Exception {
-        Activity shown = LoginCommunityTest.logIn(email, password);
-        for (int i = 0; i < 5 && shown instanceof LoginCommunity; i++) shown = StartApp.follow(shown);
-        return shown;
     }
 
     /** Lets the main looper run until the condition holds (at most 20 s). */

@@ -1,5 +1,6 @@
 package com.solnevex.community.fragment;
 
+import com.solnevex.community.activities.LoginCommunityTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,6 @@ import com.google.zxing.client.android.Intents;
 import com.solnevex.community.R;
 import com.solnevex.community.StartApp;
 import com.solnevex.community.activities.HomeCommunity;
-import com.solnevex.community.activities.HomeCommunityTest;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -127,7 +127,7 @@ public class PatrolTest {
 
     @Test
     public void guardRecordsBrowsesFiltersAndUpdatesHousePatrolEntries() throws Exception {
-        HomeCommunity home = HomeCommunityTest.logInStaff("guard@community.test", "guard1234");
+        HomeCommunity home = LoginCommunityTest.logIn("guard@community.test", "guard1234");
         tap(home, R.id.btn_patrol);
         assertEquals(List.of("Lights left on"), titles(home));
 
@@ -195,7 +195,7 @@ public class PatrolTest {
     @Test
     public void guardRecordsACheckpointVisit() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        HomeCommunity home = HomeCommunityTest.logInStaff("guard@community.test", "guard1234");
+        HomeCommunity home = LoginCommunityTest.logIn("guard@community.test", "guard1234");
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(13.7563);
         here.setLongitude(100.5018);

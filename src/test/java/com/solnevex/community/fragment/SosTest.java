@@ -1,5 +1,6 @@
 package com.solnevex.community.fragment;
 
+import static com.solnevex.community.activities.LoginCommunityTest.logIn;
 import static com.solnevex.community.fragment.ClaimsTest.await;
 import static com.solnevex.community.fragment.ClaimsTest.awaitAlert;
 import static com.solnevex.community.fragment.ClaimsTest.find;
@@ -30,8 +31,6 @@ import com.solnevex.community.StartApp;
 import com.solnevex.community.activities.DummyActivity;
 import com.solnevex.community.activities.HomeCommunity;
 import com.solnevex.community.activities.HomeCommunityTest;
-import com.solnevex.community.activities.LoginCommunity;
-import com.solnevex.community.activities.LoginCommunityTest;
 import com.solnevex.community.cloud.MyFirebaseMessagingService;
 import com.solnevex.community.dialog.DialogUpdateSos;
 import com.solnevex.community.fragment.newUI.MySos.MySosFragment;
@@ -57,14 +56,6 @@ public class SosTest {
     @Before
     public void server() {
         StartApp.prepare();
-    }
-
-    static FragmentActivity logIn(String email, String password) throws Exception {
-        Activity shown = LoginCommunityTest.logIn(email, password);
-        for (int i = 0; i < 10 && shown instanceof LoginCommunity; i++) {
-            shown = StartApp.follow(shown); // a loaded machine may answer after follow() has looked
-        }
-        return (FragmentActivity) shown;
     }
 
     /** Drags the slider's knob from its start to its end. */

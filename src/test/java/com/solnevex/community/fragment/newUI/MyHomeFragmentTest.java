@@ -1,11 +1,11 @@
 package com.solnevex.community.fragment.newUI;
 
+import static com.solnevex.community.activities.LoginCommunityTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solnevex.community.R;
 import com.solnevex.community.StartApp;
 import com.solnevex.community.activities.HomeCommunity;
-import com.solnevex.community.activities.LoginCommunityTest;
 import com.solnevex.community.activities.NewHomeActivity;
 import com.solnevex.community.dialog.DialogMenuNotAllowed;
 import com.solnevex.community.fragment.MyBillingMain;
@@ -51,15 +50,6 @@ public class MyHomeFragmentTest {
     @Before
     public void server() {
         StartApp.prepare();
-    }
-
-    /** Logs in a resident and follows on to the home (a cold start may answer after follow's first wait). */
-    public static NewHomeActivity logIn(String email, String password) throws Exception {
-        Activity shown = LoginCommunityTest.logIn(email, password);
-        for (long end = System.currentTimeMillis() + 60000; !(shown instanceof NewHomeActivity) && System.currentTimeMillis() < end; ) {
-            shown = StartApp.follow(shown);
-        }
-        return (NewHomeActivity) shown;
     }
 
     public static Fragment shown(NewHomeActivity home) {

@@ -31,7 +31,6 @@ import com.solnevex.community.fragment.MyPropertyRent;
 import com.solnevex.community.fragment.MyTenants;
 import com.solnevex.community.fragment.TutorialFragment;
 import com.solnevex.community.fragment.WebViewFragment;
-import com.solnevex.community.fragment.newUI.MyHomeFragmentTest;
 import com.solnevex.community.fragment.newUI.pin.MyPinFragment;
 import com.solnevex.community.request.DeviceInfo;
 
@@ -63,7 +62,7 @@ public class MyProfileFragmentTest {
 
     /** Logs in and taps the profile tab. */
     static NewHomeActivity profile(String email, String password) throws Exception {
-        NewHomeActivity home = MyHomeFragmentTest.logIn(email, password);
+        NewHomeActivity home = LoginCommunityTest.logIn(email, password);
         home.findViewById(R.id.my_profile).performClick();
         StartApp.follow(home);
         return home;
