@@ -26,6 +26,7 @@ class ProfileApi {
         route("GET", "/api/avatars/{id}", false, ProfileApi::avatar);
         route("GET", "/api/my-pets/unit_pets/{unitId}", true, c -> Reply.data(new JSONArray(store().where("pets", "residence_unit_id", c.path.get("unitId")))));
         route("POST", "/api/my-pets", true, ProfileApi::addPet);
+        route("PUT", "/api/my-pets/update/{id}", true, ProfileApi::updatePet);
         route("DELETE", "/api/my-pets/destroy/{id}", true, c -> remove(c, "pets"));
         route("GET", "/api/pet-photos/{id}/{side}", false, ProfileApi::petPhoto);
         route("GET", "/api/questionnaire", true, c -> AccountApi.list(c, "questionnaire"));
@@ -286,6 +287,26 @@ class ProfileApi {
         for (String side : SIDES) {
             pet.put("base64_" + side, c.param("base64_image_" + side));
             pet.put("img_url_" + side, "{base}/api/pet-photos/" + pet.optInt("id") + "/" + side);
+        }
+        return Reply.data(obj("id", pet.optInt("id")));
+    }
+
+    /** New type, year and breed; a photo sent again replaces that side. */
+    private static Reply updatePet(Call c) throws JSONException {
+        JSONObject pet = store().find("pets", c.path.get("id"));
+        if (pet == null) {
+            return Reply.error(404, "Pet not found.");
+        }
+        if (c.param("breed").trim().isEmpty() || c.param("year").isEmpty()) {
+            return Reply.error(422, "The breed and the year of birth are required.");
+        }
+        pet.put("type", c.param("type").equals("0") ? "Dog" : "Cat");
+        pet.put("year", c.param("year"));
+        pet.put("breed", c.param("breed").trim());
+        for (String side : SIDES) {
+            if (!c.param("base64_image_" + side).isEmpty()) {
+                pet.put("base64_" + side, c.param("base64_image_" + side));
+            }
         }
         return Reply.data(obj("id", pet.optInt("id")));
     }

@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +42,7 @@ import backend.BackendServer;
 public class MyPetsTest {
 
     @Test
-    public void petWithSixPhotosIsAddedListedAndDeleted() throws Exception {
+    public void petWithSixPhotosIsAddedListedEditedAndDeleted() throws Exception {
         StartApp.prepare();
         FragmentActivity home = (FragmentActivity) LoginCommunityTest.logIn("owner@community.test", "owner1234");
         Fragment list = openFromProfile(home, R.id.btn_pet);
@@ -71,6 +74,15 @@ public class MyPetsTest {
         assertEquals("Cat", rowText(list, 0, R.id.txt_relationship));
         JSONObject pet = BackendServer.store().find("pets", 1);
         assertTrue(pet.getString("base64_right").length() > 0);
+
+        Fragment edit = click(home, rows(list).getChildAt(0).findViewById(R.id.btn_edit));
+        assertTrue(edit instanceof AddPets);
+        ((EditText) edit.getView().findViewById(R.id.input_breed)).setText("Persian");
+        click(home, edit.getView().findViewById(R.id.btn_submit));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list = click(home, home.findViewById(R.id.new_frameLayout));
+        assertEquals("Persian", rowText(list, 0, R.id.txt_name));
 
         click(home, rows(list).getChildAt(0).findViewById(R.id.btn_delete));
         click(home, ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
