@@ -105,6 +105,14 @@ public class StartApp {
         return activity;
     }
 
+    /** Lets the main looper run, in real time, until the condition holds (the stand-in's answers have arrived); at most 30 s. */
+    public static void until(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 30000; !done.call() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+    }
+
     /**
      * Whether a background thread of the app's network or push libraries is at work (a request on
      * its way to the stand-in, or the push token being asked for); idle ones wait in their queues.

@@ -6,7 +6,7 @@ import static com.solnevex.community.fragment.ParcelsTest.row;
 import static com.solnevex.community.fragment.ParcelsTest.shown;
 import static com.solnevex.community.fragment.ParcelsTest.tapGrid;
 import static com.solnevex.community.fragment.ParcelsTest.text;
-import static com.solnevex.community.fragment.ParcelsTest.until;
+import static com.solnevex.community.StartApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.solnevex.community.fragment;
 
+import static com.solnevex.community.StartApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,9 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -85,23 +83,11 @@ public class ClaimsTest {
         view.performClick();
     }
 
-    /** Lets the main looper run, in real time, until done (the stand-in's answers have arrived). */
-    static void await(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-    }
-
     static FragmentActivity openClaims(String email, String password) throws Exception {
-        Activity shown = LoginCommunityTest.logIn(email, password);
-        for (int i = 0; i < 10 && shown instanceof LoginCommunity; i++) {
-            shown = StartApp.follow(shown); // a loaded machine may answer after follow() has looked
-        }
-        FragmentActivity home = (FragmentActivity) shown;
-        await(() -> find(home.getWindow().getDecorView(), home.getString(R.string.my_claim)) != null);
+        FragmentActivity home = LoginCommunityTest.logIn(email, password);
+        until(() -> find(home.getWindow().getDecorView(), home.getString(R.string.my_claim)) != null);
         tap(home.getWindow().getDecorView(), home.getString(R.string.my_claim));
-        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyClaimFragment
+        until(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyClaimFragment
                 && tab(home, "1").getView() != null && ((RecyclerView) tab(home, "1").getView().findViewById(R.id.list_menu)).getChildCount() > 0);
         return home;
     }
@@ -141,7 +127,7 @@ public class ClaimsTest {
         View screen = detail.getWindow().getDecorView();
         assertNotNull(find(screen, "Rain comes through the bedroom ceiling"));
         assertNotNull(find(screen, "Remarks: Tiles replaced"));
-        await(() -> find(screen, "Comment(1)") != null);
+        until(() -> find(screen, "Comment(1)") != null);
         assertNotNull(find(screen, "Comment(1)"));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.list_picture)).getAdapter().getItemCount());
     }
@@ -155,7 +141,7 @@ public class ClaimsTest {
 
     /** The alert that shows a message containing this text, once it shows. */
     static AlertDialog awaitAlert(String text) throws Exception {
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains(text));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -166,7 +152,7 @@ public class ClaimsTest {
         tab(home, "2").getView().findViewById(R.id.add_claim).performClick();
         StartApp.follow(home);
         FacilityClaimForm form = (FacilityClaimForm) home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout);
-        await(() -> form.jsonAmenity != null);
+        until(() -> form.jsonAmenity != null);
         View v = form.getView();
         v.findViewById(R.id.btn_submit).performClick();
         assertEquals(home.getString(R.string.please_upload_photo), ShadowToast.getTextOfLatestToast());
@@ -185,7 +171,7 @@ public class ClaimsTest {
         assertTrue(warranty.isShowing());
         assertEquals(0, BackendServer.store().where("maintenances", "remark", "Door (1 year), The front door does not lock").size());
         warranty.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyClaimFragment
+        until(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyClaimFragment
                 && tab(home, "2").getView() != null && find(tab(home, "2").getView(), "Door (1 year), The front door does not lock") != null);
         JSONObject claim = BackendServer.store().find("maintenances", 4);
         assertEquals("Door", claim.getString("private_claim_title"));
@@ -200,17 +186,17 @@ public class ClaimsTest {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ClaimDetailActivity detail = openDetail(openClaims("owner@community.test", "owner1234"), "Roof");
         View screen = detail.getWindow().getDecorView();
-        await(() -> find(screen, "Comment(1)") != null);
+        until(() -> find(screen, "Comment(1)") != null);
         ((EditText) detail.findViewById(R.id.message)).setText("Water again last night");
         detail.findViewById(R.id.send_message).performClick();
-        await(() -> find(screen, "Comment(2)") != null);
+        until(() -> find(screen, "Comment(2)") != null);
         assertEquals("Message was successfully added", ShadowToast.getTextOfLatestToast());
         assertNotNull(find(screen, "Water again last night"));
         pickFromGallery(detail, detail.findViewById(R.id.send_image_from_gallery), "stain.png");
         android.app.Dialog preview = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) preview.findViewById(R.id.message)).setText("The stain");
         preview.findViewById(R.id.send_message).performClick();
-        await(() -> find(screen, "Comment(3)") != null);
+        until(() -> find(screen, "Comment(3)") != null);
         List<JSONObject> comments = BackendServer.store().where("claim_comments", "maintenance_id", "1");
         assertEquals("The stain", comments.get(2).getString("text_comment"));
         assertTrue(comments.get(1).isNull("image"));
@@ -227,7 +213,7 @@ public class ClaimsTest {
         AlertDialog remark = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) remark.findViewById(R.id.input_desc)).setText("Dry now, thanks");
         remark.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> "Claim updated".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "Claim updated".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject roof = BackendServer.store().find("maintenances", 1);
         assertEquals(1, roof.getInt("verification"));
         assertEquals("Dry now, thanks", roof.getString("verification_remark"));
@@ -236,7 +222,7 @@ public class ClaimsTest {
         ((View) find(door.getWindow().getDecorView(), "Remarks: Hinges planed").getParent())
                 .findViewById(R.id.btn_notverify).performClick();
         assertTrue(door.isFinishing());
-        await(() -> BackendServer.store().find("maintenances", 3).optInt("verification") == 2);
+        until(() -> BackendServer.store().find("maintenances", 3).optInt("verification") == 2);
         assertEquals(1, BackendServer.store().find("maintenances", 3).getInt("status"));
     }
 
@@ -249,14 +235,14 @@ public class ClaimsTest {
         FragmentActivity home = (FragmentActivity) shown;
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyPMHome);
         home.findViewById(R.id.btn_claim).performClick();
-        await(() -> find(home.getWindow().getDecorView(), "Pool light") != null);
+        until(() -> find(home.getWindow().getDecorView(), "Pool light") != null);
 
         View row = find(home.getWindow().getDecorView(), "Pool light");
         while (row.findViewById(R.id.btn_edit) == null) {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.btn_edit).performClick();
-        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof EditClaimStatus);
+        until(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof EditClaimStatus);
         View edit = home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout).getView();
         edit.findViewById(R.id.check_complete).performClick();
         ((EditText) edit.findViewById(R.id.input_desc)).setText("New lamp fitted");
@@ -270,7 +256,7 @@ public class ClaimsTest {
         JSONObject step = BackendServer.store().where("maintenance_progress", "maintenance", 2).get(1);
         assertEquals("New lamp fitted", step.getString("remark"));
         assertEquals(1, step.getJSONArray("image_maintenance_progress").length());
-        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyFacilities2);
+        until(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyFacilities2);
     }
 
     @Test
@@ -283,7 +269,7 @@ public class ClaimsTest {
         Intent tap = shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent();
         Activity shown = StartApp.follow(Robolectric.buildActivity(WelcomeActivity.class, tap).setup().get());
         FragmentActivity home = (FragmentActivity) shown;
-        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyClaimFragment
+        until(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyClaimFragment
                 && tab(home, "2").getView() != null && find(tab(home, "2").getView(), "Roof") != null);
         assertEquals(home.getString(R.string.completed), ((TextView) ((View) find(tab(home, "2").getView(), "Roof").getParent())
                 .findViewById(R.id.indicator)).getText().toString());
@@ -299,7 +285,7 @@ public class ClaimsTest {
         View v = form.getView();
         v.findViewById(R.id.btn_submit).performClick();
         assertEquals(home.getString(R.string.please_select_facility), ShadowToast.getTextOfLatestToast());
-        await(() -> {
+        until(() -> {
             v.findViewById(R.id.select_facility).performClick();
             return listShown();
         });
@@ -312,7 +298,7 @@ public class ClaimsTest {
         JSONObject claim = BackendServer.store().find("maintenances", 4);
         assertEquals("Pool ladder, The second step is loose", claim.getString("remark"));
         assertEquals("1", claim.getString("entity_id"));
-        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyClaimFragment
+        until(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyClaimFragment
                 && tab(home, "1").getView() != null && find(tab(home, "1").getView(), "Pool ladder") != null);
     }
 

@@ -1,7 +1,7 @@
 package com.solnevex.community.fragment;
 
 import static com.solnevex.community.activities.LoginCommunityTest.logIn;
-import static com.solnevex.community.fragment.ClaimsTest.await;
+import static com.solnevex.community.StartApp.until;
 import static com.solnevex.community.fragment.ClaimsTest.awaitAlert;
 import static com.solnevex.community.fragment.ClaimsTest.find;
 import static com.solnevex.community.fragment.ClaimsTest.pickFromGallery;
@@ -80,14 +80,14 @@ public class SosTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         FragmentActivity home = logIn("owner@community.test", "owner1234");
         home.findViewById(R.id.center).performClick();
-        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MySosFragment);
+        until(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MySosFragment);
         slide(home.findViewById(R.id.police_switch));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Are you sure want to call the police?", ((TextView) confirm.findViewById(R.id.alert_msg)).getText().toString());
         confirm.findViewById(R.id.btn_submit).performClick();
 
         // The guard and the reception are offered for a call.
-        await(ClaimsTest::listShown);
+        until(ClaimsTest::listShown);
         JSONObject alert = BackendServer.store().find("sos_alerts", 3);
         assertEquals("2", alert.getString("type_id"));
         assertEquals("1", alert.getString("location_type"));
@@ -106,7 +106,7 @@ public class SosTest {
         assertEquals("Please select option", ShadowToast.getTextOfLatestToast());
         mistake.findViewById(R.id.btn_yes).performClick();
         mistake.findViewById(R.id.btn_yes2).performClick();
-        await(() -> BackendServer.store().find("sos_alerts", 3).optString("status").equals("3"));
+        until(() -> BackendServer.store().find("sos_alerts", 3).optString("status").equals("3"));
         assertEquals("4", BackendServer.store().all("guard_notifications").get(0).getString("status"));
     }
 
@@ -127,7 +127,7 @@ public class SosTest {
         assertEquals("Latitude: 13.7650, Longitude: 100.6420", ((TextView) dialog.findViewById(R.id.alert_txtloc)).getText().toString());
 
         dialog.findViewById(R.id.btn_submit).performClick();
-        await(() -> dialog.findViewById(R.id.btn_codes).getVisibility() == View.VISIBLE);
+        until(() -> dialog.findViewById(R.id.btn_codes).getVisibility() == View.VISIBLE);
         JSONObject record = BackendServer.store().find("sos_managements", 2);
         assertEquals("5", record.getString("accepted_by"));
         assertEquals("2", BackendServer.store().find("sos_alerts", 2).getString("status"));
@@ -151,7 +151,7 @@ public class SosTest {
     public void guardHandlesAnSosRecordWithARemarkAndAPhoto() throws Exception {
         HomeCommunity home = (HomeCommunity) logIn("guard@community.test", "guard1234");
         home.findViewById(R.id.btn_sos_list).performClick();
-        await(() -> find(home.getWindow().getDecorView(), "Yellow Code") != null);
+        until(() -> find(home.getWindow().getDecorView(), "Yellow Code") != null);
         assertTrue(find(home.getWindow().getDecorView(), "Chai Head (A-102) has turned on alarm! Please send an ambulance.") != null);
         View row = find(home.getWindow().getDecorView(), "Yellow Code");
         while (row.findViewById(R.id.btn_item) == null) {
@@ -169,7 +169,7 @@ public class SosTest {
         JSONObject record = BackendServer.store().find("sos_managements", 1);
         assertEquals("Ambulance took him to hospital", record.getString("remark"));
         assertEquals(1, record.getJSONArray("image").length());
-        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof SOSFragment);
+        until(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof SOSFragment);
     }
 
     @Test
@@ -182,11 +182,11 @@ public class SosTest {
         BackendServer.store().find("subscriptions", 1).put("status", "Active");
         home = HomeCommunityTest.openOldHome("owner@community.test", "owner1234");
         HomeCommunity oldHome = home;
-        await(() -> HomeCommunity.subscribeGuardPanel);
+        until(() -> HomeCommunity.subscribeGuardPanel);
         oldHome.findViewById(R.id.btn_sos).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         awaitAlert(home.getString(R.string.sure_ambulance)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> BackendServer.store().find("sos_alerts", 3) != null && ClaimsTest.listShown());
+        until(() -> BackendServer.store().find("sos_alerts", 3) != null && ClaimsTest.listShown());
         JSONObject alert = BackendServer.store().find("sos_alerts", 3);
         assertEquals("1", alert.getString("type_id"));
         assertEquals("0", alert.getString("location_type"));
