@@ -67,6 +67,7 @@ public class MyHome extends Fragment {
         view.findViewById(R.id.img_avatar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                HomeCommunity.home.loadFragment(new MyProfile());
             }
         });
 
