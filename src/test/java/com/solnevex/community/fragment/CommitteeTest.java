@@ -20,9 +20,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.solnevex.community.R;
 import com.solnevex.community.StartApp;
+import com.solnevex.community.activities.HomeCommunity;
+import com.solnevex.community.activities.HomeCommunityTest;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -197,5 +200,67 @@ public class CommitteeTest {
         assertTrue(detail instanceof VoteDetails);
         assertEquals("New gate for Garden Lane", text(detail.getView(), R.id.input_name));
         assertEquals(View.GONE, detail.getView().findViewById(R.id.show_btn).getVisibility());
+    }
+
+    /** The community head's way to Communittee: the old home, the unit picked on MyProperty, then MyProfile's switch. */
+    static Fragment openCommunittee() throws Exception {
+        HomeCommunity home = HomeCommunityTest.openOldHome("head@community.test", "head1234");
+        home.findViewById(R.id.btn_property).performClick();
+        LinearLayout units = shown(home).getView().findViewById(R.id.list_claims);
+        units.getChildAt(0).performClick();
+        assertTrue(shown(home) instanceof MyHome);
+        home.findViewById(R.id.img_avatar).performClick();
+        assertTrue(shown(home) instanceof MyProfile);
+        home.findViewById(R.id.btn_switch).performClick();
+        Fragment committee = shown(home);
+        assertTrue(committee instanceof Communittee);
+        return committee;
+    }
+
+    static View voteRow(Fragment committee) throws Exception {
+        ((ViewPager) committee.getView().findViewById(R.id.vp_view)).setCurrentItem(1);
+        StartApp.follow(committee.getActivity());
+        return ((LinearLayout) committee.getView().findViewById(R.id.list_votes)).getChildAt(0);
+    }
+
+    /** Job 4: the community head opens a vote from Communittee and votes, then passes; the counts change. */
+    @Test
+    public void communityHeadVotesThenPasses() throws Exception {
+        Fragment committee = openCommunittee();
+        FragmentActivity home = committee.getActivity();
+        View row = voteRow(committee);
+        assertEquals("Total Communitee: 3\nTotal Agree: 1\nTotal Disagree: 0", text(row, R.id.txt_stats));
+        String[][] steps = {{"btn_vote", "Thank you for your vote.", "2", "0"}, {"btn_pass", "You have passed on this vote.", "1", "1"}};
+        for (String[] step : steps) {
+            row.findViewById(R.id.item_vote).performClick();
+            Fragment detail = shown(home);
+            assertTrue(detail instanceof VoteDetails);
+            assertEquals("New gate for Garden Lane", text(detail.getView(), R.id.input_name));
+            detail.getView().findViewById(step[0].equals("btn_vote") ? R.id.btn_vote : R.id.btn_pass).performClick();
+            okDialog(home, step[1]);
+            committee = shown(home);
+            assertTrue(committee instanceof Communittee);
+            row = voteRow(committee);
+            assertEquals("Total Communitee: 3\nTotal Agree: " + step[2] + "\nTotal Disagree: " + step[3], text(row, R.id.txt_stats));
+        }
+    }
+
+    /** Communittee for the community head: the manager's parcel and chat buttons are hidden; post opens the form, back the old home. */
+    @Test
+    public void communitteeButtonsForTheCommunityHead() throws Exception {
+        Fragment committee = openCommunittee();
+        FragmentActivity home = committee.getActivity();
+        View view = committee.getView();
+        assertEquals(View.GONE, view.findViewById(R.id.layout_header).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.btn_parcel).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.btn_chat).getVisibility());
+        assertTrue(view.findViewById(R.id.btn_back).isShown());
+        view.findViewById(R.id.btn_add).performClick();
+        Fragment form = shown(home);
+        assertTrue(form instanceof AddAnoucement);
+        form.getView().findViewById(R.id.btn_back).performClick();
+        committee = shown(home);
+        committee.getView().findViewById(R.id.btn_back).performClick();
+        assertTrue(shown(home) instanceof MyHome);
     }
 }
