@@ -1,6 +1,7 @@
 // Part of the stand-in for the estate's REST server (see BackendServer): the property paths, i.e.
 // my properties and their links (MyProperty, MyPropertyRent) and the manager's approvals
-// (PropertyApproval, UserApproval; the approval itself is PUT /users/{id} in ProfileApi).
+// (PropertyApproval, UserApproval; the approval itself is PUT /users/{id} in ProfileApi), and the units
+// put up for rent or sale (MyPropertyRentForm, PropertyForSelOrRent).
 package backend;
 
 import static backend.BackendServer.obj;
@@ -28,6 +29,10 @@ class PropertyApi {
         route("GET", "/api/register-property", true, PropertyApi::registrations);
         route("PUT", "/api/register-property/{id}", true, PropertyApi::decide);
         route("GET", "/api/residences/{id}/users", true, PropertyApi::waiting);
+        route("GET", "/api/amenities", true, c -> Reply.data(new JSONArray(store().all("amenities"))));
+        route("GET", "/api/home-appliance", true, c -> Reply.data(new JSONArray(store().all("home_appliances"))));
+        route("POST", "/api/property-detail", true, PropertyApi::list);
+        route("GET", "/api/property-detail-type", true, PropertyApi::listings);
     }
 
     /** The unit and the resident type an unused invitation code is for (AddProperty). */
@@ -157,6 +162,41 @@ class PropertyApi {
                 }
                 rows.put(obj("id", user.optInt("id"), "name", user.optString("name"), "email", user.optString("email"),
                         "contact_no", user.optString("contact_no"), "residenceUnit", unit, "roles", roles));
+            }
+        }
+        return Reply.data(rows);
+    }
+
+    /** Puts a unit up for rent or sale (MyPropertyRentForm); amenities and appliance are JSON arrays of ids and quantities. */
+    private static Reply list(Call c) throws JSONException {
+        if (store().find("residence_units", c.param("residence_unit_id")) == null) {
+            return Reply.error(404, "Residence unit not found.");
+        }
+        if (c.param("price").trim().isEmpty()) {
+            return Reply.error(422, "The price field is required.");
+        }
+        JSONObject row = obj("residence_unit_id", Integer.parseInt(c.param("residence_unit_id")), "created_by", c.user.optInt("id"));
+        for (String key : new String[]{"price", "min_contract", "house_size", "size_type", "type", "status", "amenities_other", "appliance_other"}) {
+            row.put(key, c.param(key));
+        }
+        row.put("amenities", new JSONArray(c.param("amenities").isEmpty() ? "[]" : c.param("amenities")));
+        row.put("appliance", new JSONArray(c.param("appliance").isEmpty() ? "[]" : c.param("appliance")));
+        return Reply.data(store().insert("property_listings", row));
+    }
+
+    /** The units up for rent or sale in residences of the given type, each with its residence (PropertyForSelOrRent). */
+    private static Reply listings(Call c) throws JSONException {
+        JSONArray rows = new JSONArray();
+        for (JSONObject listing : store().all("property_listings")) {
+            JSONObject unit = new JSONObject(store().find("residence_units", listing.optInt("residence_unit_id")).toString());
+            JSONObject residence = store().find("residences", unit.optInt("residence_id"));
+            if (residence.optString("type").equalsIgnoreCase(c.param("type"))) {
+                JSONObject details = store().first("property_details", "residence_unit_id", unit.optInt("id"));
+                unit.put("price_per_unit", listing.optString("price"));
+                if (details != null) {
+                    unit.put("info_link", details.optString("myrealsee_link")).put("info_pdf", details.optString("floor_plan"));
+                }
+                rows.put(obj("id", listing.optInt("id"), "residence_unit_id", unit, "residence", residence));
             }
         }
         return Reply.data(rows);

@@ -67,6 +67,10 @@ public class StartApp {
         BackendServer.reset();
         // A fresh start: no old home (HomeCommunity) left running from an earlier test.
         HomeCommunity.home = null;
+        // The repositories keep the first Activity or Application they were given; each test has its own.
+        com.solnevex.community.model.repository.AmenitiesRepository.amenitiesRepository = null;
+        com.solnevex.community.model.repository.ApplianceRepository.applianceRepository = null;
+        com.solnevex.community.model.repository.RegisterResidenceRepository.propertyRepository = null;
         // FileProvider keeps the folders of the first test it served; each test has folders of its own.
         try {
             java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");

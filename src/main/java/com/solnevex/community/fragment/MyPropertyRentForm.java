@@ -167,18 +167,18 @@ public class MyPropertyRentForm extends Fragment {
             }
         });
 
-        // Stores the list position as a string, not a value from the JSON array. It stays null
-        // until an item is picked, and null is what gets sent.
+        // Stores the picked item's id. It stays null until an item is picked, and null is what
+        // gets sent.
         view.findViewById(R.id.layout_input_amenities).setOnClickListener(v -> {
             Utils.showListDialog(getActivity(),amenities,"Amenities",(position, val) -> {
-                amenities_id = String.valueOf(position);
+                amenities_id = amenitiesJsonArray.optJSONObject(position).optString("id");
                 ((TextView)view.findViewById(R.id.input_amenities)).setText(val+"");
             });
         });
 
         view.findViewById(R.id.layout_input_appliance).setOnClickListener(v -> {
             Utils.showListDialog(getActivity(),appliance,"Appliances",(position, val) -> {
-                appliance_id = String.valueOf(position);
+                appliance_id = applianceJsonArray.optJSONObject(position).optString("id");
                 ((TextView)view.findViewById(R.id.input_appliance)).setText(val+"");
             });
         });

@@ -73,6 +73,11 @@ public class HomeCommunityTest {
      */
     public static HomeCommunity openOldHome(String email, String password) throws Exception {
         LoginCommunityTest.logIn(email, password);
+        return tapPush();
+    }
+
+    /** Taps an announcement's push, which opens the old home for the signed-in resident. */
+    public static HomeCommunity tapPush() throws Exception {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.sendNotification2(new RemoteMessage.Builder("community@fcm.googleapis.com")
                 .addData("gcm.n.e", "1").addData("gcm.n.title", "Announcement").addData("gcm.n.body", "Water is off at 10:00").build());
