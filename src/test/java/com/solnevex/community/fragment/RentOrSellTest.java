@@ -36,7 +36,7 @@ import backend.BackendServer;
 public class RentOrSellTest {
 
     /** Picks my unit A-101 in My property on the new home (which records the owner), opens the old home from a
-     *  push, then its profile (as the guard home opens it), the rent button, the unit, then Rent. */
+     *  push, then its profile (the avatar), the rent button, the unit, then Rent. */
     static Fragment rentForm() throws Exception {
         StartApp.prepare();
         HomeCommunity.home = null;
@@ -44,8 +44,7 @@ public class RentOrSellTest {
         Fragment mine = click(newHome, newHome.findViewById(R.id.btn_property));
         click(newHome, rows(mine).getChildAt(0));
         HomeCommunity home = HomeCommunityTest.tapPush();
-        home.loadFragment(new MyProfile());
-        StartApp.follow(home);
+        click(home, home.findViewById(R.id.img_avatar));
         Fragment list = click(home, home.findViewById(R.id.btn_mypropertyrent));
         assertTrue(list instanceof MyPropertyRent);
         click(home, rows(list).getChildAt(0));
