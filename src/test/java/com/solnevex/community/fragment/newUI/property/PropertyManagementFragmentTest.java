@@ -17,7 +17,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.solnevex.community.R;
 import com.solnevex.community.StartApp;
 import com.solnevex.community.activities.LoginCommunityTest;
+import com.solnevex.community.fragment.newUI.property.myFloorPlan.PropertyMyFloorPlanListFragment;
 import com.solnevex.community.fragment.newUI.property.propertyBooking.PropertyBookingFragment;
+import com.solnevex.community.fragment.newUI.property.propertyHouseContract.PropertyHouseContractListFragment;
 import com.solnevex.community.fragment.newUI.property.propertyMySeeVr.PropertyVRListFragment;
 
 import org.junit.Test;
@@ -27,24 +29,32 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PropertyManagementFragmentTest {
 
+    /** Opens the PDF screen behind a hub button, waits for its one page, and goes back. */
+    private static Fragment showsOnePage(FragmentActivity home, Fragment hub, int button) throws Exception {
+        Fragment screen = click(home, hub.getView().findViewById(button));
+        ViewGroup pages = (ViewGroup) ((ViewGroup) ((ViewGroup) screen.getView().findViewById(R.id.pdf_view)).getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < 200 && pages.getChildCount() == 0; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, pages.getChildCount());
+        home.getSupportFragmentManager().popBackStack();
+        return screen;
+    }
+
     @Test
-    public void unitHubShowsTheBookingFormAndTheVrTour() throws Exception {
+    public void unitHubShowsItsThreePdfsAndTheVrTour() throws Exception {
         StartApp.prepare();
         FragmentActivity home = (FragmentActivity) LoginCommunityTest.logIn("owner@community.test", "owner1234");
         Fragment units = openFromProfile(home, R.id.btn_mypropertyrent);
         Fragment hub = click(home, rows(units).getChildAt(0));
         assertTrue(hub instanceof PropertyManagementFragment);
 
-        Fragment booking = click(home, hub.getView().findViewById(R.id.booking_btn));
-        assertTrue(booking instanceof PropertyBookingFragment);
-        ViewGroup pages = (ViewGroup) ((ViewGroup) ((ViewGroup) booking.getView().findViewById(R.id.pdf_view)).getChildAt(0)).getChildAt(0);
-        for (int i = 0; i < 200 && pages.getChildCount() == 0; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(1, pages.getChildCount());
-
-        home.getSupportFragmentManager().popBackStack();
+        assertTrue(showsOnePage(home, hub, R.id.booking_btn) instanceof PropertyBookingFragment);
+        hub = click(home, home.findViewById(R.id.new_frameLayout));
+        assertTrue(showsOnePage(home, hub, R.id.btn_house_contract) instanceof PropertyHouseContractListFragment);
+        hub = click(home, home.findViewById(R.id.new_frameLayout));
+        assertTrue(showsOnePage(home, hub, R.id.btn_floor_plan) instanceof PropertyMyFloorPlanListFragment);
         hub = click(home, home.findViewById(R.id.new_frameLayout));
         Fragment vr = click(home, hub.getView().findViewById(R.id.btn_vr));
         assertTrue(vr instanceof PropertyVRListFragment);
