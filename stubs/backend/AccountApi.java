@@ -195,6 +195,10 @@ class AccountApi {
                 tenants += other.optString("type").equals("tenant") ? 1 : 0;
             }
             JSONObject row = new JSONObject(ru.toString());
+            // Personal fields not filled in yet come as null, as the app reads them (MyProfile).
+            for (String field : new String[]{"gender", "date_of_birth", "nationality", "id_number", "passport_number", "passport_exp_date"}) {
+                if (!row.has(field)) row.put(field, JSONObject.NULL);
+            }
             row.put("home_id", unit.optString("home_id"));
             row.put("hasTenant", String.valueOf(tenants));
             row.put("mmb_id", residence.optString("mmb_id"));

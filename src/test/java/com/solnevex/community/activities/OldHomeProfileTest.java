@@ -71,7 +71,11 @@ public class OldHomeProfileTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.show_personal).getVisibility());
         assertEquals("0811111111", text(home, R.id.txt_mymobi));
 
-        home.onBackPressed();
+        home.findViewById(R.id.btn_back).performClick();
+        StartApp.follow(home);
+        assertEquals(home.getString(R.string.my_profile), text(home, R.id.txt_title));
+        assertEquals("764", BackendServer.store().find("residence_users", 1).getString("nationality"));
+        home.findViewById(R.id.btn_back).performClick();
         StartApp.follow(home);
         tap(R.id.img_avatar);
         tap(R.id.btn_personal);
