@@ -109,6 +109,15 @@ public class StartApp {
         return activity;
     }
 
+    /** A small PNG in the app's cache, as a camera or gallery would hand one over. */
+    public static File photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
     /** Lets the main looper run, in real time, until the condition holds (the stand-in's answers have arrived); at most 30 s. */
     public static void until(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 30000; !done.call() && System.currentTimeMillis() < end; ) {

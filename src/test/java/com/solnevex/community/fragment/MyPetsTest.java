@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import backend.BackendServer;
 
@@ -51,10 +49,7 @@ public class MyPetsTest {
         click(home, form.getView().findViewById(R.id.btn_submit));
         assertEquals(home.getString(R.string.please_upload_photo), ShadowToast.getTextOfLatestToast());
 
-        File photo = new File(home.getCacheDir(), "pet.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = StartApp.photo("pet.png");
         for (int i = 0; i < 6; i++) {
             form.getView().findViewById(R.id.btn_gallery).performClick();
             Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
