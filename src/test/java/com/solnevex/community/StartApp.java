@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.solnevex.community.activities.HomeCommunity;
@@ -19,6 +21,7 @@ import com.solnevex.community.activities.WelcomeActivity;
 import backend.BackendServer;
 
 import org.junit.Test;
+import org.miriria.base.JHTTPQueue;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Starts the app under Robolectric, its host here (README: "Start the app"), with the backend stand-in
@@ -62,6 +67,9 @@ public class StartApp {
      * set up without Google services (none here), so that asking for a push token fails at once as
      * it does on such a device, and the app goes on without one.
      */
+    private static final Set<Request<?>> unanswered = ConcurrentHashMap.newKeySet();
+    private static RequestQueue watched;
+
     public static void prepare() {
         BackendServer.ensureStarted();
         BackendServer.reset();
@@ -79,6 +87,16 @@ public class StartApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // The app's requests on its one queue, from sent until their answer has been handled on the main thread.
+        RequestQueue queue = JHTTPQueue.getRequestQueue(RuntimeEnvironment.getApplication());
+        if (queue != watched) {
+            watched = queue;
+            queue.addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) unanswered.add(request);
+                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) unanswered.remove(request);
+            });
+        }
+        unanswered.clear();
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setProjectId("community-local").setApiKey("none").build());
@@ -127,10 +145,13 @@ public class StartApp {
     }
 
     /**
-     * Whether a background thread of the app's network or push libraries is at work (a request on
-     * its way to the stand-in, or the push token being asked for); idle ones wait in their queues.
+     * Whether a request of the app waits for its answer to be handled (a user waits for that too: a
+     * late answer can still save data or open a screen), or a background thread of the app's network
+     * or push libraries is at work (a request on its way to the stand-in, or the push token being
+     * asked for); idle ones wait in their queues.
      */
     static boolean requestUnderWay() {
+        if (!unanswered.isEmpty()) return true;
         for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
             if (t.getKey().getState() != Thread.State.RUNNABLE) continue;
             for (StackTraceElement frame : t.getValue()) {
