@@ -314,13 +314,13 @@ class ProfileApi {
     private static Reply petPhoto(Call c) {
         JSONObject pet = store().find("pets", c.path.get("id"));
         return pet == null || !pet.has("base64_" + c.path.get("side")) ? Reply.error(404, "No photo.")
-                : Reply.file("image/png", java.util.Base64.getMimeDecoder().decode(pet.optString("base64_" + c.path.get("side"))));
+                : Reply.file("image/png", java.util.Base64.getMimeDecoder().decode(pet.optString("base64_" + c.path.get("side")).replaceFirst("^data:.*?,", "")));
     }
 
     private static Reply avatar(Call c) {
         JSONObject user = store().find("users", c.path.get("id"));
         return user == null || !user.has("avatar") ? Reply.error(404, "No avatar.")
-                : Reply.file("image/png", java.util.Base64.getMimeDecoder().decode(user.optString("avatar")));
+                : Reply.file("image/png", java.util.Base64.getMimeDecoder().decode(user.optString("avatar").replaceFirst("^data:.*?,", "")));
     }
 
     private static Reply password(Call c) throws JSONException {

@@ -3,6 +3,7 @@ package com.solnevex.community.fragment;
 import static com.solnevex.community.fragment.MyTenantsTest.click;
 import static com.solnevex.community.fragment.newUI.profile.MyPersonalFragmentTest.openFromProfile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,13 +17,19 @@ import androidx.fragment.app.FragmentActivity;
 import com.solnevex.community.R;
 import com.solnevex.community.StartApp;
 import com.solnevex.community.activities.LoginCommunityTest;
+import com.solnevex.community.model.repository.UserProfileRepository;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.net.URL;
+import java.util.Base64;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 
@@ -45,5 +52,18 @@ public class MyAvatarTest {
         JSONObject user = BackendServer.store().find("users", 1);
         assertTrue(user.getString("avatar").length() > 0);
         assertTrue(user.getString("avatar_url").contains("/api/avatars/1"));
+
+        // The avatar_url the profile screens load (UserProfileRepository) serves the picture sent.
+        String[] url = new String[1];
+        UserProfileRepository.getInstance(home).setUserProfileListener(profile -> url[0] = profile.getAvatarUrl());
+        StartApp.until(() -> url[0] != null);
+        assertEquals(user.getString("avatar"), served(url[0]));
+    }
+
+    /** The picture at the address, as the app sends one (data:image/png;base64,...); it must decode as an image. */
+    static String served(String url) throws Exception {
+        byte[] png = new URL(url).openStream().readAllBytes();
+        assertNotNull(ImageIO.read(new ByteArrayInputStream(png)));
+        return "data:image/png;base64," + Base64.getEncoder().encodeToString(png);
     }
 }

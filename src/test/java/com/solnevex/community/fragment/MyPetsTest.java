@@ -1,5 +1,6 @@
 package com.solnevex.community.fragment;
 
+import static com.solnevex.community.fragment.MyAvatarTest.served;
 import static com.solnevex.community.fragment.MyFamilyTest.choose;
 import static com.solnevex.community.fragment.MyTenantsTest.click;
 import static com.solnevex.community.fragment.MyTenantsTest.rowText;
@@ -72,6 +73,11 @@ public class MyPetsTest {
 
         Fragment edit = click(home, rows(list).getChildAt(0).findViewById(R.id.btn_edit));
         assertTrue(edit instanceof AddPets);
+        // The six photos the edit form shows (img_url_{side}) are the ones sent.
+        String[] sides = {"front", "back", "top", "bottom", "left", "right"};
+        for (int i = 0; i < 6; i++) {
+            assertEquals(pet.getString("base64_" + sides[i]), served(((AddPets) edit).arrayListStr.get(i)));
+        }
         ((EditText) edit.getView().findViewById(R.id.input_breed)).setText("Persian");
         click(home, edit.getView().findViewById(R.id.btn_submit));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
