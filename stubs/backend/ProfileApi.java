@@ -20,6 +20,7 @@ class ProfileApi {
     static void register() {
         route("PUT", "/api/residence-users/{userId}", true, ProfileApi::personal);
         route("GET", "/api/user-tutorial", true, ProfileApi::tutorials);
+        route("GET", "/tutorials/{id}", false, ProfileApi::tutorial);
         route("POST", "/api/users/{id}/change-password", true, ProfileApi::password);
         route("POST", "/api/users/{id}/change-email", true, ProfileApi::email);
         route("PUT", "/api/users/{id}", true, ProfileApi::updateUser);
@@ -363,5 +364,12 @@ class ProfileApi {
             }
         }
         return Reply.data(rows);
+    }
+
+    /** A tutorial's video_link: no video can be made here, so a plain page that names the tutorial. */
+    private static Reply tutorial(Call c) {
+        JSONObject t = store().find("tutorials", c.path.get("id"));
+        return t == null ? Reply.error(404, "Tutorial not found.")
+                : Reply.html("<html><body><h2>" + t.optString("name").replace(".m4v", "") + "</h2></body></html>");
     }
 }

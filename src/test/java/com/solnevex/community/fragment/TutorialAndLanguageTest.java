@@ -33,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +64,10 @@ public class TutorialAndLanguageTest {
         VideoTutorial video = Robolectric.buildActivity(VideoTutorial.class, play).setup().get();
         ViewGroup page = (ViewGroup) ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0);
         WebView web = (WebView) page.getChildAt(page.getChildCount() - 1);
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/videos/visitors.m4v"));
+        // The link the web view loads answers a page for the chosen tutorial.
+        HttpURLConnection link = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        assertEquals(200, link.getResponseCode());
+        assertTrue(new String(link.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h2>Visitors</h2>"));
     }
 
     @Test
