@@ -105,6 +105,8 @@ class ProfileApi {
         ru.put("gender", c.param("gender").equals("1") ? "Male" : "Female");
         ru.put("nationality", c.param("country_id"));
         ru.put("id_number", c.param("id_number"));
+        ru.put("passport_number", c.param("passport_number"));
+        ru.put("passport_exp_date", c.param("passport_exp_date"));
         return Reply.data(ru);
     }
 
@@ -126,6 +128,8 @@ class ProfileApi {
             if (ru.optString("type").equals("family")) {
                 JSONObject user = store().find("users", ru.optInt("user_id"));
                 rows.put(obj("id", ru.optInt("id"), "relationship", ru.optString("relationship"),
+                        "nationality", ru.opt("nationality"), "id_number", ru.opt("id_number"),
+                        "passport_number", ru.opt("passport_number"), "passport_exp_date", ru.opt("passport_exp_date"),
                         "resident_status", user.optString("status").equals("active") ? "Approved"
                                 : user.optString("status").equals("pending") ? "Pending" : "Rejected",
                         "user", obj("name", user.optString("name"), "email", user.optString("email"))));

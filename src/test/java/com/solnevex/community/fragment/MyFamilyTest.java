@@ -13,7 +13,9 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -68,8 +70,21 @@ public class MyFamilyTest {
         RecyclerView countries = search.findViewById(R.id.rev_list);
         countries.measure(0, 0);
         countries.layout(0, 0, 1000, 1000);
-        countries.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_item).performClick();
-        ((EditText) form.getView().findViewById(R.id.input_thai)).setText("1100000000001");
+        TextView japan = null;
+        for (int i = 0; japan == null; i++) {
+            japan = countries.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txt_item);
+            japan = japan.getText().toString().equals("Japan") ? japan : null;
+        }
+        japan.performClick();
+        assertEquals(View.VISIBLE, form.getView().findViewById(R.id.show_passport).getVisibility());
+        click(home, form.getView().findViewById(R.id.btn_submit));
+        assertEquals("Invalid Passport Number Field", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.getView().findViewById(R.id.input_passportno)).setText("TZ1234567");
+        form.getView().findViewById(R.id.input_expired).performClick();
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2030, 0, 31);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         click(home, form.getView().findViewById(R.id.btn_submit));
         list = click(home, ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit));
 
@@ -81,7 +96,9 @@ public class MyFamilyTest {
         int userId = BackendServer.store().first("users", "email", "mali@community.test").getInt("id");
         JSONObject member = BackendServer.store().first("residence_users", "user_id", userId);
         assertEquals("2015-06-01", member.getString("date_of_birth"));
-        assertEquals("764", member.getString("nationality"));
+        assertEquals("392", member.getString("nationality"));
+        assertEquals("TZ1234567", member.getString("passport_number"));
+        assertEquals("2030-01-31", member.getString("passport_exp_date"));
 
         Fragment edit = click(home, rows(list).getChildAt(0).findViewById(R.id.btn_edit));
         choose(home, edit, R.id.input_relationship, 1);
