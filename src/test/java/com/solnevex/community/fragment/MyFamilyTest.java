@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -23,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevex.community.R;
 import com.solnevex.community.StartApp;
+import com.solnevex.community.activities.HomeCommunity;
+import com.solnevex.community.activities.HomeCommunityTest;
 import com.solnevex.community.activities.LoginCommunityTest;
 
 import org.json.JSONObject;
@@ -43,6 +44,29 @@ public class MyFamilyTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
     }
 
+    /** Sets the date in the form's date field through its picker. */
+    static void date(Fragment form, int field, int year, int month, int day) {
+        form.getView().findViewById(field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fills in the member's name, contact, birth date, gender and relationship (Daughter); returns the country list the nationality opens. */
+    static RecyclerView fill(FragmentActivity home, Fragment form, String name) throws Exception {
+        ((EditText) form.getView().findViewById(R.id.input_name)).setText(name);
+        ((EditText) form.getView().findViewById(R.id.input_contact)).setText("0866666666");
+        date(form, R.id.input_dob, 2015, 5, 1);
+        choose(home, form, R.id.ln_gender_family, 1);
+        choose(home, form, R.id.ln_relationship_family, 7);
+        form.getView().findViewById(R.id.input_nationality).performClick();
+        RecyclerView countries = StartApp.follow(home).findViewById(R.id.rev_list);
+        countries.measure(0, 0);
+        countries.layout(0, 0, 1000, 1000);
+        return countries;
+    }
+
     @Test
     public void familyMemberIsAddedRenamedAndRemoved() throws Exception {
         StartApp.prepare();
@@ -56,20 +80,7 @@ public class MyFamilyTest {
         click(home, form.getView().findViewById(R.id.btn_submit));
         assertEquals("Invalid Name Field", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) form.getView().findViewById(R.id.input_name)).setText("Mali");
-        ((EditText) form.getView().findViewById(R.id.input_contact)).setText("0866666666");
-        form.getView().findViewById(R.id.input_dob).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2015, 5, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        choose(home, form, R.id.ln_gender_family, 1);
-        choose(home, form, R.id.ln_relationship_family, 7);
-        form.getView().findViewById(R.id.input_nationality).performClick();
-        Activity search = StartApp.follow(home);
-        RecyclerView countries = search.findViewById(R.id.rev_list);
-        countries.measure(0, 0);
-        countries.layout(0, 0, 1000, 1000);
+        RecyclerView countries = fill(home, form, "Mali");
         TextView japan = null;
         for (int i = 0; japan == null; i++) {
             japan = countries.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txt_item);
@@ -80,11 +91,7 @@ public class MyFamilyTest {
         click(home, form.getView().findViewById(R.id.btn_submit));
         assertEquals("Invalid Passport Number Field", ShadowToast.getTextOfLatestToast());
         ((EditText) form.getView().findViewById(R.id.input_passportno)).setText("TZ1234567");
-        form.getView().findViewById(R.id.input_expired).performClick();
-        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2030, 0, 31);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        date(form, R.id.input_expired, 2030, 0, 31);
         click(home, form.getView().findViewById(R.id.btn_submit));
         list = click(home, ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit));
 
@@ -112,5 +119,27 @@ public class MyFamilyTest {
         click(home, ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
         assertNull(BackendServer.store().first("residence_users", "user_id", userId));
         assertEquals(0, rows(list).getChildCount());
+    }
+
+    @Test
+    public void communityHeadAddsFamilyFromTheOldHome() throws Exception {
+        StartApp.prepare();
+        MyProfile.isPersonal = false;
+        HomeCommunity home = HomeCommunityTest.openOldHome("head@community.test", "head1234");
+        click(home, home.findViewById(R.id.img_avatar));
+        Fragment list = click(home, home.findViewById(R.id.btn_family));
+        assertTrue(list instanceof MyList);
+        Fragment form = click(home, list.getView().findViewById(R.id.btn_add));
+        assertTrue(form instanceof AddFamily);
+        ((EditText) form.getView().findViewById(R.id.input_email)).setText("niran@community.test");
+        fill(home, form, "Niran").findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_item).performClick();
+        click(home, form.getView().findViewById(R.id.btn_submit));
+        list = click(home, ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit));
+
+        // The head's own link is "Main Owner": the row shows, with its edit and delete buttons.
+        assertTrue(list instanceof MyList);
+        assertEquals(1, rows(list).getChildCount());
+        assertEquals("Niran", rowText(list, 0, R.id.txt_name));
+        assertEquals(View.VISIBLE, rows(list).getChildAt(0).findViewById(R.id.btn_delete).getVisibility());
     }
 }
