@@ -183,10 +183,11 @@ class AccountApi {
         return residence == null ? Reply.error(404, "Residence not found.") : Reply.data(residenceFull(residence));
     }
 
-    /** The units of the user in ?user_id, each with its unit, residence and tenant count. */
+    /** The units of the user in ?user_id, or the people (user.name) of the unit in ?residence_unit_id; each with its unit, residence and tenant count. */
     static Reply residenceUsers(Call c) throws JSONException {
         JSONArray out = new JSONArray();
-        for (JSONObject ru : store().where("residence_users", "user_id", c.query.get("user_id"))) {
+        String key = c.query.containsKey("user_id") ? "user_id" : "residence_unit_id";
+        for (JSONObject ru : store().where("residence_users", key, c.query.get(key))) {
             JSONObject unit = store().find("residence_units", ru.optInt("residence_unit_id"));
             JSONObject residence = store().find("residences", unit.optInt("residence_id"));
             JSONObject developer = store().find("developers", residence.optInt("developer_id"));
@@ -199,6 +200,7 @@ class AccountApi {
             for (String field : new String[]{"gender", "date_of_birth", "nationality", "id_number", "passport_number", "passport_exp_date"}) {
                 if (!row.has(field)) row.put(field, JSONObject.NULL);
             }
+            row.put("user", obj("name", store().find("users", ru.optInt("user_id")).optString("name")));
             row.put("home_id", unit.optString("home_id"));
             row.put("hasTenant", String.valueOf(tenants));
             row.put("mmb_id", residence.optString("mmb_id"));

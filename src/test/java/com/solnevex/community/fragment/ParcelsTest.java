@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import backend.BackendServer;
 
@@ -220,11 +221,12 @@ public class ParcelsTest {
         home.findViewById(R.id.btn_submit).performClick();
         assertEquals(text(R.string.please_select_unit_no), ShadowToast.getTextOfLatestToast());
 
-        tap(touch(home, R.id.input_unit_no), "A-102");
+        tap(touch(home, R.id.input_unit_no), "A-101");
         StartApp.follow(home);
-        tap(touch(home, R.id.input_unit_user), "Others");
-        assertTrue(home.findViewById(R.id.show_reveivername).isShown());
-        ((EditText) home.findViewById(R.id.input_name)).setText("Chai Head");
+        Activity receivers = touch(home, R.id.input_unit_user);
+        assertEquals(Arrays.asList("Anan Owner", "Busaba Tenant", "Others"), SearchActivity.list);
+        tap(receivers, "Busaba Tenant");
+        assertFalse(home.findViewById(R.id.show_reveivername).isShown());
         tap(touch(home, R.id.input_carrier), "Flash Express");
         assertEquals("Flash Express", text(home.findViewById(android.R.id.content), R.id.input_carrier));
         ((EditText) home.findViewById(R.id.input_desc)).setText("TH99999999");
@@ -244,14 +246,15 @@ public class ParcelsTest {
         until(() -> shown((FragmentActivity) home) instanceof MyParcels);
 
         JSONObject logged = BackendServer.store().find("parcels", 14);
-        assertEquals(2, logged.getInt("residence_unit_id"));
-        assertEquals("Chai Head", logged.getString("receiver_name"));
+        assertEquals(1, logged.getInt("residence_unit_id"));
+        assertEquals("2", logged.getString("user_id"));
+        assertEquals("Busaba Tenant", logged.getString("receiver_name"));
         assertEquals("Flash Express", logged.getString("courier_company_id"));
         assertEquals("TH99999999", logged.getString("tracking_no"));
         assertTrue(logged.getString("image_url").startsWith("data:image/png;base64,"));
         assertTrue(shown((FragmentActivity) home) instanceof MyParcels);
 
-        FragmentActivity resident = (FragmentActivity) logIn("head@community.test", "head1234");
+        FragmentActivity resident = (FragmentActivity) logIn("owner@community.test", "owner1234");
         tapGrid(resident, 1);
         until(() -> parcelList(resident).getAdapter() != null);
         assertEquals("P00014", text(row(parcelList(resident), 0), R.id.text_parcel_id));
