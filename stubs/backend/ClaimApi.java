@@ -189,7 +189,7 @@ class ClaimApi {
             store().insert("maintenance_progress", obj("maintenance", claim.optInt("id"), "status", status,
                     "remark", remark, "image_maintenance_progress", images, "created_at", now(), "updated_at", now()));
             claim.put("status", Integer.parseInt(status));
-            claim.put("verification", null);
+            claim.put("verification", JSONObject.NULL);
         } else {
             return Reply.error(422, "The status field is required.");
         }

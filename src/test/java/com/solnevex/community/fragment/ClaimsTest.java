@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
 import com.solnevex.community.R;
 import com.solnevex.community.StartApp;
@@ -135,7 +136,7 @@ public class ClaimsTest {
     }
 
     @Test
-    public void residentFilesAPrivateClaimPastItsWarrantyWithTwoPhotos() throws Exception {
+    public void residentFilesAPrivateClaimPastItsWarrantyWithTwoPhotosAndVerifiesItsRepair() throws Exception {
         FragmentActivity home = openClaims("owner@community.test", "owner1234");
         tab(home, "2").getView().findViewById(R.id.add_claim).performClick();
         StartApp.follow(home);
@@ -166,6 +167,33 @@ public class ClaimsTest {
         assertEquals("2026-12-20 10:00:00", claim.getString("appointment_date_time"));
         assertEquals(false, claim.getBoolean("under_warranty"));
         assertEquals(2, claim.getJSONArray("image_urls").length());
+
+        // The manager takes it in hand, then finishes it; the resident confirms the repair.
+        FragmentActivity manager = managerClaims();
+        for (String remark : new String[]{"Locksmith booked", "Lock replaced"}) {
+            boolean done = remark.equals("Lock replaced");
+            until(() -> manager.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyFacilities2);
+            ((TabLayout) manager.findViewById(R.id.al_tab_layout)).getTabAt(1).select();
+            View edit = edit(manager, "The front door does not lock");
+            edit.findViewById(done ? R.id.check_complete : R.id.check_in_progress).performClick();
+            ((EditText) edit.findViewById(R.id.input_desc)).setText(remark);
+            if (done) pickFromGallery(manager, edit.findViewById(R.id.btn_gallery), "lock.png");
+            edit.findViewById(R.id.btn_submit).performClick();
+            awaitAlert(manager.getString(R.string.successfully)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        assertEquals(2, claim.getInt("status"));
+        FragmentActivity resident = openClaims("owner@community.test", "owner1234");
+        RecyclerView mine = tab(resident, "2").getView().findViewById(R.id.list_menu);
+        until(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 3);
+        mine.scrollToPosition(2);
+        until(() -> find(mine, "Door (1 year), The front door does not lock") != null);
+        ClaimDetailActivity detail = openDetail(resident, "Door (1 year), The front door does not lock");
+        ((View) find(detail.getWindow().getDecorView(), "Remarks: Lock replaced").getParent()).findViewById(R.id.btn_verified).performClick();
+        AlertDialog verified = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) verified.findViewById(R.id.input_desc)).setText("Locks well now");
+        verified.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> "Claim updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, claim.getInt("verification"));
     }
 
     @Test
@@ -214,8 +242,8 @@ public class ClaimsTest {
         assertEquals(1, BackendServer.store().find("maintenances", 3).getInt("status"));
     }
 
-    @Test
-    public void guardAndManagerFinishesAPublicRepairWithARemarkAndAPhoto() throws Exception {
+    /** The claims of the guard-and-manager's home (MyFacilities2). */
+    static FragmentActivity managerClaims() throws Exception {
         Activity shown = LoginCommunityTest.logIn("chief@community.test", "chief1234");
         for (int i = 0; i < 10 && shown instanceof LoginCommunity; i++) {
             shown = StartApp.follow(shown);
@@ -223,15 +251,25 @@ public class ClaimsTest {
         FragmentActivity home = (FragmentActivity) shown;
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyPMHome);
         home.findViewById(R.id.btn_claim).performClick();
-        until(() -> find(home.getWindow().getDecorView(), "Pool light") != null);
+        return home;
+    }
 
-        View row = find(home.getWindow().getDecorView(), "Pool light");
+    /** The manager's edit button on the claim row showing this text; returns the EditClaimStatus form. */
+    static View edit(FragmentActivity home, String text) throws Exception {
+        until(() -> find(home.getWindow().getDecorView(), text) != null);
+        View row = find(home.getWindow().getDecorView(), text);
         while (row.findViewById(R.id.btn_edit) == null) {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.btn_edit).performClick();
         until(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof EditClaimStatus);
-        View edit = home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout).getView();
+        return home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout).getView();
+    }
+
+    @Test
+    public void guardAndManagerFinishesAPublicRepairWithARemarkAndAPhoto() throws Exception {
+        FragmentActivity home = managerClaims();
+        View edit = edit(home, "Pool light");
         edit.findViewById(R.id.check_complete).performClick();
         ((EditText) edit.findViewById(R.id.input_desc)).setText("New lamp fitted");
         edit.findViewById(R.id.btn_submit).performClick();
