@@ -162,9 +162,13 @@ class InboxApi {
         return BillingApi.pdf(row.optString("title"));
     }
 
-    /** A stored file (an uploaded photo or PDF, a seeded picture). */
+    /** A stored file (an uploaded photo or PDF, a seeded picture), or the one-page PDF of a warranty's handbook. */
     private static Reply file(Call c) {
         JSONObject row = store().first("files", "name", c.path.get("name"));
+        JSONObject warranty = store().first("warranties", "handbook_attachment", "{base}/files/" + c.path.get("name"));
+        if (row == null && warranty != null) {
+            return BillingApi.pdf("Home handbook", store().find("residences", warranty.optInt("residence_id")).optString("name"));
+        }
         return row == null ? Reply.error(404, "File not found.")
                 : Reply.file(row.optString("type"), Base64.getMimeDecoder().decode(row.optString("base64")));
     }

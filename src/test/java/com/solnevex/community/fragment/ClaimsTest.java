@@ -42,8 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
 import java.util.List;
 
 import backend.BackendServer;
@@ -141,8 +143,12 @@ public class ClaimsTest {
         tab(home, "2").getView().findViewById(R.id.add_claim).performClick();
         StartApp.follow(home);
         FacilityClaimForm form = (FacilityClaimForm) home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout);
-        until(() -> form.jsonAmenity != null);
+        until(() -> form.jsonAmenity != null && form.jsonHandbook != null);
         View v = form.getView();
+        v.findViewById(R.id.btn_warraty).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pdfView) != null);
+        assertTrue(new String(Files.readAllBytes(ImageDetails.path.toPath()), "ISO-8859-1").startsWith("%PDF-"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
         v.findViewById(R.id.btn_submit).performClick();
         assertEquals(home.getString(R.string.please_upload_photo), ShadowToast.getTextOfLatestToast());
         pickFromGallery(home, v.findViewById(R.id.btn_gallery), "door1.png");
