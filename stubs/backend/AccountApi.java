@@ -102,6 +102,9 @@ class AccountApi {
         if (user.optString("status").equals("pending")) {
             return Reply.error(403, "Waiting for community head to approve your account.");
         }
+        if (user.optString("status").equals("rejected")) {
+            return Reply.error(403, "Your account has been rejected by the community head.");
+        }
         int id = user.optInt("id");
         JSONObject data = obj("id", id, "name", user.optString("name"), "email", user.optString("email"),
                 "contact_no", user.optString("contact_no"), "tencent_app_id", store().settings().optString("tencent_app_id"));

@@ -13,8 +13,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnevex.community.R;
@@ -29,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignupCommunityTest {
@@ -120,7 +124,7 @@ public class SignupCommunityTest {
     }
 
     @Test
-    public void addressPickersAndTermsThenTheAccountAwaitsApproval() throws Exception {
+    public void addressPickersAndTermsThenTheAccountAwaitsApprovalAndOnceRejectedIsRefused() throws Exception {
         Activity signup = StartApp.follow(Robolectric.buildActivity(SignupCommunity.class).setup().get());
         pick(signup, R.id.input_province, "Bangkok");
         pick(signup, R.id.input_district, "Bang Kapi");
@@ -136,5 +140,18 @@ public class SignupCommunityTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_continue).isShown());
         LoginCommunityTest.logIn("walkin@community.test", "walkin123");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.wait_approval), LoginCommunityTest.alertMessage());
+
+        // The manager turns the walk-in down in UserApproval; the account is then refused at sign-in.
+        FragmentActivity home = LoginCommunityTest.logIn("chief@community.test", "chief1234");
+        home.findViewById(R.id.btn_user_approval).performClick();
+        LinearLayout rows = StartApp.follow(home).findViewById(R.id.list_items);
+        StartApp.until(() -> rows.getChildCount() == 2);
+        View walkIn = rows.getChildAt(1);
+        assertTrue(((TextView) walkIn.findViewById(R.id.txt_desc)).getText().toString().contains("walkin@community.test"));
+        walkIn.findViewById(R.id.btn_off).performClick();
+        StartApp.until(() -> rows.getChildCount() == 1);
+        assertEquals("rejected", BackendServer.store().first("users", "email", "walkin@community.test").getString("status"));
+        LoginCommunityTest.logIn("walkin@community.test", "walkin123");
+        assertEquals("Your account has been rejected by the community head.", LoginCommunityTest.alertMessage());
     }
 }
