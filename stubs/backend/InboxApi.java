@@ -204,7 +204,8 @@ class InboxApi {
         if (c.files.containsKey("attachment")) {
             row.put("attachment_url", save("announcement-" + row.optInt("id") + ".pdf", "application/pdf", c.files.get("attachment")));
         }
-        return Reply.json(200, obj("message", "Announcement has been created.", "data", shown("announcements", row, null)));
+        // AddAnoucement reads http_code from the answer of a post without a PDF.
+        return Reply.json(200, obj("http_code", 200, "message", "Announcement has been created.", "data", shown("announcements", row, null)));
     }
 
     /** One more photo for an announcement. */

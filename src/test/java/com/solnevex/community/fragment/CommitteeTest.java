@@ -82,7 +82,7 @@ public class CommitteeTest {
         return dialog;
     }
 
-    /** Job 1: the manager posts an announcement with two photos and a PDF; without a photo it is refused. */
+    /** Job 1: the manager posts an announcement with two photos and a PDF, then one with two photos alone; without a photo it is refused. */
     @Test
     public void managerPostsAnAnnouncementWithPhotosAndAPdf() throws Exception {
         FragmentActivity home = logIn("chief@community.test", "chief1234");
@@ -119,6 +119,24 @@ public class CommitteeTest {
         String name = posted.getString("attachment_url").replaceAll(".*/", "");
         assertEquals("%PDF-1.4\n% gate notice\n%%EOF\n", new String(Base64.getDecoder().decode(
                 BackendServer.store().first("files", "name", name).getString("base64")), "ISO-8859-1"));
+
+        // Photos and no PDF: the form's other post, then its further photos.
+        list.getView().findViewById(R.id.btn_add).performClick();
+        form = shown(home);
+        form.getView().findViewById(R.id.btn_gallery).performClick();
+        pick(home, photo("pool-1.png"));
+        form.getView().findViewById(R.id.btn_gallery).performClick();
+        pick(home, photo("pool-2.png"));
+        ((EditText) form.getView().findViewById(R.id.input_title)).setText("Pool closed on Monday");
+        ((EditText) form.getView().findViewById(R.id.input_desc)).setText("The pool is cleaned all day.");
+        form.getView().findViewById(R.id.btn_submit).performClick();
+        okDialog(home, home.getString(R.string.successfully));
+        list = shown(home);
+        assertTrue(list instanceof MyComtteeAnnouce);
+        assertEquals("Pool closed on Monday", text(((LinearLayout) list.getView().findViewById(R.id.list_items)).getChildAt(0), R.id.txt_title));
+        posted = BackendServer.store().first("announcements", "title", "Pool closed on Monday");
+        assertEquals(2, posted.getJSONArray("image_urls").length());
+        assertTrue(posted.isNull("attachment_url"));
     }
 
     /** Job 2: the guard's announcement list; an announcement opens and is marked read for the guard. */
