@@ -29,7 +29,7 @@ class ProfileApi {
         route("POST", "/api/my-pets", true, ProfileApi::addPet);
         route("PUT", "/api/my-pets/update/{id}", true, ProfileApi::updatePet);
         route("DELETE", "/api/my-pets/destroy/{id}", true, c -> remove(c, "pets"));
-        route("GET", "/api/pet-photos/{id}/{side}", false, ProfileApi::petPhoto);
+        route("GET", "/api/pet-photos/{id}/{side}", false, c -> photo(store().find("pets", c.path.get("id")), "base64_" + c.path.get("side")));
         route("GET", "/api/questionnaire", true, c -> AccountApi.list(c, "questionnaire"));
         route("GET", "/api/user-health/{userId}", true, ProfileApi::health);
         route("POST", "/api/user-health/add-health", true, c -> saveHealth(c, c.param("user_id")));
@@ -40,6 +40,7 @@ class ProfileApi {
         route("GET", "/api/user-vehicle/{unitId}/user/{residenceUserId}", true, ProfileApi::vehicles);
         route("POST", "/api/user-vehicle/create", true, ProfileApi::addVehicle);
         route("DELETE", "/api/user-vehicle/destroy/{id}", true, c -> remove(c, "user_vehicles"));
+        route("GET", "/api/vehicle-photos/{id}", false, c -> photo(store().find("user_vehicles", c.path.get("id")), "base64_image"));
         route("GET", "/api/tenants", true, ProfileApi::tenants);
         route("POST", "/api/tenants", true, ProfileApi::addTenant);
         route("PUT", "/api/tenants/{id}", true, ProfileApi::relationship);
@@ -232,10 +233,10 @@ class ProfileApi {
                 "province_id", c.param("province_id"), "brand", named(c, "vehicle_brands", "brand"),
                 "brand_others", c.param("brand_others"), "model", named(c, "vehicle_models", "model"),
                 "model_others", c.param("model_others"), "insurance", named(c, "vehicle_insurances", "insurance"),
-                "insurance_others", c.param("insurance_others")));
-        // The photo as sent, else a plain picture.
+                "insurance_others", c.param("insurance_others"), "base64_image", c.param("base64_image")));
+        // The photo as sent (served at vehicle-photos), else a plain picture.
         v.put("image_url", c.param("base64_image").isEmpty() ? "{base}/images/vehicle-" + v.optInt("id") + ".png"
-                : "data:image/png;base64," + c.param("base64_image"));
+                : "{base}/api/vehicle-photos/" + v.optInt("id"));
         return Reply.data(v);
     }
 
@@ -316,10 +317,10 @@ class ProfileApi {
         return Reply.data(obj("id", pet.optInt("id")));
     }
 
-    private static Reply petPhoto(Call c) {
-        JSONObject pet = store().find("pets", c.path.get("id"));
-        return pet == null || !pet.has("base64_" + c.path.get("side")) ? Reply.error(404, "No photo.")
-                : Reply.file("image/png", java.util.Base64.getMimeDecoder().decode(pet.optString("base64_" + c.path.get("side")).replaceFirst("^data:.*?,", "")));
+    /** The picture a record keeps in field as sent (a pet's side, a vehicle's photo), decoded after its data-URL prefix. */
+    private static Reply photo(JSONObject record, String field) {
+        return record == null || !record.has(field) ? Reply.error(404, "No photo.")
+                : Reply.file("image/png", java.util.Base64.getMimeDecoder().decode(record.optString(field).replaceFirst("^data:.*?,", "")));
     }
 
     private static Reply avatar(Call c) {

@@ -1,5 +1,6 @@
 package com.solnevex.community.fragment;
 
+import static com.solnevex.community.fragment.MyAvatarTest.served;
 import static com.solnevex.community.fragment.MyTenantsTest.click;
 import static com.solnevex.community.fragment.MyTenantsTest.rowText;
 import static com.solnevex.community.fragment.MyTenantsTest.rows;
@@ -10,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -62,6 +65,9 @@ public class MyVehiclesTest {
         pickFirst(home, form, R.id.input_brand);
         pickFirst(home, form, R.id.input_model);
         pickFirst(home, form, R.id.input_insurance);
+        form.getView().findViewById(R.id.btn_gallery).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(StartApp.photo("car.png"))));
         click(home, form.getView().findViewById(R.id.btn_submit));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -72,6 +78,11 @@ public class MyVehiclesTest {
         assertEquals("Toyota", rowText(list, 0, R.id.txt_relationship));
         assertEquals("Camry", rowText(list, 0, R.id.txt_status));
         assertEquals("Viriyah", BackendServer.store().find("user_vehicles", 1).getString("insurance"));
+        // The photo the row and the edit form load (image_url) is the one sent.
+        assertTrue(click(home, rows(list).getChildAt(0).findViewById(R.id.btn_edit)) instanceof AddVehicles);
+        assertEquals(((AddVehicles) form).base64Image, served(AddVehicles.jsonObject.getString("image_url")));
+        home.onBackPressed();
+        list = click(home, home.findViewById(R.id.new_frameLayout));
 
         click(home, rows(list).getChildAt(0).findViewById(R.id.btn_delete));
         click(home, ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
