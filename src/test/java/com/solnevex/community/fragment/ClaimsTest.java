@@ -167,7 +167,9 @@ public class ClaimsTest {
         assertEquals(0, BackendServer.store().where("maintenances", "remark", "Door (1 year), The front door does not lock").size());
         warranty.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyClaimFragment
-                && tab(home, "2").getView() != null && find(tab(home, "2").getView(), "Door (1 year), The front door does not lock") != null);
+                && tab(home, "2").getView() != null);
+        RecyclerView filed = tab(home, "2").getView().findViewById(R.id.list_menu);
+        until(() -> filed.getAdapter() != null && filed.getAdapter().getItemCount() == 3);
         JSONObject claim = BackendServer.store().find("maintenances", 4);
         assertEquals("Door", claim.getString("private_claim_title"));
         assertEquals("2026-12-20 10:00:00", claim.getString("appointment_date_time"));
