@@ -39,6 +39,7 @@ class ProfileApi {
         route("GET", "/api/vehicle-insurances", true, c -> AccountApi.list(c, "vehicle_insurances"));
         route("GET", "/api/user-vehicle/{unitId}/user/{residenceUserId}", true, ProfileApi::vehicles);
         route("POST", "/api/user-vehicle/create", true, ProfileApi::addVehicle);
+        route("PUT", "/api/user-vehicle/update/{id}", true, ProfileApi::updateVehicle);
         route("DELETE", "/api/user-vehicle/destroy/{id}", true, c -> remove(c, "user_vehicles"));
         route("GET", "/api/vehicle-photos/{id}", false, c -> photo(store().find("user_vehicles", c.path.get("id")), "base64_image"));
         route("GET", "/api/tenants", true, ProfileApi::tenants);
@@ -225,17 +226,37 @@ class ProfileApi {
     }
 
     private static Reply addVehicle(Call c) throws JSONException {
+        return saveVehicle(c, null);
+    }
+
+    private static Reply updateVehicle(Call c) throws JSONException {
+        JSONObject v = store().find("user_vehicles", c.path.get("id"));
+        return v == null ? Reply.error(404, "Vehicle not found.") : saveVehicle(c, v);
+    }
+
+    /** A new vehicle (v null), or v with the fields sent: the photo, a pick and its others text stay unless sent again. */
+    private static Reply saveVehicle(Call c, JSONObject v) throws JSONException {
         if (c.param("plate_no").trim().isEmpty() || store().find("residence_units", c.param("residence_unit_id")) == null) {
             return Reply.error(422, "The plate number and the unit are required.");
         }
-        JSONObject v = store().insert("user_vehicles", obj("residence_unit_id", Integer.parseInt(c.param("residence_unit_id")),
+        JSONObject sent = obj(
                 "residence_user_id", c.param("residence_user_id"), "plate_no", c.param("plate_no").trim(),
                 "province_id", c.param("province_id"), "brand", named(c, "vehicle_brands", "brand"),
                 "brand_others", c.param("brand_others"), "model", named(c, "vehicle_models", "model"),
                 "model_others", c.param("model_others"), "insurance", named(c, "vehicle_insurances", "insurance"),
-                "insurance_others", c.param("insurance_others"), "base64_image", c.param("base64_image")));
+                "insurance_others", c.param("insurance_others"), "base64_image", c.param("base64_image"));
+        if (v == null) {
+            v = store().insert("user_vehicles", obj("residence_unit_id", Integer.parseInt(c.param("residence_unit_id"))));
+        }
+        for (java.util.Iterator<String> fields = sent.keys(); fields.hasNext(); ) {
+            String field = fields.next();
+            // Sent as itself or with its pick's id (brand and brand_others come with brand_id).
+            if (!v.has(field) || c.body.has(field) || c.body.has(field.split("_")[0] + "_id")) {
+                v.put(field, sent.get(field));
+            }
+        }
         // The photo as sent (served at vehicle-photos), else a plain picture.
-        v.put("image_url", c.param("base64_image").isEmpty() ? "{base}/images/vehicle-" + v.optInt("id") + ".png"
+        v.put("image_url", v.optString("base64_image").isEmpty() ? "{base}/images/vehicle-" + v.optInt("id") + ".png"
                 : "{base}/api/vehicle-photos/" + v.optInt("id"));
         return Reply.data(v);
     }

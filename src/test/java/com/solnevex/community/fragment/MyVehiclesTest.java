@@ -79,10 +79,19 @@ public class MyVehiclesTest {
         assertEquals("Camry", rowText(list, 0, R.id.txt_status));
         assertEquals("Viriyah", BackendServer.store().find("user_vehicles", 1).getString("insurance"));
         // The photo the row and the edit form load (image_url) is the one sent.
-        assertTrue(click(home, rows(list).getChildAt(0).findViewById(R.id.btn_edit)) instanceof AddVehicles);
+        Fragment edit = click(home, rows(list).getChildAt(0).findViewById(R.id.btn_edit));
+        assertTrue(edit instanceof AddVehicles);
         assertEquals(((AddVehicles) form).base64Image, served(AddVehicles.jsonObject.getString("image_url")));
-        home.onBackPressed();
+        // A new plate saved from the edit form; the brand and the photo not sent again stay.
+        ((EditText) edit.getView().findViewById(R.id.input_plate)).setText("1AB 9999");
+        click(home, edit.getView().findViewById(R.id.btn_submit));
+        assertEquals(home.getString(R.string.successfully), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         list = click(home, home.findViewById(R.id.new_frameLayout));
+        assertEquals("1AB 9999", rowText(list, 0, R.id.txt_name));
+        assertEquals("Toyota", rowText(list, 0, R.id.txt_relationship));
+        assertEquals("1AB 9999", BackendServer.store().find("user_vehicles", 1).getString("plate_no"));
+        assertEquals(((AddVehicles) form).base64Image, BackendServer.store().find("user_vehicles", 1).getString("base64_image"));
 
         click(home, rows(list).getChildAt(0).findViewById(R.id.btn_delete));
         click(home, ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
