@@ -79,6 +79,8 @@ public class StartApp {
         com.solnevex.community.model.repository.AmenitiesRepository.amenitiesRepository = null;
         com.solnevex.community.model.repository.ApplianceRepository.applianceRepository = null;
         com.solnevex.community.model.repository.RegisterResidenceRepository.propertyRepository = null;
+        com.solnevex.community.model.repository.RemoveDeviceRepository.removeDeviceRepository = null;
+        com.solnevex.community.model.repository.ResidenceRepository.residenceRepository = null;
         // FileProvider keeps the folders of the first test it served; each test has folders of its own.
         try {
             java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
