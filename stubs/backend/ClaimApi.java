@@ -40,6 +40,10 @@ class ClaimApi {
             store().where("warranties", "residence_id", c.query.get("residenceId")).forEach(rows::put);
             return Reply.data(rows);
         });
+        route("GET", "/api/residence-details/receptionist/{id}", true, c -> {
+            JSONObject residence = store().find("residences", c.path.get("id"));
+            return residence == null ? Reply.error(404, "Residence not found.") : Reply.data(residence.optJSONObject("receptionist_id"));
+        });
         route("GET", "/api/images/{kind}/{id}", false, c -> {
             JSONObject image = store().find("images", c.path.get("id").replace(".png", ""));
             if (image == null) {

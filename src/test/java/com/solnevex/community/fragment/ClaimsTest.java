@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -165,7 +166,14 @@ public class ClaimsTest {
         AlertDialog warranty = awaitAlert("The warranty of Door has expired");
         assertTrue(warranty.isShowing());
         assertEquals(0, BackendServer.store().where("maintenances", "remark", "Door (1 year), The front door does not lock").size());
-        warranty.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(home.getString(R.string.utils_call_office), warranty.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
+        warranty.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent dial = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:+021234567"), dial.getData());
+        v.findViewById(R.id.btn_submit).performClick();
+        awaitAlert("The warranty of Door has expired").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyClaimFragment
                 && tab(home, "2").getView() != null);
         RecyclerView filed = tab(home, "2").getView().findViewById(R.id.list_menu);
