@@ -338,16 +338,14 @@ class ProfileApi {
         return Reply.data(obj("id", pet.optInt("id")));
     }
 
-    /** The picture a record keeps in field as sent (a pet's side, a vehicle's photo), decoded after its data-URL prefix. */
+    /** The picture a record keeps in field as sent (a pet's side, a vehicle's photo, an avatar), decoded after its data-URL prefix. */
     private static Reply photo(JSONObject record, String field) {
         return record == null || !record.has(field) ? Reply.error(404, "No photo.")
                 : Reply.file("image/png", java.util.Base64.getMimeDecoder().decode(record.optString(field).replaceFirst("^data:.*?,", "")));
     }
 
     private static Reply avatar(Call c) {
-        JSONObject user = store().find("users", c.path.get("id"));
-        return user == null || !user.has("avatar") ? Reply.error(404, "No avatar.")
-                : Reply.file("image/png", java.util.Base64.getMimeDecoder().decode(user.optString("avatar").replaceFirst("^data:.*?,", "")));
+        return photo(store().find("users", c.path.get("id")), "avatar");
     }
 
     private static Reply password(Call c) throws JSONException {
