@@ -1,12 +1,12 @@
 package com.solnevex.community.fragment;
 
+import static com.solnevex.community.fragment.newUI.profile.MyPersonalFragmentTest.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.ClipboardManager;
@@ -240,11 +240,7 @@ public class BillingTest {
         time.updateTime(14, 5);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        slip.getView().findViewById(R.id.et_payment_date).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2026, 11, 15);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickDate(slip, R.id.et_payment_date, 2026, 11, 15);
     }
 
     @Test

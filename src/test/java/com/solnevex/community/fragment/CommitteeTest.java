@@ -2,17 +2,16 @@ package com.solnevex.community.fragment;
 
 import static com.solnevex.community.StartApp.photo;
 import static com.solnevex.community.activities.LoginCommunityTest.logIn;
+import static com.solnevex.community.fragment.newUI.profile.MyPersonalFragmentTest.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -174,11 +172,7 @@ public class CommitteeTest {
         int[][] dates = {{2027, 0, 15}, {2026, 11, 16}, {2026, 11, 16}, {2027, 0, 15}};
         int[] fields = {R.id.input_startdate, R.id.input_enddate};
         for (int i = 0; i < 4; i++) {
-            form.getView().findViewById(fields[i % 2]).performClick();
-            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            picker.updateDate(dates[i][0], dates[i][1], dates[i][2]);
-            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            pickDate(form, fields[i % 2], dates[i][0], dates[i][1], dates[i][2]);
             if (i == 1) {
                 form.getView().findViewById(R.id.btn_submit).performClick();
                 okDialog(home, "The end at must be a date after or equal to start at.");

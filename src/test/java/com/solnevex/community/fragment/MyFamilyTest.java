@@ -4,14 +4,12 @@ import static com.solnevex.community.fragment.MyTenantsTest.click;
 import static com.solnevex.community.fragment.MyTenantsTest.rowText;
 import static com.solnevex.community.fragment.MyTenantsTest.rows;
 import static com.solnevex.community.fragment.newUI.profile.MyPersonalFragmentTest.openFromProfile;
+import static com.solnevex.community.fragment.newUI.profile.MyPersonalFragmentTest.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,20 +42,11 @@ public class MyFamilyTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
     }
 
-    /** Sets the date in the form's date field through its picker. */
-    static void date(Fragment form, int field, int year, int month, int day) {
-        form.getView().findViewById(field).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Fills in the member's name, contact, birth date, gender and relationship (Daughter); returns the country list the nationality opens. */
     static RecyclerView fill(FragmentActivity home, Fragment form, String name) throws Exception {
         ((EditText) form.getView().findViewById(R.id.input_name)).setText(name);
         ((EditText) form.getView().findViewById(R.id.input_contact)).setText("0866666666");
-        date(form, R.id.input_dob, 2015, 5, 1);
+        pickDate(form, R.id.input_dob, 2015, 5, 1);
         choose(home, form, R.id.ln_gender_family, 1);
         choose(home, form, R.id.ln_relationship_family, 7);
         form.getView().findViewById(R.id.input_nationality).performClick();
@@ -91,7 +80,7 @@ public class MyFamilyTest {
         click(home, form.getView().findViewById(R.id.btn_submit));
         assertEquals("Invalid Passport Number Field", ShadowToast.getTextOfLatestToast());
         ((EditText) form.getView().findViewById(R.id.input_passportno)).setText("TZ1234567");
-        date(form, R.id.input_expired, 2030, 0, 31);
+        pickDate(form, R.id.input_expired, 2030, 0, 31);
         click(home, form.getView().findViewById(R.id.btn_submit));
         list = click(home, ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit));
 

@@ -3,13 +3,11 @@ package com.solnevex.community.fragment;
 import static com.solnevex.community.fragment.MyFamilyTest.choose;
 import static com.solnevex.community.fragment.MyTenantsTest.click;
 import static com.solnevex.community.fragment.newUI.profile.MyPersonalFragmentTest.openFromProfile;
+import static com.solnevex.community.fragment.newUI.profile.MyPersonalFragmentTest.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -48,11 +45,7 @@ public class MyHealthTest {
 
         choose(home, health, R.id.ln_show_gender, 0);
         choose(home, health, R.id.ln_show_blood, 2);
-        health.getView().findViewById(R.id.input_dob).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1980, 2, 15);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickDate(health, R.id.input_dob, 1980, 2, 15);
         ((EditText) health.getView().findViewById(R.id.input_height)).setText("170");
         ((EditText) health.getView().findViewById(R.id.input_weight)).setText("65");
         assertEquals("22.49", text(health, R.id.input_bmi));

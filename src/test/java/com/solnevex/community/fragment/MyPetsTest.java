@@ -1,5 +1,6 @@
 package com.solnevex.community.fragment;
 
+import static com.solnevex.community.fragment.ClaimsTest.pickFromGallery;
 import static com.solnevex.community.fragment.MyAvatarTest.served;
 import static com.solnevex.community.fragment.MyFamilyTest.choose;
 import static com.solnevex.community.fragment.MyTenantsTest.click;
@@ -10,11 +11,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.net.Uri;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 import backend.BackendServer;
 
@@ -50,11 +47,8 @@ public class MyPetsTest {
         click(home, form.getView().findViewById(R.id.btn_submit));
         assertEquals(home.getString(R.string.please_upload_photo), ShadowToast.getTextOfLatestToast());
 
-        File photo = StartApp.photo("pet.png");
         for (int i = 0; i < 6; i++) {
-            form.getView().findViewById(R.id.btn_gallery).performClick();
-            Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
-            shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            pickFromGallery(home, form.getView().findViewById(R.id.btn_gallery), "pet.png");
         }
         click(home, form.getView().findViewById(R.id.btn_submit));
         assertEquals("Invalid Pets Type Field", ShadowToast.getTextOfLatestToast());

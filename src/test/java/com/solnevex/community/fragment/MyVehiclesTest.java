@@ -1,5 +1,6 @@
 package com.solnevex.community.fragment;
 
+import static com.solnevex.community.fragment.ClaimsTest.pickFromGallery;
 import static com.solnevex.community.fragment.MyAvatarTest.served;
 import static com.solnevex.community.fragment.MyTenantsTest.click;
 import static com.solnevex.community.fragment.MyTenantsTest.rowText;
@@ -11,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -65,9 +64,7 @@ public class MyVehiclesTest {
         pickFirst(home, form, R.id.input_brand);
         pickFirst(home, form, R.id.input_model);
         pickFirst(home, form, R.id.input_insurance);
-        form.getView().findViewById(R.id.btn_gallery).performClick();
-        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(StartApp.photo("car.png"))));
+        pickFromGallery(home, form.getView().findViewById(R.id.btn_gallery), "car.png");
         click(home, form.getView().findViewById(R.id.btn_submit));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

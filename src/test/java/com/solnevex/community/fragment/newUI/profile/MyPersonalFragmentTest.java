@@ -184,7 +184,7 @@ public class MyPersonalFragmentTest {
         assertTrue(LoginCommunityTest.logIn("anan@community.test", "newpass99") instanceof NewHomeActivity);
     }
 
-    static void pickDate(Fragment screen, int button, int year, int month, int day) {
+    public static void pickDate(Fragment screen, int button, int year, int month, int day) {
         screen.getView().findViewById(button).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
