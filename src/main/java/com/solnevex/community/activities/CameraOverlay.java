@@ -153,9 +153,11 @@ public class CameraOverlay extends Activity implements SurfaceHolder.Callback {
         findViewById(R.id.capture).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
+                if (camera == null) {
+                    return;
+                }
                 camera.takePicture(cameraShutterCallback, cameraPictureCallbackRaw,
                         cameraPictureCallbackJpeg);
-                finish();
 
             }
         });
