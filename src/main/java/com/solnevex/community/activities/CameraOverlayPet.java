@@ -68,8 +68,8 @@ public class CameraOverlayPet extends AppCompatActivity implements SurfaceHolder
 
         cameraSurfaceHolder = mBinding.surfaceView.getHolder();
         cameraSurfaceHolder.addCallback(this);
-        mBinding.capture.setOnClickListener((view)-> camera.takePicture(cameraShutterCallback, cameraPictureCallbackRaw,
-                cameraPictureCallbackJpeg));
+        mBinding.capture.setOnClickListener((view)-> { if (camera != null) camera.takePicture(cameraShutterCallback, cameraPictureCallbackRaw,
+                cameraPictureCallbackJpeg); });
     }
 
     Camera.PictureCallback cameraPictureCallbackJpeg = (Camera.PictureCallback) (data, camera1) -> {
