@@ -50,6 +50,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -72,7 +73,7 @@ import org.json.JSONObject;
 public class ClaimDetailActivity extends AppCompatActivity {
     Activity context;
     public String type_id;
-    String photoBase64 = " ";
+    String photoBase64 = "";
 
     View dialog;
     ActivityClaimDetailBinding mBinding;
@@ -340,7 +341,11 @@ public class ClaimDetailActivity extends AppCompatActivity {
                     // The verification remark is appended when the claim has one. Otherwise only
                     // the entry's own remark is shown.
                     try {
-                        ((TextView) view.findViewById(R.id.txt_remarks)).setText("Remarks: " + status.getString("remark") + "\nVerified Remark: " + json.getString("verification_remark"));
+                        if (json.isNull("verification_remark")) {
+                            ((TextView) view.findViewById(R.id.txt_remarks)).setText("Remarks: " + status.getString("remark"));
+                        } else {
+                            ((TextView) view.findViewById(R.id.txt_remarks)).setText("Remarks: " + status.getString("remark") + "\nVerified Remark: " + json.getString("verification_remark"));
+                        }
                     } catch (Throwable e) {
                         ((TextView) view.findViewById(R.id.txt_remarks)).setText("Remarks: " + status.getString("remark"));
                     }
@@ -432,12 +437,12 @@ public class ClaimDetailActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST) {
-            // Only the first result, read storage, is checked. A denial triggers another
-            // permission request.
+            // Only the first result, read storage, is checked. A denial shows a message and
+            // does not ask again.
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkRequestSelected();
             }else {
-                checkPermission();
+                Toast.makeText(getApplicationContext(), "Permission denied", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -533,7 +538,19 @@ public class ClaimDetailActivity extends AppCompatActivity {
     private void setImageFromGallery(@Nullable Intent data) throws FileNotFoundException {
         Uri uriImage = data.getData();
         // The gallery image is decoded at full resolution, with no sampling as in the camera path.
-        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uriImage));
+        InputStream inputStream = getContentResolver().openInputStream(uriImage);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(inputStream);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
         DialogCheckPicture dialog = new DialogCheckPicture(this, uriImage);
         dialog.setSendMessageListener(messageText -> {
             String id = json.optString("id");
@@ -764,6 +781,7 @@ public class ClaimDetailActivity extends AppCompatActivity {
                 Toast.makeText(ClaimDetailActivity.this, errors.toString(), Toast.LENGTH_LONG).show();
             } catch (Throwable e) {
                 e.printStackTrace();
+                Toast.makeText(ClaimDetailActivity.this, "Message was not sent", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
