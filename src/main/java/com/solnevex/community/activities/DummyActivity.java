@@ -340,8 +340,9 @@ public class DummyActivity extends Activity {
     }
 
     /**
-     * Sends a status and remark for the record whose id is in the "sosmid" extra. Every error,
-     * including one thrown while building the request, is swallowed.
+     * Sends a status and remark for the record whose id is in the "sosmid" extra. A response with
+     * http_code "400" shows the server message; every other error, including one thrown while
+     * building the request, is swallowed.
      */
     private void updateSOSM(String status,String remark){
         try {
@@ -361,7 +362,13 @@ public class DummyActivity extends Activity {
                 @Override
                 public void completedSuccess(JSONObject result) {
                     try {
-                        result.getString("http_code").equalsIgnoreCase("400");
+                        if (result.getString("http_code").equalsIgnoreCase("400")) {
+                            Utils.showAlert(DummyActivity.this, "" + result.getString("message"), false, new Utils.DialogListItemsResponse() {
+                                @Override
+                                public void getPosition(int position, String data) {
+                                }
+                            });
+                        }
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -537,5 +544,13 @@ public class DummyActivity extends Activity {
         super.onStop();
         // Nothing re-posts the runnable on restart, so a countdown stopped here does not resume.
         handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (home == this) {
+            home = null;
+        }
     }
 }
