@@ -146,6 +146,7 @@ public class KPlusActivity extends AppCompatActivity {
             Log.d("LogTag", message);
             // Confirm messages are shown only as a long toast.
             Toast.makeText(getApplicationContext(),message,Toast.LENGTH_LONG).show();
+            result.confirm();
             return true;
         }
 
