@@ -463,6 +463,7 @@ public class LoginCommunity extends Activity {
 
     static boolean isPackageInstalled(String packagename, PackageManager packageManager) {
         Intent intent = packageManager.getLaunchIntentForPackage(packagename);
+        if (intent == null) return false;
         List<ResolveInfo> resolveInfo = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         return resolveInfo.size() > 0;
     }
@@ -488,7 +489,8 @@ public class LoginCommunity extends Activity {
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    loginUser(username, password, active, show1, responseData);
+                    // the completion listener continues the login
+                    Log.e("LoginCommunity", "getToken failed " + e);
                 }
             });
         }else{
@@ -690,12 +692,15 @@ public class LoginCommunity extends Activity {
                     if (stat.getString("message").trim().equalsIgnoreCase("You need to confirm your account.") ||
                             stat.getString("message").trim().equalsIgnoreCase("You haven't verify your email!")) {
 
-                        Utils.showAlert2(active, active.getString(R.string.verify_email), true );
+                        showAlertThenReturn(active, active.getString(R.string.verify_email));
+                        return;
                     }else if (stat.getString("message").trim().equalsIgnoreCase("These credentials do not match our records.")) {
-                        Utils.showAlert2(active, active.getString(R.string.wrong_pwd), true );
+                        showAlertThenReturn(active, active.getString(R.string.wrong_pwd));
+                        return;
 
                    }else if (stat.getString("message").trim().equalsIgnoreCase("Waiting for community head to approve your account.")) {
-                        Utils.showAlert2(active, active.getString(R.string.wait_approval), true );
+                        showAlertThenReturn(active, active.getString(R.string.wait_approval));
+                        return;
                     }else {
                        Utils.showError(active, status, params);
                    }
@@ -725,6 +730,16 @@ public class LoginCommunity extends Activity {
         }, showLoading, true);
     }
 
+
+    private static void showAlertThenReturn(Activity active, String message) {
+        Utils.showAlert2(active, message, false, new Utils.DialogListItemsResponse() {
+            @Override
+            public void getPosition(int pos, String value) {
+                active.finish();
+                active.startActivity(new Intent(active, LoginCommunity.class));
+            }
+        });
+    }
 
     private static void TIMInit(int sdkid) {
         long startTime = System.currentTimeMillis();
@@ -1132,11 +1147,10 @@ public class LoginCommunity extends Activity {
     }
 
     public static void updateCheckReminder(final Activity active, boolean update, boolean showLoading1, Intent responseData){
-        countryCodeList = new ArrayList<>();
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("Authorization", "Bearer " + JTools.loadData(DeviceInfo.ACCESS_TOKEN, active));
         headers.put("Content-Language", JTools.loadData(DeviceInfo.CONST_LANGUAGE, active));
-        JRequest.getInstance().StringReqQueue(active, (byte) 1, DeviceInfo.SERVER + "/app-version/"+ JTools.loadData(DeviceInfo.CONST_USER_ID, active)+"reminder?reminder=2", headers, null, new JRequest.CompletedDataProcess() {
+        JRequest.getInstance().StringReqQueue(active, (byte) 1, DeviceInfo.SERVER + "/app-version/"+ JTools.loadData(DeviceInfo.CONST_USER_ID, active)+"/reminder?reminder=2", headers, null, new JRequest.CompletedDataProcess() {
 
             @Override
             public void completedSuccess(JSONObject responseObj) {
