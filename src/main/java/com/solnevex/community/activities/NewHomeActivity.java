@@ -264,7 +264,8 @@ public class NewHomeActivity extends AppCompatActivity implements SessionManager
             });
 
         } catch (Throwable t) {
-            t.getStackTrace();
+            t.printStackTrace();
+            runOnUiThread(() -> Toast.makeText(NewHomeActivity.this.getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_LONG).show());
         }
 
     }
@@ -397,9 +398,10 @@ public class NewHomeActivity extends AppCompatActivity implements SessionManager
             ft.replace(mBinding.newFrameLayout.getId(), fragment);
             if (isBackStack) {
                 // The stack depth before this push is captured. The listener treats a drop back to
-                // that depth as this entry leaving. For example, a push from depth 0 checks menu
-                // item 0 again on Back.
+                // that depth as this entry leaving. The tab selected before the push is checked
+                // again on Back.
                 int countStack = fm.getBackStackEntryCount();
+                int checkedId = mBinding.bottomNavigationView.getSelectedItemId();
                 ft.addToBackStack(fragment.getClass().getName());
                 // One listener is added per push, and it removes itself only when its own entry
                 // has gone.
@@ -412,10 +414,10 @@ public class NewHomeActivity extends AppCompatActivity implements SessionManager
                             fm.popBackStack(fragment.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             fm.removeOnBackStackChangedListener(this);
                             mBinding.imageAllert.setImageResource(R.drawable.my_sos_off);
-                            mBinding.bottomNavigationView.getMenu().getItem(countStack).setChecked(true);
+                            mBinding.bottomNavigationView.getMenu().findItem(checkedId).setChecked(true);
                             // The SOS icon is lit only when the restored menu item is the center
                             // tab.
-                            if (mBinding.bottomNavigationView.getMenu().getItem(countStack).getItemId() == R.id.center) {
+                            if (checkedId == R.id.center) {
                                 mBinding.imageAllert.setImageResource(R.drawable.my_sos_on);
                             }
 
