@@ -167,9 +167,8 @@ public class SignupCommunity extends Activity implements DialogRegisterSuccess.C
         });
 
         // Every check runs, and each failure shows its own toast, so several messages can queue up
-        // from one tap. Contact number and address are not checked. selectMooban and selectUnit
-        // are dereferenced at the end, so a residence and unit must already be chosen or
-        // prefilled.
+        // from one tap. Contact number is not checked. A residence and unit must already be
+        // chosen or prefilled, else a toast asks for them.
         findViewById(R.id.btn_signup).setOnClickListener((v) -> {
             boolean canRegister = true;
             if (("" + ((EditText)findViewById(R.id.input_name)).getText()).equalsIgnoreCase(""))
@@ -183,8 +182,8 @@ public class SignupCommunity extends Activity implements DialogRegisterSuccess.C
 
             }
             // Fails when the password is empty or differs from the confirmation. The comparison
-            // uses equalsIgnoreCase, so "Abcd1234" and "abcd1234" count as matching.
-            if (("" + ((EditText)findViewById(R.id.input_pwd)).getText()).equalsIgnoreCase("") || !(("" + ((EditText)findViewById(R.id.input_pwd)).getText())).equalsIgnoreCase("" + ((EditText)findViewById(R.id.input_repwd)).getText()))
+            // is case-sensitive, so "Abcd1234" and "abcd1234" do not match.
+            if (("" + ((EditText)findViewById(R.id.input_pwd)).getText()).equalsIgnoreCase("") || !(("" + ((EditText)findViewById(R.id.input_pwd)).getText())).equals("" + ((EditText)findViewById(R.id.input_repwd)).getText()))
             {
                 Toast.makeText(SignupCommunity.this, R.string.please_input_correct_password, Toast.LENGTH_SHORT).show();
                 canRegister = false;
@@ -217,6 +216,12 @@ public class SignupCommunity extends Activity implements DialogRegisterSuccess.C
             if(!((CheckBox)findViewById(R.id.chk_tnc)).isChecked())
             {
                 Toast.makeText(SignupCommunity.this, R.string.please_agree_our_Term_Condition, Toast.LENGTH_SHORT).show();
+                canRegister = false;
+            }
+
+            if (selectMooban == null || selectUnit == null)
+            {
+                Toast.makeText(SignupCommunity.this, R.string.please_select_unit_no, Toast.LENGTH_SHORT).show();
                 canRegister = false;
             }
 
@@ -288,8 +293,9 @@ public class SignupCommunity extends Activity implements DialogRegisterSuccess.C
                 }
         );
 
-        // This field has both a touch listener and a click listener. Both call showUnit, which
-        // does nothing until a residence is chosen and its units are loaded.
+        // This field has both a touch listener and a click listener. The touch listener consumes
+        // the release, so a tap opens only one picker. showUnit does nothing until a residence is
+        // chosen and its units are loaded.
         findViewById(R.id.input_uni).setOnTouchListener(
                 new View.OnTouchListener() {
                     @Override
@@ -297,7 +303,7 @@ public class SignupCommunity extends Activity implements DialogRegisterSuccess.C
                     {
                         switch (event.getAction())
                         {
-                            case MotionEvent.ACTION_UP: showUnit(); break;
+                            case MotionEvent.ACTION_UP: showUnit(); return true;
                         }
                         return false;
                     }
@@ -435,6 +441,12 @@ public class SignupCommunity extends Activity implements DialogRegisterSuccess.C
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (signup == this) signup = null;
+    }
+
+    @Override
     public void onBackPressed() {
         // The saved register data is overwritten with an empty string so the prefilled branch of
         // onCreate is not taken for it again.
@@ -450,7 +462,8 @@ public class SignupCommunity extends Activity implements DialogRegisterSuccess.C
     {
         selectUnit = null;
         ((EditText)findViewById(R.id.input_uni)).setText("");
-        residenceUnitList = new ArrayList<>();
+        final ArrayList<Province> requestList = new ArrayList<>();
+        residenceUnitList = requestList;
         Map<String, String> headers = new HashMap<>();
 
         headers.put("Authorization", "Bearer " + JTools.loadData(DeviceInfo.ACCESS_TOKEN, this));
@@ -476,7 +489,7 @@ public class SignupCommunity extends Activity implements DialogRegisterSuccess.C
                         pro.floor = ""+ arr.getJSONObject(i).getString("floor");
                         pro.block = ""+ arr.getJSONObject(i).getString("block");
 
-                        residenceUnitList.add(pro);
+                        requestList.add(pro);
                     }
                 } catch (Throwable e) {}
             }
@@ -506,7 +519,8 @@ public class SignupCommunity extends Activity implements DialogRegisterSuccess.C
         selectUnit = null;
         ((EditText)findViewById(R.id.input_mooban)).setText("");
         ((EditText)findViewById(R.id.input_uni)).setText("");
-        residenceList = new ArrayList<>();
+        final ArrayList<Province> requestList = new ArrayList<>();
+        residenceList = requestList;
         Map<String, String> headers = new HashMap<>();
 
         headers.put("Authorization", "Bearer " + JTools.loadData(DeviceInfo.ACCESS_TOKEN, this));
@@ -528,7 +542,7 @@ public class SignupCommunity extends Activity implements DialogRegisterSuccess.C
                         pro.name = arr.getJSONObject(i).getString("name");
                         pro.subdistrict_id = arr.getJSONObject(i).getInt("subdistrict_id");
                         pro.district_id = arr.getJSONObject(i).getInt("district_id");
-                        residenceList.add(pro);
+                        requestList.add(pro);
                     }
                 } catch (Throwable e) {}
             }
@@ -562,7 +576,8 @@ public class SignupCommunity extends Activity implements DialogRegisterSuccess.C
         ((EditText)findViewById(R.id.input_mooban)).setText("");
         ((EditText)findViewById(R.id.input_uni)).setText("");
 
-        subDistrictList = new ArrayList<>();
+        final ArrayList<Province> requestList = new ArrayList<>();
+        subDistrictList = requestList;
         Map<String, String> headers = new HashMap<>();
 
         headers.put("Authorization", "Bearer " + JTools.loadData(DeviceInfo.ACCESS_TOKEN, this));
@@ -594,7 +609,7 @@ public class SignupCommunity extends Activity implements DialogRegisterSuccess.C
                             pro.zip_code = arr.getJSONObject(i).getInt("zip_code");
                         }
                         pro.district_id = arr.getJSONObject(i).getInt("district_id");
-                        subDistrictList.add(pro);
+                        requestList.add(pro);
                     }
                 } catch (Throwable e) {}
             }
@@ -629,7 +644,8 @@ public class SignupCommunity extends Activity implements DialogRegisterSuccess.C
         ((EditText)findViewById(R.id.input_mooban)).setText("");
         ((EditText)findViewById(R.id.input_uni)).setText("");
 
-        districtList = new ArrayList<>();
+        final ArrayList<Province> requestList = new ArrayList<>();
+        districtList = requestList;
         Map<String, String> headers = new HashMap<>();
 
         headers.put("Authorization", "Bearer " + JTools.loadData(DeviceInfo.ACCESS_TOKEN, this));
@@ -650,7 +666,7 @@ public class SignupCommunity extends Activity implements DialogRegisterSuccess.C
                         pro.name_th = arr.getJSONObject(i).getString("name_th");
                         pro.name = arr.getJSONObject(i).getString("name");
                         pro.province_id = arr.getJSONObject(i).getInt("province_id");
-                        districtList.add(pro);
+                        requestList.add(pro);
                     }
                 } catch (Throwable e) {}
             }
