@@ -184,7 +184,7 @@ public class WelcomeActivity extends AppCompatActivity   {
                     startActivity(new Intent(WelcomeActivity.this, LoginCommunity.class));
                     return;
                 }
-                if (password.equalsIgnoreCase("") && username.equalsIgnoreCase("")) {
+                if (password.equalsIgnoreCase("") || username.equalsIgnoreCase("")) {
                     finish();
                     startActivity(new Intent(WelcomeActivity.this, LoginCommunity.class));
                 } else {
