@@ -55,6 +55,9 @@ public class AdapterProperty extends RecyclerView.Adapter<AdapterProperty.Proper
         if(residenceUnit.getInfoPhoto() != null) {
             Picasso.with(context).load((String) residenceUnit.getInfoPhoto()).placeholder(R.drawable.my_mooban_logo_small)
                     .into(mBinding.imgClaims);
+        } else {
+            Picasso.with(context).cancelRequest(mBinding.imgClaims);
+            mBinding.imgClaims.setImageResource(R.drawable.my_mooban_logo_small);
         }
 
         mBinding.txtTitle.setText(residence.getResidence().getName());
