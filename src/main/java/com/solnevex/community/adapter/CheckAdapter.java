@@ -170,9 +170,11 @@ public class CheckAdapter extends BaseAdapter {
                 if (argEndTime.compareTo(argStartTime) < 0) {
                     // end time is tomorrow
                     endCalendar.add(Calendar.DATE, 1);
-                    // When end sorts before start, both end and current are moved one day forward
-                    // before comparing.
-                    currentCalendar.add(Calendar.DATE, 1);
+                    // When end sorts before start, end is moved one day forward, and current too
+                    // when it sorts before start.
+                    if (argCurrentTime.compareTo(argStartTime) < 0) {
+                        currentCalendar.add(Calendar.DATE, 1);
+                    }
                     if ((currentCalendar.getTime().after(startCalendar.getTime()) || currentCalendar.getTime().compareTo(
                             startCalendar.getTime()) == 0)
                             && currentCalendar.getTime().before(
