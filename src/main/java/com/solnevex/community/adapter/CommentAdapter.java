@@ -63,7 +63,12 @@ public class CommentAdapter extends BaseRecyclerViewAdapter<AdapterCommentLayout
             options.placeholder(R.drawable.app_icon);
             options.error(R.drawable.cancel);
 
-            Picasso.with(getAdapterContext()).load(comment.getImage()).into(mBinding.imageComment);
+            Picasso.with(getAdapterContext()).load(comment.getImage())
+                    .resize(100, 100)
+                    .centerInside()
+                    .placeholder(R.drawable.app_icon)
+                    .error(R.drawable.cancel)
+                    .into(mBinding.imageComment);
 
 
             mBinding.imageComment.setOnClickListener(v ->
