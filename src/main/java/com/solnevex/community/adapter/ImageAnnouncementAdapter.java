@@ -12,6 +12,8 @@ import com.solnevex.community.adapter.baseAdapter.BaseRecyclerViewAdapter;
 import com.solnevex.community.databinding.ImageAnnouncementListBinding;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Shows banner images; isAnnouncement picks which default banner stands in for placeholder, error
@@ -21,6 +23,7 @@ public class ImageAnnouncementAdapter extends BaseRecyclerViewAdapter<ImageAnnou
     List<String> data;
     ClickListener clickListener;
     boolean isAnnouncement;
+    private final Map<ImageAnnouncementListBinding, Object> currentLoads = new WeakHashMap<>();
 
     public ImageAnnouncementAdapter(List<String> data, boolean isAnnouncement) {
         this.isAnnouncement = isAnnouncement;
@@ -44,6 +47,8 @@ public class ImageAnnouncementAdapter extends BaseRecyclerViewAdapter<ImageAnnou
     @Override
     public void getViewCatcher(ImageAnnouncementListBinding mBinding, int position) throws Exception {
         String data1 = data.get(position);
+        final Object loadToken = new Object();
+        currentLoads.put(mBinding, loadToken);
         RequestOptions options = new RequestOptions();
 
         if (isAnnouncement) {
@@ -63,6 +68,9 @@ public class ImageAnnouncementAdapter extends BaseRecyclerViewAdapter<ImageAnnou
                 isAnnouncement ? R.drawable.anouncement_banner : R.drawable.event_banner : data1).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                if (currentLoads.get(mBinding) != loadToken) {
+                    return;
+                }
                 mBinding.ivAnnouncement.setImageBitmap(resource);
                 // Attached only once the bitmap arrives, so the listener always receives the
                 // loaded image. setClickListener must be called before a tap.
