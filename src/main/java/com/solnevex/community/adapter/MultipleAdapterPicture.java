@@ -47,6 +47,7 @@ public class MultipleAdapterPicture extends BaseRecyclerViewAdapter<MultipleAdap
 
                     .into(mBinding.imagesUpload);
         } else {
+            Glide.with(getAdapterContext()).clear(mBinding.imagesUpload);
             mBinding.imagesUpload.setImageBitmap(multiplePhotoModel.getBitmap());
         }
         // The listener is checked at bind time. Rows bound before setClickListener get no listener
