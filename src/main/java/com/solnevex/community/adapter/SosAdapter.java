@@ -58,14 +58,24 @@ public class SosAdapter extends RecyclerView.Adapter<SosAdapter.MyViewHolder> {
     public void onBindViewHolder(@NonNull final MyViewHolder holder, int position) {
 
 
+        holder.txt_sosname.setText("");
+        holder.txt_sosgender.setText("");
+        holder.txt_sosage.setText("");
+        Picasso.with(context).cancelRequest(holder.sos_pic);
+        holder.sos_pic.setImageDrawable(null);
+        holder.img_step1.setImageDrawable(null);
+        holder.step1.setText("");
+        holder.txt_location.setText("");
+        holder.btn_item.setOnClickListener(null);
+
         // Views are filled in order, so a missing key stops the bind silently and leaves the later
-        // views showing the recycled holder's previous values.
+        // views blank.
         try {
             Log.e("devlog", "sosm >> " + position);
             final SosM sosm = sosArrayList.get(position);
             holder.txt_sosname.setText("" + sosm.jsonObject.getString("remark"));
             // A gender of "2" shows female and any other value shows male. If residence_detail or
-            // gender is missing, only the gender text is left unchanged and the bind goes on.
+            // gender is missing, only the gender text is left blank and the bind goes on.
             try {
                 String gender = "" + sosm.jsonObject.getJSONObject("residence_detail").getString("gender");
                 if (gender.equalsIgnoreCase("2")) {
