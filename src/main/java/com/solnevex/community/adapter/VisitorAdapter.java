@@ -156,6 +156,7 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.MyViewHo
 
 
         try {
+            holder.txt_purpose.setText("");
             String purpose = ""+visitorsItem.json.getString("purpose_of_visit");
             if(!purpose.equalsIgnoreCase("null")){
                 // The unit number is part of the same text, so a missing residenceUnit drops the
@@ -259,6 +260,8 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.MyViewHo
                 t.printStackTrace();
             }
         try {
+            holder.txtDate.setText("");
+            holder.txtTime.setText("");
             if(!isVisited){
                 // An upcoming row shows its date only once dateTime is set and the visitor has not
                 // departed.
@@ -321,6 +324,9 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.MyViewHo
         try {
             // Repeated outside the QR try block so an expired booking is marked even when QR
             // encoding failed.
+            if(!isVisited){
+                holder.txtConfirm.setVisibility(View.GONE);
+            }
             String status = visitorsItem.json.getString("status");
             if(status.equalsIgnoreCase("4")){
                 holder.txtConfirm.setText(context.getString(R.string.expired));
