@@ -19,8 +19,8 @@ public class BillHistoryAdapter extends BaseRecyclerViewAdapter<BillHistoryItemB
     @Override
     public void getViewCatcher(BillHistoryItemBinding recyclerBinding, int position) {
         // When both name and price are non-empty they go into separate views. When only one is
-        // set, it goes into tvName and tvPrice is hidden. When both are empty, the row keeps
-        // whatever a recycled view showed.
+        // set, it goes into tvName and tvPrice is hidden. When both are empty, tvName is
+        // cleared and tvPrice is hidden.
         try {
             if (!jsonArray.getJSONObject(position).getString("new_item").equals("") &&
             !jsonArray.getJSONObject(position).getString("item_price").equals("")){
@@ -32,6 +32,9 @@ public class BillHistoryAdapter extends BaseRecyclerViewAdapter<BillHistoryItemB
                 recyclerBinding.tvPrice.setVisibility(View.GONE);
             }else if(!jsonArray.getJSONObject(position).getString("item_price").equals("")){
                 recyclerBinding.tvName.setText(jsonArray.getJSONObject(position).getString("item_price"));
+                recyclerBinding.tvPrice.setVisibility(View.GONE);
+            }else {
+                recyclerBinding.tvName.setText("");
                 recyclerBinding.tvPrice.setVisibility(View.GONE);
             }
 
