@@ -38,10 +38,12 @@ public class MainMenuHomeAdapter extends BaseRecyclerViewAdapter<AdapterHomeMenu
         recyclerBinding.iconMenuItem.setImageDrawable(menuItem.getDrawable());
         recyclerBinding.menuText.setText(getStringResource(menuItem.getTitle()));
 
-        // The badge is shown only for a nonzero count. This method never hides it.
+        // The badge is shown only for a nonzero count and hidden otherwise.
         if (menuItem.getCount() != 0){
             recyclerBinding.showBadgetInbox.setVisibility(View.VISIBLE);
             recyclerBinding.txtBadgeInbox.setText(String.valueOf(menuItem.getCount()));
+        } else {
+            recyclerBinding.showBadgetInbox.setVisibility(View.GONE);
         }
 
         recyclerBinding.getRoot().setOnClickListener(view -> {
