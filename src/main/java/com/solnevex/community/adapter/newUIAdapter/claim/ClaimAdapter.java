@@ -39,6 +39,7 @@ public class ClaimAdapter extends BaseRecyclerViewAdapter<AdapterClaimLayoutBind
     @Override
     public void getViewCatcher(AdapterClaimLayoutBinding view, int position) throws Exception {
         final JSONObject jsonObject = arrayList.optJSONObject(position);
+        view.headline.setVisibility(View.VISIBLE);
        // On a JSON null, optString returns the text "null", which is what this compares against. A
        // missing key returns "" and still takes this branch.
        if (!jsonObject.optString("private_claim_title").equals("null")){
