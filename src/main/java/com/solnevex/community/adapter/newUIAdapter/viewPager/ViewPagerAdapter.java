@@ -33,7 +33,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        if(count == 0) {
+        if(count != fragmentLists.size()) {
             count = fragmentLists.size();
         }
         return count;
