@@ -56,6 +56,7 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
 
             DataHelper.Save(context, Message_ID, "" + js_country.toString());
         } catch (Throwable e) {
+            Log.e(TAG, "Could not save message payload", e);
 
         }
 
