@@ -95,7 +95,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                  }
 
              } catch (Throwable e) {
-
+                 Log.e(TAG, "Guard alarm handling failed", e);
              }
 
          }
