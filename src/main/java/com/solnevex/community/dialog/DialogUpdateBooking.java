@@ -73,7 +73,8 @@ public class DialogUpdateBooking extends Dialog {
 
         // The unit label shows the stored account name, then the residence unit on a second line.
         String nameTitle = JTools.loadData(DeviceInfo.CONST_ACC_NAME, getContext());
-        String address = jsonObject.optJSONObject("residenceUnit").optString("unit");
+        JSONObject residenceUnit = jsonObject != null ? jsonObject.optJSONObject("residenceUnit") : null;
+        String address = residenceUnit != null ? residenceUnit.optString("unit") : "";
         setContentView(mBinding.getRoot());
 
         String format = "yyyy-MM-dd";
