@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -92,6 +93,7 @@ public class AddAnoucement extends Fragment {
      */
     public int PDF_REQ_CODE = 44;
     Uri uri;
+    private static RequestQueue multipartQueue;
 
 
     public AddAnoucement() { }
@@ -227,6 +229,7 @@ public class AddAnoucement extends Fragment {
 
                 @Override
                 public void completedWithFailed(JSONObject data_error) {
+                    Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -500,6 +503,7 @@ public class AddAnoucement extends Fragment {
     public static String uploadFileToServer(String pdf_path, String serverUrl) {
         HttpURLConnection connection = null;
         DataOutputStream outputStream = null;
+        FileInputStream fileInputStream = null;
 
         String pathToOurFile = pdf_path;
         String urlServer = serverUrl;
@@ -515,7 +519,7 @@ public class AddAnoucement extends Fragment {
 
 
         try {
-            FileInputStream fileInputStream = new FileInputStream(new File(pathToOurFile));
+            fileInputStream = new FileInputStream(new File(pathToOurFile));
             URL url = new URL(urlServer);
 
 
@@ -624,6 +628,10 @@ public class AddAnoucement extends Fragment {
             System.out.println("Send file Exception" + ex.getMessage());
             ex.printStackTrace();
 
+        } finally {
+            try { if (fileInputStream != null) fileInputStream.close(); } catch (IOException e) { }
+            try { if (outputStream != null) outputStream.close(); } catch (IOException e) { }
+            if (connection != null) connection.disconnect();
         }
         return status;
     }
@@ -673,7 +681,7 @@ public class AddAnoucement extends Fragment {
 
     /**
      * Sends param and the file as one multipart POST with the stored bearer token and language.
-     * The error listener is empty, so a failed send shows nothing to the user.
+     * A failed send shows the generic failure message.
      */
     public void RequestMultiPart(File file, String fileName, String strUrl, String paramName, Map<String, String> param) {
 
@@ -687,6 +695,7 @@ public class AddAnoucement extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
                     }
                 },
                 new Response.Listener<String>() {
@@ -720,6 +729,16 @@ public class AddAnoucement extends Fragment {
                                 HomeCommunity.home.loadFragment(new Communittee());
                             }
                         } catch (Throwable throwable) {
+                            Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
+                            if (jsonObject.optString("http_code").equals("500")) {
+                                getActivity().finish();
+                                startActivity(new Intent(getContext(),LoginCommunity.class));
+                                try {
+                                    clearDeviceID();
+                                } catch (Throwable e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                 }
@@ -737,8 +756,11 @@ public class AddAnoucement extends Fragment {
         multipartRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call creates a fresh request queue.
-        Volley.newRequestQueue(getActivity()).add(multipartRequest);
+        // One queue is created on first use and shared by later calls.
+        if (multipartQueue == null) {
+            multipartQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        multipartQueue.add(multipartRequest);
     }
 
     private void dispatchTakePictureIntentV1() {
@@ -849,6 +871,7 @@ public class AddAnoucement extends Fragment {
                 final Uri imageUri = data.getData();
                 final InputStream imageStream = getActivity().getContentResolver().openInputStream(imageUri);
                 Bitmap realImg = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
 
 
                 ExifInterface exif = null;
