@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -46,6 +47,7 @@ import com.solnevex.community.request.MultipartRequest;
 import com.solnevex.community.request.Utils;
 import com.solnevex.community.tools.SharedPrefUtil;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -132,6 +134,8 @@ public class AddFamily extends Fragment {
     String PdfPathHolder, PdfID, PdfNameHolder;
 
     Uri uri;
+
+    private RequestQueue requestQueue;
 
     @Nullable
     @Override
@@ -392,7 +396,7 @@ public class AddFamily extends Fragment {
                     if (("" + jsonObject.getString("id_number")).equalsIgnoreCase("null")) {
                         ((EditText) view.findViewById(R.id.input_thai)).setText("");
                     } else {
-                        ((TextView) view.findViewById(R.id.input_nationality)).setText("");
+                        ((EditText) view.findViewById(R.id.input_thai)).setText("" + jsonObject.getString("id_number"));
                         ((EditText) view.findViewById(R.id.input_thai)).setEnabled(false);
                     }
                 } catch (Throwable e) {
@@ -729,7 +733,8 @@ public class AddFamily extends Fragment {
             }
             params.put("created_by", "" + JTools.loadData(DeviceInfo.CONST_USER_ID, getActivity()));
 
-            if (("" + ((TextView) this.view.findViewById(R.id.input_gender)).getText()).equalsIgnoreCase("Male")) {
+            if (("" + ((TextView) this.view.findViewById(R.id.input_gender)).getText()).equalsIgnoreCase("Male")
+                    || ("" + ((TextView) this.view.findViewById(R.id.input_gender)).getText()).equalsIgnoreCase(getString(R.string.male))) {
                 params.put("gender", "1");
             } else {
                 params.put("gender", "2");
@@ -975,8 +980,9 @@ public class AddFamily extends Fragment {
      */
     public static String uploadFileToServer(String filePath, String urlString) {
         String serverResponseMessage = "error";
-        DataOutputStream outputStream;
-        InputStream is;
+        DataOutputStream outputStream = null;
+        InputStream is = null;
+        HttpURLConnection connection = null;
         String lineEnd = "\r\n";
         String twoHyphens = "--";
         // Every part starts with "--" plus this boundary, so the boundary must not appear inside
@@ -994,7 +1000,7 @@ public class AddFamily extends Fragment {
 
             fileInputStream = new FileInputStream(file);
             URL url = new URL(urlString);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.setDoOutput(true);
             connection.setUseCaches(false);
@@ -1067,11 +1073,11 @@ public class AddFamily extends Fragment {
 
             fileInputStream.close();
             outputStream.flush();
-            is = connection.getInputStream();
-            is = connection.getInputStream();
+            is = serverResponseCode < 400 ? connection.getInputStream() : connection.getErrorStream();
+            is = serverResponseCode < 400 ? connection.getInputStream() : connection.getErrorStream();
             int ch;
             StringBuffer b = new StringBuffer();
-            while ((ch = is.read()) != -1) {
+            while (is != null && (ch = is.read()) != -1) {
                 b.append((char) ch);
             }
             responseFromServer = b.toString();
@@ -1081,10 +1087,27 @@ public class AddFamily extends Fragment {
         } catch (Exception e) {
             System.out.println("Send file Exception" + e.getMessage());
             e.printStackTrace();
+        } finally {
+            closeQuietly(is);
+            closeQuietly(outputStream);
+            closeQuietly(fileInputStream);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return serverResponseMessage;
 
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -1122,8 +1145,8 @@ public class AddFamily extends Fragment {
     }
 
     /**
-     * Builds a Volley multipart request, with the auth headers added in getHeaders. Errors are
-     * ignored, and a new request queue is created on every call.
+     * Builds a Volley multipart request, with the auth headers added in getHeaders. Errors show
+     * a toast, and one request queue is kept until the fragment is destroyed.
      */
     public void RequestMultiPart(File file, String fileName, String postUrl, String VAR_FILE_ATTACHMENT, Map<String, String> pm) {
         MultipartRequest multipartRequest = new MultipartRequest(
@@ -1136,7 +1159,7 @@ public class AddFamily extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(getActivity(), "Error Uploading", Toast.LENGTH_SHORT).show();
                     }
                 },
                 new Response.Listener<String>() {
@@ -1179,7 +1202,19 @@ public class AddFamily extends Fragment {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(getActivity()).add(multipartRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        requestQueue.add(multipartRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     /**
@@ -1292,7 +1327,10 @@ public class AddFamily extends Fragment {
             try {
                 Uri imageUri = imageReturnedIntent.getData();
 
-                Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri));
+                Bitmap bitmap;
+                try (InputStream imageStream = getActivity().getContentResolver().openInputStream(imageUri)) {
+                    bitmap = BitmapFactory.decodeStream(imageStream);
+                }
                 ExifInterface ei = null;
                 try {
                     Log.e("AddFamilyLog", "" + imageUri);
