@@ -435,7 +435,8 @@ public class AddParcels extends Fragment {
      */
     public void loadResidenceUser(String residence_unit_id_x) {
         Log.e("jordan", "selected unit " + residence_unit_id_x + " vs " + selectedUnit);
-        residenceUnitUser = new ArrayList<Province>();
+        final ArrayList<Province> users = new ArrayList<Province>();
+        residenceUnitUser = users;
         Map<String, String> headersx = new HashMap<>();
         headersx.put("Authorization", "Bearer " + JTools.loadData(DeviceInfo.ACCESS_TOKEN, getActivity()));
         headersx.put("Content-Language", JTools.loadData(DeviceInfo.CONST_LANGUAGE, getActivity()));
@@ -462,7 +463,7 @@ public class AddParcels extends Fragment {
                                     madel.name = "" + x.getJSONObject("user").getString("name");
                                     madel.name_th = "" + x.getJSONObject("user").getString("name");
                                     madel.json = x;
-                                    residenceUnitUser.add(madel);
+                                    users.add(madel);
                                 } catch (Throwable e) {
                                     e.printStackTrace();
                                 }
@@ -475,7 +476,7 @@ public class AddParcels extends Fragment {
                         Province madel = new Province();
                         madel.name = "Others";
                         madel.name_th = "Others";
-                        residenceUnitUser.add(madel);
+                        users.add(madel);
 
                     }
 
@@ -875,8 +876,10 @@ public class AddParcels extends Fragment {
             // Any other successful result is treated as a picked image
             try {
                 final Uri imageUri = data.getData();
-                final InputStream imageStream = getActivity().getContentResolver().openInputStream(imageUri);
-                final Bitmap imageBitmap = BitmapFactory.decodeStream(imageStream);
+                final Bitmap imageBitmap;
+                try (InputStream imageStream = getActivity().getContentResolver().openInputStream(imageUri)) {
+                    imageBitmap = BitmapFactory.decodeStream(imageStream);
+                }
                 // EXIF needs a file path, not a content URI, so the path is resolved separately.
                 // When that fails, the picked image is used unrotated.
                 String realPath = Utils.getRealPathFromURIPath(imageUri, getActivity());
