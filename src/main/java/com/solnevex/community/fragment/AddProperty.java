@@ -86,7 +86,7 @@ public class AddProperty extends Fragment {
             }
         });
 
-        // Both static fields point to the instance whose view was created last.
+        // Both static fields point to the instance whose view was created last, until it is destroyed.
         facilityClaimForm = this;
         addProperty = this;
         JTools.hideKeyboard(getActivity());
@@ -124,11 +124,11 @@ public class AddProperty extends Fragment {
         ((EditText) view.findViewById(R.id.input_uni)).setText("");
 
 
-        ((EditText) view.findViewById(R.id.input_province)).setEnabled(false);
-        ((EditText) view.findViewById(R.id.input_district)).setEnabled(false);
-        ((EditText) view.findViewById(R.id.input_subdistrict)).setEnabled(false);
-        ((EditText) view.findViewById(R.id.input_mooban)).setEnabled(false);
-        ((EditText) view.findViewById(R.id.input_uni)).setEnabled(false);
+        ((EditText) view.findViewById(R.id.input_province)).setFocusable(false);
+        ((EditText) view.findViewById(R.id.input_district)).setFocusable(false);
+        ((EditText) view.findViewById(R.id.input_subdistrict)).setFocusable(false);
+        ((EditText) view.findViewById(R.id.input_mooban)).setFocusable(false);
+        ((EditText) view.findViewById(R.id.input_uni)).setFocusable(false);
 
         // The fields are disabled for typing but still receive touches. The picker opens on
         // ACTION_UP. Returning false leaves the event unconsumed for the view's own handling.
@@ -218,6 +218,13 @@ public class AddProperty extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (facilityClaimForm == this) facilityClaimForm = null;
+        if (addProperty == this) addProperty = null;
+    }
+
     /**
      * Replaces the content in new_frameLayout and records the step on the back stack under this
      * class's name, so back returns here.
@@ -301,7 +308,7 @@ public class AddProperty extends Fragment {
                     }
 
                 } catch (Throwable throwable) {
-                    throwable.getStackTrace();
+                    throwable.printStackTrace();
                 }
             }
 
