@@ -27,6 +27,7 @@ import com.solnevex.community.request.Utils;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -234,7 +235,10 @@ public class AddVehicles extends Fragment {
         }
         try {
             Uri imageUri = data.getData();
-            Bitmap photo = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri));
+            Bitmap photo;
+            try (InputStream in = getActivity().getContentResolver().openInputStream(imageUri)) {
+                photo = BitmapFactory.decodeStream(in);
+            }
             try {
                 ExifInterface exif = new ExifInterface(Utils.getRealPathFromURIPath(imageUri, getActivity()));
                 photo = Utils.rotateBitmap(photo, exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
