@@ -72,6 +72,33 @@ public class AddVisitor extends Fragment {
         RadioButton r = view.findViewById(R.id.car);
         // Pre-checking car matches the default vcType of 1.
         r.setChecked(true);
+        ((RadioGroup) AddVisitor.this.view.findViewById(R.id.vc_type_group)).setOnCheckedChangeListener((radioGroup, i) -> {
+            switch (i) {
+                case R.id.car:
+                    vcType = 1;
+                    break;
+
+                case R.id.truck:
+                    vcType = 2;
+                    break;
+
+                case R.id.motor_bike:
+                    vcType =3;
+                    break;
+
+                case R.id.van:
+                    vcType = 4;
+                    break;
+
+                case R.id.taxi:
+                    vcType = 5;
+                    break;
+
+                case R.id.pick_up:
+                    vcType = 6;
+                    break;
+            }
+        });
 
         HomeCommunity.currentPageView = "add visitor";
 
@@ -320,13 +347,13 @@ public class AddVisitor extends Fragment {
         // Editing
         try {
             if (json != null) {
-                ((EditText) view.findViewById(R.id.input_name)).setText(json.getString("name")+"");
-                ((EditText) view.findViewById(R.id.input_idno)).setText(json.getString("id_no")+"");
-                ((EditText) view.findViewById(R.id.input_contact)).setText(json.getString("contact_no")+"");
+                ((EditText) view.findViewById(R.id.input_name)).setText(json.optString("name")+"");
+                ((EditText) view.findViewById(R.id.input_idno)).setText(json.optString("id_no")+"");
+                ((EditText) view.findViewById(R.id.input_contact)).setText(json.optString("contact_no")+"");
                 // A vehicle number counts only if it is longer than 2 characters and is not the
                 // literal text "null". Anything shorter switches the form to walk-in.
-                if ((""+json.getString("vehicle_no")).length() > 2 && (!(""+json.getString("vehicle_no")).equalsIgnoreCase("null") == true)) {
-                    ((EditText) view.findViewById(R.id.input_carno)).setText(json.getString("vehicle_no")+"");
+                if ((""+json.optString("vehicle_no")).length() > 2 && (!(""+json.optString("vehicle_no")).equalsIgnoreCase("null") == true)) {
+                    ((EditText) view.findViewById(R.id.input_carno)).setText(json.optString("vehicle_no")+"");
                     (view.findViewById(R.id.show_carno)).setVisibility(View.VISIBLE);
                     RadioButton cd =(RadioButton) (view.findViewById(R.id.check_driveIn));
                     driveIn = true;
@@ -342,7 +369,7 @@ public class AddVisitor extends Fragment {
                 // The codes 1 to 6 match the ids assigned in radioButtonClicked and the values
                 // sent as vehicle_type. An unknown code leaves both the text and vcType (default
                 // 1) unchanged.
-                switch (json.getString("vehicle_type")+""){
+                switch (json.optString("vehicle_type")+""){
                     case "1":
                         ((EditText) view.findViewById(R.id.input_car_type)).setText("Car");
                         vcType = 1;
@@ -378,25 +405,25 @@ public class AddVisitor extends Fragment {
 
                 // Matching is case-insensitive against the current locale's strings. If none
                 // match, no button is checked, but purpose still takes the stored text below.
-                if((json.getString("purpose_of_visit") + "").equalsIgnoreCase(getString(R.string.receive_delivery))) {
+                if((json.optString("purpose_of_visit") + "").equalsIgnoreCase(getString(R.string.receive_delivery))) {
                     ((RadioButton) view.findViewById(R.id.radioButton1)).setChecked(true);
                 }
-                if((json.getString("purpose_of_visit") + "").equalsIgnoreCase(getString(R.string.op2))) {
+                if((json.optString("purpose_of_visit") + "").equalsIgnoreCase(getString(R.string.op2))) {
                     ((RadioButton) view.findViewById(R.id.radioButton2)).setChecked(true);
                 }
-                if((json.getString("purpose_of_visit") + "").equalsIgnoreCase(getString(R.string.op3))) {
+                if((json.optString("purpose_of_visit") + "").equalsIgnoreCase(getString(R.string.op3))) {
                     ((RadioButton) view.findViewById(R.id.radioButton3)).setChecked(true);
                 }
-                if((json.getString("purpose_of_visit") + "").equalsIgnoreCase(getString(R.string.op4))) {
+                if((json.optString("purpose_of_visit") + "").equalsIgnoreCase(getString(R.string.op4))) {
                     ((RadioButton) view.findViewById(R.id.radioButton4)).setChecked(true);
                 }
-                if((json.getString("purpose_of_visit") + "").equalsIgnoreCase(getString(R.string.vip))) {
+                if((json.optString("purpose_of_visit") + "").equalsIgnoreCase(getString(R.string.vip))) {
                     ((RadioButton) view.findViewById(R.id.vip)).setChecked(true);
                 }
-                if((json.getString("purpose_of_visit") + "").equalsIgnoreCase(getString(R.string.other))) {
+                if((json.optString("purpose_of_visit") + "").equalsIgnoreCase(getString(R.string.other))) {
                     ((RadioButton) view.findViewById(R.id.other)).setChecked(true);
                 }
-                purpose = json.getString("purpose_of_visit") + "";
+                purpose = json.optString("purpose_of_visit") + "";
             }
         }catch (Throwable e){
             e.getStackTrace();
@@ -408,33 +435,6 @@ public class AddVisitor extends Fragment {
         RadioGroup g = this.view.findViewById(R.id.option_purpose);
         // The purpose sent to the server is the checked button's displayed label, not an id.
         purpose = ((RadioButton) this.view.findViewById(g.getCheckedRadioButtonId())).getText().toString();
-        ((RadioGroup) AddVisitor.this.view.findViewById(R.id.vc_type_group)).setOnCheckedChangeListener((radioGroup, i) -> {
-            switch (i) {
-                case R.id.car:
-                    vcType = 1;
-                    break;
-
-                case R.id.truck:
-                    vcType = 2;
-                    break;
-
-                case R.id.motor_bike:
-                    vcType =3;
-                    break;
-
-                case R.id.van:
-                    vcType = 4;
-                    break;
-
-                case R.id.taxi:
-                    vcType = 5;
-                    break;
-
-                case R.id.pick_up:
-                    vcType = 6;
-                    break;
-            }
-        });
         Log.e("devlog","select "+purpose);
     }
 
@@ -531,10 +531,11 @@ public class AddVisitor extends Fragment {
         map.put("duration_type", duration_type + "");
 
         if (duration_type.equalsIgnoreCase("2")) {
-            // These use the field text as shown with ":00" appended. Unlike visit_at, they do not
-            // pass through Utils.changeTime.
-            map.put("start_date", ((EditText) view.findViewById(R.id.input_calender)).getText() + ":00" + "");
-            map.put("end_date", ((EditText) view.findViewById(R.id.input_to)).getText() + ":00" + "");
+            // These take the field text in the pattern showDateTimePicker wrote and, like
+            // visit_at, pass it through Utils.changeTime.
+            String fieldFormat = JTools.loadData(DeviceInfo.CONST_T_format, getActivity()).equalsIgnoreCase("0") ? "yyyy-MM-dd hh:mm a" : "yyyy-MM-dd HH:mm";
+            map.put("start_date", Utils.changeTime(getActivity(), ((EditText) view.findViewById(R.id.input_calender)).getText() + "", fieldFormat, "yyyy-MM-dd HH:mm:ss"));
+            map.put("end_date", Utils.changeTime(getActivity(), ((EditText) view.findViewById(R.id.input_to)).getText() + "", fieldFormat, "yyyy-MM-dd HH:mm:ss"));
         }
 
         Map<String, String> val = new HashMap<>();
