@@ -35,6 +35,7 @@ import com.solnevex.community.request.Utils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -205,18 +206,19 @@ public class AddVotes extends Fragment {
                     Log.wtf("votetraces",jsonObject.getJSONObject("data").getString("id"));
                     Map<String, String> param1 = new HashMap<>();
                     param1.put("id", jsonObject.getJSONObject("data").getString("id"));
-                    // This always sends the first image added while this fragment lives, even when
-                    // the user has picked more since.
-                    param1.put("base64_image", arrayListStr.get(0));
+                    // This sends the image currently selected.
+                    param1.put("base64_image", currentBase64Bitmap);
 
                     // Second request uploads the image for the newly created vote
                     JRequest.getInstance().JSONReqQueue(getActivity(),(byte) 1,DeviceInfo.SERVER+"/votes/upload",mheader, param1,new JRequest.CompletedDataProcess(){
                         @Override
                         public void completedWithFailed(String s) {
+                            Utils.showError(getActivity(), s, param1);
                         }
 
                         @Override
                         public void completedWithFailed(JSONObject jsonObject) {
+                            Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -339,7 +341,10 @@ public class AddVotes extends Fragment {
             try {
                 Uri imageUri = data.getData();
 
-                Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri));
+                Bitmap bitmap;
+                try (InputStream in = getActivity().getContentResolver().openInputStream(imageUri)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
                 try {
                     Log.e("votetrace", "" + imageUri);
                     // If the EXIF data cannot be read, the picked image is used without rotation.
