@@ -72,9 +72,9 @@ class BillingAdapter extends RecyclerView.Adapter<BillingAdapter.MyViewHolder> {
                     e.printStackTrace();
                 }
 
-                Log.e("Date Format", date1.toString());
+                Log.e("Date Format", String.valueOf(date1));
 
-                String due_date = sdf2.format(date1);
+                String due_date = date1 != null ? sdf2.format(date1) : json.getString("due_date");
                 // An unmatched status uses this black colour and shows the raw server text.
                 int color = mContext.getResources().getColor(R.color.black);
                 String status_label = "";
@@ -172,7 +172,7 @@ class BillingAdapter extends RecyclerView.Adapter<BillingAdapter.MyViewHolder> {
                 holder = myViewHolder;
                 // An empty bill_ref is shown as "N/A".
                 holder.tvBillRef.setText(String.format("Bill Reference: %s", !json.getString("bill_ref").equals("") ? json.getString("bill_ref") : "N/A"));
-                holder.tvCreatedAt.setText(simpleDateFormat.format(date1));
+                holder.tvCreatedAt.setText(date1 != null ? simpleDateFormat.format(date1) : json.getString("created_at"));
                 holder.tvInvoiceNumber.setText(String.format("%s: %s", mContext.getString(R.string.invoice_number), json.getString("invoice_no")));
                 holder.tvAmountDue.setText(amount_due);
                 holder.tvAmountCurrency.setText(baht);
@@ -186,9 +186,9 @@ class BillingAdapter extends RecyclerView.Adapter<BillingAdapter.MyViewHolder> {
                     @Override
                     public void onClick(View view) {
                         try {
-                            // The comparison ignores case and matches only the English "Cancel".
-                            // Such bills show a notice instead of opening.
-                            if ((""+json.getString("status")).equalsIgnoreCase("cancel")){
+                            // The comparison ignores case for the English "Cancel" and also matches
+                            // the Thai spelling. Such bills show a notice instead of opening.
+                            if ((""+json.getString("status")).equalsIgnoreCase("cancel") || "ยกเลิก".equals(json.getString("status"))){
                                 Toast.makeText(mContext, "Billing has been cancelled", Toast.LENGTH_LONG).show();
                                 return;
                             }
