@@ -73,12 +73,11 @@ class BillingAdapter2 extends RecyclerView.Adapter<BillingAdapter2.MyViewHolder>
                     e.printStackTrace();
                 }
 
-                // If due_date fails to parse, dueDate is still null and this line throws. The
-                // catch at the end of the inner try swallows it, and the holder keeps whatever an
-                // earlier bind put in its views.
-                Log.d("Date Format", dueDate.toString());
+                // If due_date fails to parse, dueDate is still null and the raw due_date text is
+                // shown instead.
+                Log.d("Date Format", String.valueOf(dueDate));
                 SimpleDateFormat dueDateFormat = new SimpleDateFormat("dd MMM yyyy");
-                final String stringDueDate = dueDateFormat.format(dueDate);
+                final String stringDueDate = dueDate != null ? dueDateFormat.format(dueDate) : object.getString("due_date");
                 final String status = object.getString("status");
 
                 String statusStr = null;
@@ -145,22 +144,27 @@ class BillingAdapter2 extends RecyclerView.Adapter<BillingAdapter2.MyViewHolder>
                 // Keeps only digits, so separators and currency letters are dropped, and the last
                 // two digits are taken as cents.
                 StringBuffer stringBuffer = new StringBuffer();
+                int lastDigit = -1;
                 for (int i = 0; i < final_amount.length(); i++) {
                     char c = final_amount.charAt(i);
-                    if (Character.isDigit(c))
+                    if (Character.isDigit(c)) {
                         stringBuffer.append(c);
+                        lastDigit = i;
+                    }
                 }
+                while (stringBuffer.length() < 2)
+                    stringBuffer.insert(0, '0');
 
                 // Example: final_amount "1234.50 USD" gives digits "123450" and amountContent
-                // "1234.50". The currency is then the text after amountContent plus one separator:
-                // "USD". With fewer than two digits, substring throws and the row is left unbound.
+                // "1234.50". The currency is then the trimmed text after the last digit: "USD".
+                // With fewer than two digits, the digits are padded with leading zeros.
                 String amountContent = stringBuffer.toString().substring(0, stringBuffer.toString().length() - 2) + "." +
                         stringBuffer.toString().substring(stringBuffer.toString().length() - 2);
-                String currency = final_amount.substring(amountContent.length() + 1);
+                String currency = final_amount.substring(lastDigit + 1).trim();
 
 
                 SimpleDateFormat SendDueFormat = new SimpleDateFormat("dd MMMM yyyy");
-                final String createdAt = SendDueFormat.format(created);
+                final String createdAt = created != null ? SendDueFormat.format(created) : object.getString("created_at");
 
                 holder.tvCreatedAt.setText(createdAt);
                 holder.tvInvoiceNumber.setText(String.format("%s: %s", mContext.getString(R.string.invoice_number),
