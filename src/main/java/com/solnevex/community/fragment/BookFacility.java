@@ -201,7 +201,7 @@ public class BookFacility extends Fragment {
             String end_time = selectedSlot.get(i).json.getString("end_time");
 
 
-            if(!start_time.equalsIgnoreCase("null") || start_time != null || !end_time.equalsIgnoreCase("null") || end_time != null){
+            if(start_time != null && !start_time.equalsIgnoreCase("null") && end_time != null && !end_time.equalsIgnoreCase("null")){
                 SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm");
                 SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm");
 
@@ -227,6 +227,8 @@ public class BookFacility extends Fragment {
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
+            } else {
+                continue;
             }
             Log.e("quinlan",startTimeSlot+ " to "+dateTimeEndCon);
             if(selectedSlot.get(i).json.getInt("available") == 1) {
@@ -269,6 +271,9 @@ public class BookFacility extends Fragment {
     // Walks the slots from the given index and books each selected one in turn
     public void showDialogBooking(int indexBooking){
         if(indexBooking == selectedSlot.size()){
+            if(selectedSlot.isEmpty() || !selectedSlot.get(getSelected()).isSelected){
+                return;
+            }
             Slot slot = selectedSlot.get(getSelected());
             // The trigger reloads the timeslots, which resets all selections. Cancel advances the
             // walk to the next index before dismissing.
@@ -282,6 +287,7 @@ public class BookFacility extends Fragment {
                 dialogUpdateBooking.dismiss();
             });
             dialogUpdateBooking.show();
+            return;
         }
 
         if(selectedSlot.get(indexBooking).isSelected){
@@ -445,7 +451,8 @@ public class BookFacility extends Fragment {
         try {
             // A fresh list and an emptied container mean each load discards earlier slots and
             // their selections. Clear and the booking dialogs rely on this to reset the screen.
-            selectedSlot = new ArrayList<>();
+            final ArrayList<Slot> slots = new ArrayList<>();
+            selectedSlot = slots;
             ((LinearLayout) view.findViewById(R.id.list_booking)).removeAllViews();
             String selectedDateString = "" + DateFormat.format("yyyy-MM-dd", date);
             Map<String, String> headers = new HashMap<String, String>();
@@ -459,6 +466,7 @@ public class BookFacility extends Fragment {
                 @Override
                 public void completedSuccess(JSONObject result) {
                     Log.e("quinlan", "JsonOutput");
+                    if (selectedSlot != slots) return;
                     try {
                         JSONArray jsonArray = result.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -499,7 +507,7 @@ public class BookFacility extends Fragment {
                             String start_time = "" + jsonArray.getJSONObject(i).getString("start_time");
                             String end_time = "" + jsonArray.getJSONObject(i).getString("end_time");
                             try {
-                                if(!start_time.equalsIgnoreCase("null") || start_time != null || !end_time.equalsIgnoreCase("null") || end_time != null){
+                                if(start_time != null && !start_time.equalsIgnoreCase("null") && end_time != null && !end_time.equalsIgnoreCase("null")){
                                     SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a");
                                     SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm");
                                     SimpleDateFormat t_format;
@@ -534,7 +542,7 @@ public class BookFacility extends Fragment {
                             }else if (jsonArray.getJSONObject(i).getInt("available") == 2){
                                 ((LinearLayout)item_slot.findViewById(R.id.btn_avalability)).setBackgroundResource(R.drawable.light_blue_bg);
                                 ((TextView) item_slot.findViewById(R.id.txt_available)).setText(R.string.full);
-                                ((LinearLayout)item_slot.findViewById(R.id.btn_avalability)).setBackgroundResource(R.drawable.green_bg);
+                                ((LinearLayout)item_slot.findViewById(R.id.btn_avalability)).setBackgroundResource(R.drawable.light_blue_bg);
                                 ((LinearLayout) item_slot.findViewById(R.id.item_booking)).setBackgroundResource(R.drawable.rounded_button_red_background);
                                 ((ImageView) item_slot.findViewById(R.id.indicator_image)).setImageResource(R.drawable.ic_close_red);
                                 ((TextView) item_slot.findViewById(R.id.txt_available)).setTextColor(getResources().getColor((R.color.dark_blue)));
