@@ -74,11 +74,18 @@ public class BookedFacilities extends Fragment {
             }
         });
 
+        if (facility == null) {
+            return view;
+        }
+
         ((TextView) view.findViewById(R.id.txt_title)).setText("" + facility.name);
 
         loadBooking();
 
         return view;
+    }
+
+    public BookedFacilities() {
     }
 
     public BookedFacilities(Facility facility) {
