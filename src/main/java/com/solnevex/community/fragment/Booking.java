@@ -250,6 +250,7 @@ public class Booking extends Fragment {
             // unregisters the device. A body that is not JSON is only logged.
             @Override
             public void completedWithFailed(String s) {
+                ((SwipeRefreshLayout) view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
                 try {
                     JSONObject jsonobject = new JSONObject(s);
                     Log.wtf("bookingsss",jsonobject.get("message").toString());
@@ -275,6 +276,7 @@ public class Booking extends Fragment {
 
             @Override
             public void completedWithFailed(JSONObject jsonObject) {
+                ((SwipeRefreshLayout) view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
                 Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
             }
 
