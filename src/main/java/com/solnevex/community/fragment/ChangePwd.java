@@ -121,7 +121,7 @@ public class ChangePwd extends Fragment {
 
     public void upadatePwd(){
 
-        if (!JTools.loadData(DeviceInfo.CONST_PASSWORD, getActivity()).equalsIgnoreCase(""+((EditText)view.findViewById(R.id.input_oldpwd)).getText())){
+        if (!JTools.loadData(DeviceInfo.CONST_PASSWORD, getActivity()).equals(""+((EditText)view.findViewById(R.id.input_oldpwd)).getText())){
             Toast.makeText(getActivity(),"Password Not Match", Toast.LENGTH_LONG).show();
             return;
         }else if( !(""+((EditText)view.findViewById(R.id.input_repwd)).getText()).equals(""+((EditText)view.findViewById(R.id.input_newpwd)).getText())
