@@ -26,6 +26,9 @@ public class DetailPropertyFragment extends Fragment {
 
     DetailPropertyBinding mBinding;
 
+    public DetailPropertyFragment(){
+    }
+
     public DetailPropertyFragment(ResidenceUnit residenceUnit){
         this.residenceUnit = residenceUnit;
     }
@@ -34,6 +37,9 @@ public class DetailPropertyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String propertyType = JTools.loadData(DeviceInfo.CONST_PROPERTY_TYPE, getContext());
         mBinding = DataBindingUtil.inflate(inflater, R.layout.detail_property, container, false);
+        if (residenceUnit == null) {
+            return mBinding.getRoot();
+        }
 
         if(propertyType.equals("1")) {
             mBinding.typeTxt.setText("Sell");
