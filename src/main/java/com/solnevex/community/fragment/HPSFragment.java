@@ -34,6 +34,7 @@ import com.solnevex.community.tools.SharedPrefUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -210,6 +211,7 @@ public class HPSFragment extends Fragment {
             // object leaves every field empty.
             if(json != null){
                 ((TextView)view.findViewById(R.id.input_unitno)).setText(json.getJSONObject("residence_unit_id").getString("unit")+"");
+                selectedUnit = json.getJSONObject("residence_unit_id").get("id")+"";
                 ((TextView)view.findViewById(R.id.input_title)).setText(json.getString("title")+"");
                 ((TextView)view.findViewById(R.id.input_description)).setText(json.getString("description")+"");
 
@@ -832,7 +834,10 @@ public class HPSFragment extends Fragment {
                 Uri uri = data.getData();
                 // If data or its Uri is null this throws, the catch below handles it, and no photo
                 // is added.
-                Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
+                Bitmap bitmap;
+                try (InputStream in = getActivity().getContentResolver().openInputStream(uri)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
                 ExifInterface ei = null;
                 try {
                     Log.e("tracer",uri+"");
