@@ -292,6 +292,7 @@ public class HousePatrolList extends Fragment {
                     JSONArray dataArr = jsonObject.getJSONArray("data");
                     Log.e("length",String.valueOf(dataArr.length()));
                     for(int j = 0; j < dataArr.length(); j++){
+                        try {
                         JSONObject dataObject = dataArr.getJSONObject(j);
 
                         // created_at is an object whose "date" field holds the timestamp that is
@@ -332,10 +333,13 @@ public class HousePatrolList extends Fragment {
 
 
                         ((LinearLayout) view.findViewById(R.id.list_hps)).addView(hpsView);
+                        } catch (Throwable throwable) {
+                            throwable.printStackTrace();
+                        }
 
                     }
-                    // Reached only after every entry has been added. An exception while building a
-                    // row skips this, so the refresh indicator keeps spinning.
+                    // Reached after every entry has been handled. A row that fails to build is
+                    // skipped. An error outside the rows skips this, so the indicator keeps spinning.
                     SwipeRefreshLayout swipe = view.findViewById(R.id.refresh_swipe);
                     swipe.setRefreshing(false);
                 } catch (Throwable throwable) {
@@ -345,12 +349,20 @@ public class HousePatrolList extends Fragment {
             }
             @Override
             public void completedWithFailed(JSONObject jsonObject) {
-
+                SwipeRefreshLayout swipe = view.findViewById(R.id.refresh_swipe);
+                swipe.setRefreshing(false);
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void completedWithFailed(String ex) {
-
+                SwipeRefreshLayout swipe = view.findViewById(R.id.refresh_swipe);
+                swipe.setRefreshing(false);
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
+                }
             }
         },true,true);
 
