@@ -83,6 +83,38 @@ public class ImageDetails extends Fragment {
         this.dateTime=dateTime;
         this.json=json;
     }
+    public ImageDetails(){
+    }
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(savedInstanceState!=null){
+            bitmapURl=savedInstanceState.getString("bitmapURl");
+            header=savedInstanceState.getString("header");
+            title=savedInstanceState.getString("title");
+            desc=savedInstanceState.getString("desc");
+            thint=savedInstanceState.getString("thint");
+            dhint=savedInstanceState.getString("dhint");
+            dateTime=savedInstanceState.getString("dateTime");
+            LayoutId=savedInstanceState.getInt("LayoutId");
+            try {
+                if(savedInstanceState.getString("json")!=null)
+                    json=new JSONObject(savedInstanceState.getString("json"));
+            }catch (Throwable t){t.printStackTrace();}
+        }
+    }
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("bitmapURl",bitmapURl);
+        outState.putString("header",header);
+        outState.putString("title",title);
+        outState.putString("desc",desc);
+        outState.putString("thint",thint);
+        outState.putString("dhint",dhint);
+        outState.putString("dateTime",dateTime);
+        outState.putInt("LayoutId",LayoutId);
+        if(json!=null)
+            outState.putString("json",json.toString());
+    }
     private boolean zoomOut=false;
     public JSONObject json=null;
     View view;
@@ -330,7 +362,7 @@ public class ImageDetails extends Fragment {
             try {
                 // a link in the description opens in the browser
                 if (desc.contains("https://")){
-                    String startIndex = desc.substring(desc.indexOf("https://"));
+                    String startIndex = desc.substring(desc.indexOf("https://")).split("\\s+")[0];
                     String endIndex = desc.substring(desc.indexOf("https://"));
                     view.findViewById(R.id.input_idno).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -393,6 +425,13 @@ public class ImageDetails extends Fragment {
         }catch (Throwable t){t.printStackTrace();}
 
         return view;
+    }
+    @Override public void onDestroyView() {
+        if(mPager!=null && view!=null && view.findViewById(R.id.pager)==mPager){
+            mPager.stopAutoScroll();
+            mPager=null;
+        }
+        super.onDestroyView();
     }
     /**
      * Static, so the task holds no fragment reference. It keeps the Activity it is given and
