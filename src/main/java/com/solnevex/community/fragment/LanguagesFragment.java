@@ -89,7 +89,7 @@ public class LanguagesFragment extends Fragment {
     }
 
     public void restartApp() {
-        Intent mStartActivity = new Intent(getContext(), LanguagesFragment.class);
+        Intent mStartActivity = new Intent(getContext(), WelcomeActivity.class);
         int mPendingIntentId = 1;
         PendingIntent mPendingIntent = PendingIntent.getActivity(getContext(), mPendingIntentId,    mStartActivity, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager mgr = (AlarmManager)getContext().getSystemService(Context.ALARM_SERVICE);
