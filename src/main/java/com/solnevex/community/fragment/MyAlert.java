@@ -74,8 +74,8 @@ public class MyAlert extends Fragment {
     }
 
     public void loadInbox() {
-        // The list is reset, but rows already in list_items are not removed, so each call adds to
-        // the existing rows.
+        // The list is reset, and rows already in list_items are removed when the response arrives,
+        // so each call replaces the existing rows.
         facilities = new ArrayList<>();
         Map<String, String> headers = new HashMap<>();
         // Both headers come from stored values: the saved access token and the language code
@@ -90,15 +90,19 @@ public class MyAlert extends Fragment {
 
                 try {
                     JSONArray jsonData = json.getJSONArray("data");
-                    // getString throws on a missing key, and the catch below then ends the loop.
-                    // Rows added before that item stay on screen.
+                    ((LinearLayout) view.findViewById(R.id.list_items)).removeAllViews();
+                    // getString throws on a missing key, and the catch inside the loop then skips
+                    // that item only.
                     for (int i = 0; i < jsonData.length(); i++) {
-
-                        View v = inflater.inflate(R.layout.item_claims, container, false);
-                        ((TextView) v.findViewById(R.id.txt_title)).setText(""+jsonData.getJSONObject(i).getString("title"));
-                        ((TextView) v.findViewById(R.id.txt_desc)).setText(""+jsonData.getJSONObject(i).getString("description"));
-                        Picasso.with(getContext()).load(""+jsonData.getJSONObject(i).getString("image_url")).into(((ImageView) v.findViewById(R.id.img_claims)));
-                        ((LinearLayout) view.findViewById(R.id.list_items)).addView(v);
+                        try {
+                            View v = inflater.inflate(R.layout.item_claims, container, false);
+                            ((TextView) v.findViewById(R.id.txt_title)).setText(""+jsonData.getJSONObject(i).getString("title"));
+                            ((TextView) v.findViewById(R.id.txt_desc)).setText(""+jsonData.getJSONObject(i).getString("description"));
+                            Picasso.with(getContext()).load(""+jsonData.getJSONObject(i).getString("image_url")).into(((ImageView) v.findViewById(R.id.img_claims)));
+                            ((LinearLayout) view.findViewById(R.id.list_items)).addView(v);
+                        } catch (Throwable t) {
+                            t.printStackTrace();
+                        }
                     }
                 } catch (Throwable t) {
                     t.printStackTrace();
@@ -114,7 +118,9 @@ public class MyAlert extends Fragment {
             public void completedWithFailed(JSONObject json) {
                 // Only a JSONObject failure shows this toast. A string failure and a JSONArray
                 // success do nothing.
-                Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
