@@ -31,6 +31,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -63,9 +64,26 @@ public class MyAvatar extends Fragment {
     String mCurrentPhotoPath;
     /**
      * Kept as a field because the capture branch of onActivityResult reads the same file the
-     * camera was told to write to. Only dispatchTakePictureIntent sets it.
+     * camera was told to write to. dispatchTakePictureIntent sets it, and onCreate restores it
+     * after the fragment is recreated.
      */
     File photoFile = null;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
@@ -251,7 +269,9 @@ public class MyAvatar extends Fragment {
             try {
                 // A null result intent or URI throws here and is caught by the outer handler.
                 final Uri imageUri = data.getData();
-                photoBitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri));
+                try (InputStream imageStream = getActivity().getContentResolver().openInputStream(imageUri)) {
+                    photoBitmap = BitmapFactory.decodeStream(imageStream);
+                }
 
                 ExifInterface exif = null;
 
