@@ -177,7 +177,7 @@ public class MyComtteeAnnouce extends Fragment {
                             // 500 and the string "500" both match. If "message" or "http_code" is
                             // missing, get throws, the catch below handles it, and no logout
                             // happens.
-                            if (ee.get("http_code").toString().equals("500")) {
+                            if (getActivity() != null && ee.get("http_code").toString().equals("500")) {
                                 getActivity().finish();
                                 startActivity(new Intent(getContext(), LoginCommunity.class));
                                 // clearDeviceID is guarded separately so that a failure there
@@ -232,10 +232,14 @@ public class MyComtteeAnnouce extends Fragment {
                                 e.printStackTrace();
                             }
 
-                            // This is outside any inner try. A row without image_url throws here,
-                            // the outer catch ends the loop, and later rows are never added.
-                            Picasso.with(getContext()).load("" + jsonArray.getJSONObject(i).getString("image_url"))
-                                    .into(((ImageView) view.findViewById(R.id.img_claims)));
+                            try {
+                                // Guarded so that a missing or bad image_url skips only the
+                                // picture and not the rest of the row.
+                                Picasso.with(getContext()).load("" + jsonArray.getJSONObject(i).getString("image_url"))
+                                        .into(((ImageView) view.findViewById(R.id.img_claims)));
+                            }catch(Throwable e){
+                                e.printStackTrace();
+                            }
 
                             try {
                                 // org.json returns JSON null from getString as the text "null", so
@@ -289,8 +293,9 @@ public class MyComtteeAnnouce extends Fragment {
 
                     @Override
                     public void completedWithFailed(JSONObject error) {
-                        // A structured failure only shows a toast. It never triggers the logout
-                        // path.
+                        // A structured failure stops the refresh indicator and shows a toast. It
+                        // never triggers the logout path.
+                        swipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
                     }
                 }, false, true);
@@ -349,11 +354,14 @@ public class MyComtteeAnnouce extends Fragment {
                                     e.printStackTrace();
                                 }
 
-                                // In this bare-array path, a failed image_url read stops all
-                                // remaining rows. The object path below wraps the same call, so
-                                // one bad row does not stop the rest.
-                                Picasso.with(getContext()).load("" + jsonArray.getJSONObject(i).getString("image_url"))
-                                        .into(((ImageView) view.findViewById(R.id.img_claims)));
+                                // As in the object path below, a failed image_url read skips only
+                                // the picture, so one bad row does not stop the rest.
+                                try {
+                                    Picasso.with(getContext()).load("" + jsonArray.getJSONObject(i).getString("image_url"))
+                                            .into(((ImageView) view.findViewById(R.id.img_claims)));
+                                }catch(Throwable e){
+                                    e.printStackTrace();
+                                }
                                 try {
                                     if ((""+jsonArray.getJSONObject(i).getString("read_at")).equalsIgnoreCase("null")){
                                         view.findViewById(R.id.show_unread).setVisibility(View.VISIBLE);
@@ -402,7 +410,7 @@ public class MyComtteeAnnouce extends Fragment {
                         try {
                             JSONObject ee = new JSONObject(error);
                             Log.wtf("commlog", ee.get("message").toString());
-                            if (ee.get("http_code").toString().equals("500")) {
+                            if (getActivity() != null && ee.get("http_code").toString().equals("500")) {
                                 getActivity().finish();
                                 startActivity(new Intent(getContext(), LoginCommunity.class));
                                 try {
@@ -521,6 +529,7 @@ public class MyComtteeAnnouce extends Fragment {
 
                     @Override
                     public void completedWithFailed(JSONObject error) {
+                        swipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
                     }
                 }, false, true);
@@ -559,7 +568,7 @@ public class MyComtteeAnnouce extends Fragment {
                 try {
                     JSONObject ee = new JSONObject(jsonObject);
                     Log.wtf("commlog", ee.get("message").toString());
-                    if (ee.get("http_code").toString().equals("500")) {
+                    if (getActivity() != null && ee.get("http_code").toString().equals("500")) {
                         getActivity().finish();
                         startActivity(new Intent(getContext(), LoginCommunity.class));
                         // Only this path shows the server's message to the user before logging
