@@ -160,7 +160,7 @@ public class MyFacility extends Fragment {
 
 
                     // Reached only when every entry parses, so the refresh spinner is stopped here
-                    // and not in the failure callbacks.
+                    // and also in the failure callbacks.
                     SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_swipe);
                     mSwipeRefreshLayout.setRefreshing(false);
 
@@ -176,11 +176,13 @@ public class MyFacility extends Fragment {
 
             @Override
             public void completedWithFailed(JSONObject jsonError) {
+                ((SwipeRefreshLayout) view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
                 Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void completedWithFailed(String error) {
+                ((SwipeRefreshLayout) view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
                 try {
                     // The error string is expected to be JSON with "message" and "http_code".
                     // Otherwise the JSONException is only logged.
