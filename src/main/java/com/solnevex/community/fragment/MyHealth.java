@@ -44,6 +44,9 @@ public class MyHealth extends Fragment {
 
     public String title = "";
 
+    public MyHealth() {
+    }
+
     public MyHealth(String title) {
         this.title = title;
     }
@@ -184,7 +187,7 @@ public class MyHealth extends Fragment {
             }
         });
 
-        ((EditText)view.findViewById(R.id.input_weight)).addTextChangedListener(new TextWatcher() {
+        TextWatcher bmiWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -199,7 +202,7 @@ public class MyHealth extends Fragment {
             public void afterTextChanged(Editable editable) {
                 try{
 
-                    // Recomputed only when the weight changes, not the height. A field that does
+                    // Recomputed when the weight or the height changes. A field that does
                     // not parse leaves the BMI as it was.
                     Double dw = Double.parseDouble(""+((EditText)view.findViewById(R.id.input_weight)).getText());
                     Double dh = Double.parseDouble(""+((EditText)view.findViewById(R.id.input_height)).getText());
@@ -210,7 +213,9 @@ public class MyHealth extends Fragment {
                 }catch (Throwable thr){
                 }
             }
-        });
+        };
+        ((EditText)view.findViewById(R.id.input_weight)).addTextChangedListener(bmiWatcher);
+        ((EditText)view.findViewById(R.id.input_height)).addTextChangedListener(bmiWatcher);
         return view;
     }
     Calendar date;
@@ -410,8 +415,9 @@ public class MyHealth extends Fragment {
         try{
             Log.e("jfdf","after "+convertToDesiredFormat(dobString));
 
-            // A null result is sent as the text "null", because of the "" + concatenation.
-            params.put("date_of_birth",""+(convertToDesiredFormat(dobString)));
+            // A null result leaves the date_of_birth field out.
+            if (convertToDesiredFormat(dobString) != null)
+                params.put("date_of_birth",""+(convertToDesiredFormat(dobString)));
         }catch (Throwable th){
             th.printStackTrace();
         }
@@ -449,9 +455,8 @@ public class MyHealth extends Fragment {
                 // A question with no chosen answer fails to parse here and is skipped.
                 jobj.put("answer_id",Integer.parseInt(facility.my_answerid));
 
-                // Indexed put: with org.json, a skipped question before an answered one leaves a
-                // null entry at its index, while skipped questions at the end add nothing.
-                jarray.put(i,jobj);
+                // Appended, so skipped questions leave no entry in the array.
+                jarray.put(jobj);
 
             }catch (Throwable th){
 
