@@ -303,11 +303,12 @@ public class MyHome extends Fragment {
                 try {
                     JSONObject obj = new JSONObject(code);
                     Log.wtf("homelogsss", obj.get("message").toString());
-                    // An http_code of "500" ends the session: the activity finishes, the login
+                    // An http_code of "500" ends the session while the fragment is attached: the
+                    // activity finishes, the login
                     // screen opens and local account data is cleared. A failure text that is not
                     // JSON, or lacks these keys, ends in the JSONException catch with no other
                     // effect.
-                    if (obj.get("http_code").toString().equals("500")) {
+                    if (obj.get("http_code").toString().equals("500") && getActivity() != null) {
 
                         // finish() does not detach the fragment at once, so startActivity and
                         // clearDeviceID can still reach the activity.
