@@ -63,6 +63,9 @@ public class MyInbox2 extends Fragment {
         return view;
     }
 
+    public MyInbox2() {
+    }
+
     public MyInbox2(String role_id) {
         this.role_id = role_id;
     }
