@@ -179,6 +179,7 @@ public class MyList extends Fragment {
                 Utils.e("harlan",""+jsonObje.toString());
                 loadList(DeviceInfo.SERVER + "/my-family/" + jsonObje.getInt("id"));
             } catch (Throwable e) {
+                ((SwipeRefreshLayout)view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
             }
         }
         if(title.equalsIgnoreCase("My Vehicle")) {
@@ -186,6 +187,7 @@ public class MyList extends Fragment {
                 JSONObject jsonObject = new JSONObject(""+ JTools.loadData(DeviceInfo.CONST_RESIDENCE_INFO,getActivity()));
                 loadList(DeviceInfo.SERVER + "/user-vehicle/" + JTools.loadData(DeviceInfo.RESIDENCE_UNIT_ID,getActivity()) + "/user/" + jsonObject.getInt("id"));
             } catch (Throwable e) {
+                ((SwipeRefreshLayout)view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
             }
         }
         if(title.equalsIgnoreCase("My Pets")) {
@@ -235,7 +237,8 @@ public class MyList extends Fragment {
     }
 
     /**
-     * Old rows are removed before the request is sent, so a reload never mixes stale and new rows.
+     * Old rows are removed before the request is sent and again when a response arrives, so
+     * overlapping reloads never show rows twice.
      * A successful object response must carry a "data" array.
      */
     public void loadList(String url){
@@ -257,14 +260,17 @@ public class MyList extends Fragment {
                 try {
                     Utils.e("harlan",""+jsonObjec.toString());
                     JSONArray jsonArray = jsonObjec.getJSONArray("data");
+                    ((LinearLayout) view.findViewById(R.id.list_claims)).removeAllViews();
                     // The residence info is parsed once per response. It decides whether edit and
                     // delete are shown on every family row.
                     final JSONObject jsonObject = new JSONObject(""+ JTools.loadData(DeviceInfo.CONST_RESIDENCE_INFO,getActivity()));
-                    // An empty "data" array shows the placeholder. Nothing in this class hides it
-                    // again.
+                    // An empty "data" array shows the placeholder, and a non-empty one hides it.
                     if(jsonArray.length()==0) {
                         view.findViewById(R.id.image_no_list).setVisibility(View.VISIBLE);
                         view.findViewById(R.id.tex_no_history).setVisibility(View.VISIBLE);
+                    } else {
+                        view.findViewById(R.id.image_no_list).setVisibility(View.GONE);
+                        view.findViewById(R.id.tex_no_history).setVisibility(View.GONE);
                     }
                     // All three modes reuse the item_family layout. Family fills name,
                     // relationship and status. Vehicle fills plate, brand and model. Pets fill
@@ -350,9 +356,13 @@ public class MyList extends Fragment {
                             }
                             view1.findViewById(R.id.show_img).setVisibility(View.VISIBLE);
                             // Picasso loads the image asynchronously. An empty image_url makes
-                            // Picasso throw IllegalArgumentException, which ends the row loop
-                            // through the outer catch.
-                            Picasso.with(getContext()).load(jsonArray.getJSONObject(i).getString("image_url").trim()).into(((ImageView)view1.findViewById(R.id.img_claims)));
+                            // Picasso throw IllegalArgumentException, which is caught here so the
+                            // row still draws without an image.
+                            try {
+                                Picasso.with(getContext()).load(jsonArray.getJSONObject(i).getString("image_url").trim()).into(((ImageView)view1.findViewById(R.id.img_claims)));
+                            } catch (IllegalArgumentException iae) {
+                                iae.printStackTrace();
+                            }
                             final int tempid = i;
                             view1.findViewById(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -428,7 +438,11 @@ public class MyList extends Fragment {
                                 }
                             });
                             view1.findViewById(R.id.show_img).setVisibility(View.VISIBLE);
-                            Picasso.with(getContext()).load(jsonArray.getJSONObject(i).getString("img_url_front").trim()).into(((ImageView)view1.findViewById(R.id.img_claims)));
+                            try {
+                                Picasso.with(getContext()).load(jsonArray.getJSONObject(i).getString("img_url_front").trim()).into(((ImageView)view1.findViewById(R.id.img_claims)));
+                            } catch (IllegalArgumentException iae) {
+                                iae.printStackTrace();
+                            }
                             ((LinearLayout)view.findViewById(R.id.list_claims)).addView(view1);
                         }
 
