@@ -120,6 +120,8 @@ public class MyNews extends Fragment {
                             ((SwipeRefreshLayout)view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
                         } catch (Throwable t) {
                             t.printStackTrace();
+                            ((SwipeRefreshLayout)view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
+                            Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -133,12 +135,14 @@ public class MyNews extends Fragment {
                     @Override
                     public void completedWithFailed(JSONObject result) {
                         // Any failure with a JSON body shows the same generic message.
+                        ((SwipeRefreshLayout)view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
                         Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void completedWithFailed(String result) {
-
+                        ((SwipeRefreshLayout)view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
+                        Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
                     }
                 },true, true);
 
