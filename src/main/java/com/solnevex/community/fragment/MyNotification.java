@@ -543,9 +543,9 @@ public class MyNotification extends Fragment implements ScrollViewListener {
 
 									} else {
 										// These checks use substring matching and are not
-										// exclusive, so one type can trigger several branches. For
-										// example, "MaintenanceReport" matches both the
-										// MaintenanceReport branch and the Maintenance branch.
+										// exclusive, so one type can trigger several branches. The
+										// Maintenance branch skips "MaintenanceReport", which
+										// opens only the MaintenanceReport branch.
 										if ((array.getJSONObject(tmpId).getString("type") + "").contains("Visitor")) {
 											try {
 												HomeCommunity.home.loadFragment(new MyVisitorFragment());
@@ -609,7 +609,7 @@ public class MyNotification extends Fragment implements ScrollViewListener {
 											}
 
 										}
-										if ((array.getJSONObject(tmpId).getString("type") + "").contains("Maintenance")) {
+										if ((array.getJSONObject(tmpId).getString("type") + "").contains("Maintenance") && !(array.getJSONObject(tmpId).getString("type") + "").contains("MaintenanceReport")) {
 											try {
 												HomeCommunity.home.loadFragment(new MyFacilities2());
 											} catch (Exception e) {
