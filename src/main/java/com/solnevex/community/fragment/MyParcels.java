@@ -62,6 +62,7 @@ public class MyParcels extends Fragment {
     public String chkStatus = "";
     public int pages = 1;
     boolean isLoading = false;
+    int loadSeq = 0;
     String currentUnit = "";
     String currentStatus = "";
     public String type_id;
@@ -271,18 +272,22 @@ public class MyParcels extends Fragment {
                         if (current == scrollView.getMeasuredHeight() - scrollView.getChildAt(0).getMeasuredHeight()) {
                             Log.e("app", "BOTTOM SCROLL");
                             // pages goes up before loadParcel runs, so page 1 is never re-sent
-                            // from here. A request dropped by the busy flag still uses up its page
-                            // number.
-                            pages++;
-                            loadParcel(currentUnit, currentStatus);
+                            // from here. No next page is asked for while a list request is still
+                            // running.
+                            if (!isLoading) {
+                                pages++;
+                                loadParcel(currentUnit, currentStatus);
+                            }
                         }
                     } else {
                         Log.e("kestrel", "current " + current + " vs " + (scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight()));
 
                         if (current == scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight()) {
                             Log.e("app", "BOTTOM SCROLL");
-                            pages++;
-                            loadParcel(currentUnit, currentStatus);
+                            if (!isLoading) {
+                                pages++;
+                                loadParcel(currentUnit, currentStatus);
+                            }
                         }
                     }
 
@@ -983,10 +988,12 @@ public class MyParcels extends Fragment {
         currentUnit = id;
 
         // Only one list request runs at a time. Every callback of the request below clears this
-        // flag, and any call made meanwhile is dropped, not queued.
-        if (isLoading)
+        // flag. A later page asked for meanwhile is dropped, not queued; a page 1 request replaces
+        // the running one, whose answer is then ignored.
+        if (isLoading && pages != 1)
             return;
         isLoading = true;
+        final int seq = ++loadSeq;
         chkStatus = status;
         boolean showProgress = true;
         // Page 1 starts the list over, so the old rows and the item list are cleared first. The
@@ -1025,11 +1032,13 @@ public class MyParcels extends Fragment {
         JRequest.getInstance().StringReqQueue(getActivity(), (byte) 0, url, headers, params, new JRequest.CompletedDataProcess() {
             @Override
             public void completedSuccess(JSONArray result) {
+                if (seq != loadSeq) return;
                 isLoading = false;
             }
 
             @Override
             public void completedSuccess(JSONObject result) {
+                if (seq != loadSeq) return;
                 isLoading = false;
                 try {
                     final JSONArray array = result.getJSONArray("data");
@@ -1106,8 +1115,8 @@ public class MyParcels extends Fragment {
                         });
                         ((LinearLayout) view.findViewById(R.id.list_claims)).addView(v);
                     }
-                    // The swipe spinner is stopped only after a successful response has been
-                    // parsed.
+                    // The swipe spinner is stopped once a successful response has been parsed,
+                    // and also when the request fails.
                     SwipeRefreshLayout refresh_swipe = (SwipeRefreshLayout) view.findViewById(R.id.refresh_swipe);
                     refresh_swipe.setRefreshing(false);
 
@@ -1118,13 +1127,17 @@ public class MyParcels extends Fragment {
 
             @Override
             public void completedWithFailed(JSONObject result) {
+                if (seq != loadSeq) return;
                 isLoading = false;
+                ((SwipeRefreshLayout) view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
                 Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void completedWithFailed(String msg) {
+                if (seq != loadSeq) return;
                 isLoading = false;
+                ((SwipeRefreshLayout) view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
                 try {
                     JSONObject jobj = new JSONObject(msg);
                     Log.wtf("kestrelsss", jobj.get("message").toString());
