@@ -84,6 +84,7 @@ public class MyProfile extends Fragment {
                         HomeCommunity.home.loadFragment(new MySCHome());
                     } else {
                         updateProfile();
+                        isPersonal = false;
                         HomeCommunity.currentPageView = "toHome";
                         view.findViewById(R.id.show_id).setVisibility(View.VISIBLE);
                         view.findViewById(R.id.show_general).setVisibility(View.VISIBLE);
@@ -456,6 +457,7 @@ public class MyProfile extends Fragment {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     showPassportInput();
+                    return true;
                 }
 
                 return false;
@@ -631,18 +633,23 @@ public class MyProfile extends Fragment {
         } catch (Throwable t) {
         }
         params.put("created_by", ""+JTools.loadData(DeviceInfo.CONST_USER_ID, getActivity()));
-        if((""+((TextView) view.findViewById(R.id.txt_mygender)).getText()).equalsIgnoreCase("Male")) {
+        String genderText = ""+((TextView) view.findViewById(R.id.txt_mygender)).getText();
+        if(genderText.equalsIgnoreCase("Male") || genderText.equalsIgnoreCase(getString(R.string.male)) || genderText.equals("1")) {
             params.put("gender", "1");
         } else {
             params.put("gender", "2");
         }
         if((""+((TextView) view.findViewById(R.id.txt_mynatioanlity)).getText()).equalsIgnoreCase("Thailand")) {
             params.put("nationality", "Thai");
-            params.put("country_id", ""+selectedCountry.id);
+            if (selectedCountry != null) {
+                params.put("country_id", ""+selectedCountry.id);
+            }
             params.put("id_number", ""+((EditText) view.findViewById(R.id.txt_mythaiid)).getText());
         } else {
             params.put("nationality", "Foreigners");
-            params.put("country_id", ""+selectedCountry.id);
+            if (selectedCountry != null) {
+                params.put("country_id", ""+selectedCountry.id);
+            }
             params.put("passport_number", ""+((EditText) view.findViewById(R.id.txt_passport)).getText());
             params.put("passport_exp_date", ""+((TextView) view.findViewById(R.id.txt_passport_expired)).getText());
         }
