@@ -78,6 +78,9 @@ public class MyProfileMap extends Fragment  implements OnMapReadyCallback {
         }
 
         view.findViewById(R.id.icon_map).setOnClickListener(v -> {
+            if (googleMap == null) {
+                return;
+            }
             if(isNormalMap) {
                 googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 isNormalMap = false;
