@@ -69,6 +69,9 @@ public class MyProperty extends Fragment {
         pageid = id;
     }
 
+    public MyProperty() {
+    }
+
     String packageName,deviceID;
 
     @Override
@@ -208,11 +211,13 @@ public class MyProperty extends Fragment {
 
                     @Override
                     public void completedWithFailed(JSONObject jObject) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void completedWithFailed(String jsString) {
+                        if (getActivity() == null) return;
                         try {
                             JSONObject jObj = new JSONObject(jsString);
                             Log.wtf("jordansss", jObj.get("message").toString());
@@ -365,14 +370,18 @@ public class MyProperty extends Fragment {
                     t.printStackTrace();
                 }
 
-                // A failure here ends the whole listing
-                Picasso.with(getActivity())
-                        .load("" + jObj.getJSONObject("residence").getString("cover_image_url"))
-                        .into((ImageView) view.findViewById(R.id.img_claims));
+                // A missing cover image leaves the row's default image
+                try {
+                    Picasso.with(getActivity())
+                            .load("" + jObj.getJSONObject("residence").getString("cover_image_url"))
+                            .into((ImageView) view.findViewById(R.id.img_claims));
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
                 // This block runs for every row in both languages and replaces any delete listener
                 // set in the non-Thai branch above, so this listener, which records the row id, is
                 // the one that stays.
-                if (("" + jObj.getString("type")).equalsIgnoreCase("Owner")) {
+                if (("" + jObj.optString("type")).equalsIgnoreCase("Owner")) {
                     view.findViewById(R.id.img_delete).setVisibility(View.VISIBLE);
                     ((TextView) view.findViewById(R.id.txt_owner)).setText(R.string.owner);
                     view.findViewById(R.id.img_delete).setOnClickListener(new View.OnClickListener() {
