@@ -72,6 +72,10 @@ public class MyPropertyRent extends Fragment {
     public int deleteResidenceId = 0;
     String comeFrom = "";
     int count = 0;
+    private Handler bannerHandler;
+
+    public MyPropertyRent() {
+    }
 
     /**
      * pageid is static, so each new instance overwrites the value every other instance reads. The
@@ -199,6 +203,7 @@ public class MyPropertyRent extends Fragment {
      */
     private void getBannerPromotion() {
         final Handler mHandler = new Handler(Looper.getMainLooper());
+        bannerHandler = mHandler;
         PromotionBannerAdapter promotionBannerAdapter = new PromotionBannerAdapter(getFragmentManager());
         RecyclerView recyclerView = view.findViewById(R.id.list_banner);
         Runnable SCROLLING_RUNNABLE = new Runnable() {
@@ -222,6 +227,11 @@ public class MyPropertyRent extends Fragment {
         recyclerView.addItemDecoration(new CirclePagerIndicatorDecoration());
         PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
         pagerSnapHelper.attachToRecyclerView(recyclerView);
+        Runnable RESET_RUNNABLE = () -> {
+            count = 0;
+            recyclerView.smoothScrollToPosition(count);
+            mHandler.postDelayed(SCROLLING_RUNNABLE, 2000);
+        };
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -231,11 +241,8 @@ public class MyPropertyRent extends Fragment {
                 // returns to 0, and after another 2 s auto-advance starts again.
                 if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                     mHandler.removeCallbacks(SCROLLING_RUNNABLE);
-                    new Handler().postDelayed(() -> {
-                        count = 0;
-                        view.smoothScrollToPosition(count);
-                        mHandler.postDelayed(SCROLLING_RUNNABLE, 2000);
-                    }, 2000);
+                    mHandler.removeCallbacks(RESET_RUNNABLE);
+                    mHandler.postDelayed(RESET_RUNNABLE, 2000);
                 }
 
             }
@@ -244,6 +251,14 @@ public class MyPropertyRent extends Fragment {
 
         // The first advance runs 200 ms after setup.
         mHandler.postDelayed(SCROLLING_RUNNABLE, 200);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (bannerHandler != null) {
+            bannerHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
     //loadResidenceInfo
