@@ -85,7 +85,7 @@ public class MySOS extends Fragment {
             public void onClick(View view) {
                 try {
                     Log.e("sos_log", "abcdefg " + JTools.loadData(DeviceInfo.CONST_RECEPTIONIST_INFO, getActivity()));
-                    Log.e("sos_log", "tel:+"+new JSONArray(JTools.loadData(DeviceInfo.CONST_GUARD_INFO, getActivity())).getJSONObject(0).getJSONObject("user").getString("contact_prefix")+new JSONArray(JTools.loadData(DeviceInfo.CONST_GUARD_INFO, getActivity())).getJSONObject(0).getJSONObject("user").getString("contact_no"));
+                    Log.e("sos_log", "tel:" + new JSONObject(JTools.loadData(DeviceInfo.CONST_RECEPTIONIST_INFO, getActivity())).getString("contact_no"));
                     // Dials the receptionist's contact_no as stored, with no prefix added.
                     Uri number = Uri.parse("tel:" + new JSONObject(JTools.loadData(DeviceInfo.CONST_RECEPTIONIST_INFO, getActivity())).getString("contact_no"));
                     Intent callIntent = new Intent(Intent.ACTION_CALL, number);
