@@ -151,6 +151,9 @@ public class MyTenants extends Fragment {
                     if (jsonArray.length() == 0) {
                         view.findViewById(R.id.image_no_list).setVisibility(View.VISIBLE);
                         view.findViewById(R.id.tex_no_history).setVisibility(View.VISIBLE);
+                    } else {
+                        view.findViewById(R.id.image_no_list).setVisibility(View.GONE);
+                        view.findViewById(R.id.tex_no_history).setVisibility(View.GONE);
                     }
                     for (int i = 0; i < jsonArray.length(); i++) {
                         View reminderItems = inflater.inflate(R.layout.item_tenants, container, false);
@@ -213,12 +216,13 @@ public class MyTenants extends Fragment {
 
                         ((LinearLayout) view.findViewById(R.id.list_claims)).addView(reminderItems);
                     }
-                    // The spinner stops only when every row parsed. An exception or a failure
-                    // callback leaves it running.
+                    // The spinner stops once the rows are added. The catch below and the failure
+                    // callbacks also stop it.
                     swipeRefreshLayout.setRefreshing(false);
 
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
 
@@ -230,6 +234,7 @@ public class MyTenants extends Fragment {
             @Override
             public void completedWithFailed(String response) {
                 // Both failure callbacks show the empty-list placeholder.
+                swipeRefreshLayout.setRefreshing(false);
                 view.findViewById(R.id.image_no_list).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.tex_no_history).setVisibility(View.VISIBLE);
             }
@@ -237,6 +242,7 @@ public class MyTenants extends Fragment {
             @Override
             public void completedWithFailed(JSONObject response) {
                 Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
+                swipeRefreshLayout.setRefreshing(false);
                 view.findViewById(R.id.image_no_list).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.tex_no_history).setVisibility(View.VISIBLE);
             }
