@@ -49,12 +49,16 @@ public class PreBook extends Fragment {
     ViewGroup container;
     /**
      * The local prebook shadows the static field, so this never sets PreBook.prebook; onCreateView
-     * does that. Context and isVisited are set straight on the instance, not through arguments.
+     * does that. Context and isVisited are set straight on the instance; isVisited is also kept in
+     * the arguments so it survives recreation.
      */
     public static PreBook getIstance(Context c, boolean isV){
         PreBook prebook = new PreBook();
         prebook.context = c;
         prebook.isVisited = isV;
+        Bundle args = new Bundle();
+        args.putBoolean("isVisited", isV);
+        prebook.setArguments(args);
         Log.d("check", "is " + isV);
         return prebook;
     }
@@ -73,6 +77,9 @@ public class PreBook extends Fragment {
         this.inflater = inflater;
         this.container = container;
         prebook = this;
+        if (getArguments() != null) {
+            isVisited = getArguments().getBoolean("isVisited", isVisited);
+        }
         view = inflater.inflate(R.layout.pre_book, container, false);
         rvList = view.findViewById(R.id.rv_list);
         rvList.setNestedScrollingEnabled(false);
@@ -130,10 +137,9 @@ public class PreBook extends Fragment {
                         ArrayList<Visitors> temp=new ArrayList<>();
 
                         // Matches vehicle_no case-insensitively as a substring, so "b12" finds
-                        // "AB1234". A row with no vehicle_no throws, which ends the filter and
-                        // leaves the previously shown list in place.
+                        // "AB1234". A row with no vehicle_no is treated as having an empty one.
                         for(int i=0; i<vistors.size(); i++){
-                            if(vistors.get(i).json.getString("vehicle_no").toLowerCase().contains(userInput.toLowerCase())){
+                            if(vistors.get(i).json.optString("vehicle_no", "").toLowerCase().contains(userInput.toLowerCase())){
                                 temp.add(vistors.get(i));
                             }
                         }
