@@ -151,6 +151,7 @@ public class PropertyApproval extends Fragment {
 
                     @Override
                     public void completedWithFailed(String resp_) {
+                        swipeRefreshLayout.setRefreshing(false);
                         // A failure body must be JSON with "message" and "http_code". A body that
                         // is not JSON is only logged.
                         try {
@@ -176,6 +177,7 @@ public class PropertyApproval extends Fragment {
 
                     @Override
                     public void completedWithFailed(JSONObject resp_) {
+                        swipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
                     }
                 }, true, true);
@@ -199,6 +201,7 @@ public class PropertyApproval extends Fragment {
                         try {
                             loadRequestProperty();
                         } catch (Throwable t) {
+                            t.printStackTrace();
                         }
                     }
 
