@@ -35,6 +35,8 @@ public class PropertyForSelOrRent extends Fragment {
      * Points to the most recently created view's fragment.
      */
     public static PropertyForSelOrRent propertyForSelOrRent;
+    public PropertyForSelOrRent(){
+    }
     public PropertyForSelOrRent(int pageid){
         PropertyForSelOrRent.pageid = pageid;
     }
