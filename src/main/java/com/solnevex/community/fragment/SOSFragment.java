@@ -126,7 +126,7 @@ public class SOSFragment extends Fragment {
                     rv.setAdapter(sosAdapter);
 
                 } catch (Exception e) {
-                    e.getStackTrace();
+                    Log.e("SOSFragment", "Failed to load SOS list", e);
                 }
             }
 
