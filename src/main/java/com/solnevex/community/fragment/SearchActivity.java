@@ -262,4 +262,11 @@ public class SearchActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (search == this)
+            search = null;
+        super.onDestroy();
+    }
+
 }
