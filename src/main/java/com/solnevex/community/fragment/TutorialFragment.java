@@ -50,6 +50,7 @@ public class TutorialFragment extends Fragment {
                 TutorialRepository.getInstance(getActivity());
 
         repository.setTutorialListener(tutorialArrayList -> {
+            if (mBinding == null) return;
             TutorialAdapter adapter = new TutorialAdapter(tutorialArrayList);
 
             adapter.setTutorialClickInterface(tutorial -> {
@@ -61,6 +62,12 @@ public class TutorialFragment extends Fragment {
             mBinding.revList.setLayoutManager(new LinearLayoutManager(getContext()));
             mBinding.revList.setAdapter(adapter);
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        mBinding = null;
+        super.onDestroyView();
     }
 
 }
