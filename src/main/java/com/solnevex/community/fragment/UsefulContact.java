@@ -37,6 +37,7 @@ public class UsefulContact extends Fragment {
     ArrayList<Facility> facilities = new ArrayList<Facility>();
     LayoutInflater inflater;
     ViewGroup container;
+    int loadGeneration;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -63,8 +64,8 @@ public class UsefulContact extends Fragment {
     public void loadInbox() {
         try {
             // Stored residence info must parse as JSON and hold residence.province_id. If it does
-            // not, the outer catch drops the error, the list is not cleared and no request is
-            // sent.
+            // not, the outer catch logs the error and stops the refresh indicator; the list is not
+            // cleared and no request is sent.
             final JSONObject jsonObject = new JSONObject(JTools.loadData(DeviceInfo.CONST_RESIDENCE_INFO, getActivity()));
             // The list is emptied before the request, so each refresh starts from no rows and adds
             // the server's entries in order.
@@ -73,9 +74,13 @@ public class UsefulContact extends Fragment {
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("Authorization", "Bearer " + JTools.loadData(DeviceInfo.ACCESS_TOKEN, getActivity()));
             headers.put("Content-Language", JTools.loadData(DeviceInfo.CONST_LANGUAGE, getActivity()));
+            final int generation = ++loadGeneration;
             JRequest.getInstance().StringReqQueue(getActivity(), (byte) 0, DeviceInfo.SERVER + "/emergency-contacts?province_id=" + jsonObject.getJSONObject("residence").getString("province_id"), headers, null, new JRequest.CompletedDataProcess() {
                 @Override
                 public void completedSuccess(JSONObject object) {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     try {
                         final JSONArray jsonArray = object.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -116,8 +121,8 @@ public class UsefulContact extends Fragment {
 
                             ((LinearLayout) view.findViewById(R.id.list_items)).addView(convertView);
                         }
-                        // Only reached after every row was built. An exception mid-loop, or either
-                        // failure callback, leaves the refresh indicator as it was.
+                        // Only reached after every row was built. An exception mid-loop leaves the
+                        // refresh indicator as it was.
                         final SwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.refresh_swipe);
                         swipeRefreshLayout.setRefreshing(false);
 
@@ -134,14 +139,18 @@ public class UsefulContact extends Fragment {
                 @Override
                 public void completedWithFailed(JSONObject object) {
                     Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
+                    ((SwipeRefreshLayout) view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
                 }
 
                 @Override
                 public void completedWithFailed(String msg) {
-
+                    Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
+                    ((SwipeRefreshLayout) view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
                 }
             }, true, true);
         } catch (Throwable e) {
+            e.printStackTrace();
+            ((SwipeRefreshLayout) view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
         }
     }
 }
