@@ -214,8 +214,8 @@ public class UserApproval extends Fragment {
 
                         ((LinearLayout) view.findViewById(R.id.list_items)).addView(convertView);
                     }
-                    // Only reached when the whole loop finished. Failure callbacks leave the
-                    // refresh indicator unchanged.
+                    // Only reached when the whole loop finished. Failure callbacks stop the
+                    // refresh indicator as well.
                     swipeRefreshLayout.setRefreshing(false);
 
                 } catch (Throwable e) {
@@ -231,9 +231,10 @@ public class UserApproval extends Fragment {
             @Override
             public void completedWithFailed(String msg) {
                 try {
+                    swipeRefreshLayout.setRefreshing(false);
                     JSONObject obj = new JSONObject(msg);
                     Log.wtf("tracersss", obj.get("message").toString());
-                    if (obj.get("http_code").toString().equals("500")) {
+                    if (obj.get("http_code").toString().equals("500") && getActivity() != null) {
                         getActivity().finish();
                         startActivity(new Intent(getContext(), LoginCommunity.class));
                         try {
@@ -250,6 +251,7 @@ public class UserApproval extends Fragment {
 
             @Override
             public void completedWithFailed(JSONObject object) {
+                swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
             }
         }, true, true);
