@@ -34,6 +34,9 @@ public class WebViewFragment extends Fragment {
     public static String title = "";
 
 
+    public WebViewFragment() {
+    }
+
     public WebViewFragment(String str) {
         pageid = str;
     }
