@@ -58,6 +58,7 @@ public class MyHomeFragment extends Fragment {
     private MainMenuHomeAdapter mainMenuHomeAdapter;
     private BaseMenuCollector baseMenuCollector;
     int count = 0;
+    private Handler mHandler;
     private String titleNotification = "";
     public MyHomeFragment() {}
 
@@ -102,7 +103,7 @@ public class MyHomeFragment extends Fragment {
         try {
             imgUrl =json.optJSONObject("residence").optString("cover_image_url");
         }catch (Exception e){
-            imgUrl =json.optString("residence_cover_cover_image_url");
+            if (json != null) imgUrl =json.optString("residence_cover_cover_image_url");
 
         }
 
@@ -344,6 +345,12 @@ public class MyHomeFragment extends Fragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     private JSONObject getJson() {
         JSONObject data_json = null;
 
@@ -405,7 +412,7 @@ public class MyHomeFragment extends Fragment {
      * the timer and the scroll listener.
      */
     private void getBannerPromotion() {
-       Handler mHandler = new Handler(Looper.getMainLooper());
+       mHandler = new Handler(Looper.getMainLooper());
         PromotionBannerAdapter promotionBannerAdapter = new PromotionBannerAdapter(getFragmentManager());
         // Advances the banner every 5 seconds until the last item is reached
         Runnable SCROLLING_RUNNABLE = new Runnable() {
@@ -432,8 +439,8 @@ public class MyHomeFragment extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // On reaching the last banner, wrap back to the first one
                 if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
-                    mHandler.removeCallbacks(SCROLLING_RUNNABLE);
-                    new Handler().postDelayed(() -> {
+                    mHandler.removeCallbacksAndMessages(null);
+                    mHandler.postDelayed(() -> {
                         count = 0;
                         mBinding.listBanner.smoothScrollToPosition(0);
                         mHandler.postDelayed(SCROLLING_RUNNABLE, 2000);
