@@ -53,8 +53,8 @@ public class MySosFragment extends Fragment {
 
         mBinding.btnBack.setOnClickListener(v -> getActivity().getSupportFragmentManager().popBackStack());
 
-        // Keeps the latest location fix. newSOS and updateSOS read its longitude, latitude,
-        // accuracy and address, so they rely on a fix having arrived.
+        // Keeps the latest location fix. newSOS and updateSOS send its longitude, latitude,
+        // accuracy and address when a fix has arrived.
         locationData.start(locationModel -> {
             this.locationModel = locationModel;
             try {
@@ -150,15 +150,19 @@ public class MySosFragment extends Fragment {
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            map_field.put("longitude", "" + locationModel.getLongitude());
-            map_field.put("latitude", "" + locationModel.getLatitude());
+            if (locationModel != null) {
+                map_field.put("longitude", "" + locationModel.getLongitude());
+                map_field.put("latitude", "" + locationModel.getLatitude());
+            }
             map_field.put("residence_id", "" + JTools.loadData(DeviceInfo.CONST_RESIDENCE_ID, getActivity()));
             map_field.put("type_id", "" + type_id);
             // PHF is stored before the request, so it holds this status even if the alert never
             // succeeds.
             JTools.saveData(Alarm.PHF, "" + status, getActivity());
-            map_field.put("accuracy", "" + locationModel.getLocation().getAccuracy());
-            map_field.put("address", "" + locationModel.getAddress());
+            if (locationModel != null) {
+                map_field.put("accuracy", "" + locationModel.getLocation().getAccuracy());
+                map_field.put("address", "" + locationModel.getAddress());
+            }
             HashMap<String, String> map_header = new HashMap<>();
             map_header.put("Authorization", "Bearer " + JTools.loadData(DeviceInfo.ACCESS_TOKEN, getActivity()));
             map_header.put("Content-Language", JTools.loadData(DeviceInfo.CONST_LANGUAGE, getActivity()));
@@ -284,11 +288,15 @@ public class MySosFragment extends Fragment {
         } catch (Throwable e) {
 
         }
-        map.put("longitude", "" + locationModel.getLongitude());
-        map.put("latitude", "" + locationModel.getLatitude());
+        if (locationModel != null) {
+            map.put("longitude", "" + locationModel.getLongitude());
+            map.put("latitude", "" + locationModel.getLatitude());
+        }
         map.put("residence_id", "" + JTools.loadData(DeviceInfo.CONST_RESIDENCE_ID, getActivity()));
-        map.put("accuracy", "" + locationModel.getLocation().getAccuracy());
-        map.put("address", "" + locationModel.getAddress());
+        if (locationModel != null) {
+            map.put("accuracy", "" + locationModel.getLocation().getAccuracy());
+            map.put("address", "" + locationModel.getAddress());
+        }
         if (!status.equalsIgnoreCase("2")) {
             map.put("status", "" + status);
         }
