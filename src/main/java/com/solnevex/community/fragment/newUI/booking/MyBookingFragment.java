@@ -46,6 +46,7 @@ public class MyBookingFragment extends Fragment {
 
     private void setupFragment(ViewGroup container) {
         // List order sets page and tab order: facilities first, bookings second.
+        fragmentLists.clear();
         fragmentLists.add(new FragmentList(getString(R.string.facilities), new FragmentListFacilities()));
         fragmentLists.add(new FragmentList(getString(R.string.my_booking), new FragmentListBooking()));
 
