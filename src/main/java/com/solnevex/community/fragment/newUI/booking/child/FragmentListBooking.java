@@ -72,9 +72,11 @@ public class FragmentListBooking extends Fragment {
                 mBinding.listMenu.setAdapter(adapter);
 
             } catch (Exception e) {
-                // Any failure while parsing or binding, including an absent "data" array, is only
-                // printed. The screen then stays as laid out.
+                // Any failure while parsing or binding, including an absent "data" array, is
+                // printed. The screen then shows the no-history panel.
                 e.printStackTrace();
+                mBinding.listMenu.setVisibility(View.GONE);
+                mBinding.llNoHistory.setVisibility(View.VISIBLE);
             }
         });
     }
