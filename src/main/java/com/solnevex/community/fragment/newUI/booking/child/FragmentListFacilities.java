@@ -76,9 +76,11 @@ public class FragmentListFacilities extends Fragment {
                 mBinding.listMenu.setAdapter(adapter);
 
             } catch (Exception e) {
-                // Any parsing or binding failure, including an absent "data" array, is only
-                // printed and leaves the list unbound.
+                // Any parsing or binding failure, including an absent "data" array, is printed
+                // and hides the list behind the no-history panel.
                 e.printStackTrace();
+                mBinding.listMenu.setVisibility(View.GONE);
+                mBinding.llNoHistory.setVisibility(View.VISIBLE);
             }
 
         });
