@@ -45,6 +45,7 @@ public class MyClaimFragment extends Fragment {
     private void setupFragment(ViewGroup container) {
         // "2" and "1" are the type_id values ClaimListFragment uses to pick its endpoint. List
         // order puts the private tab first.
+        fragmentLists.clear();
         fragmentLists.add(new FragmentList(getString(R.string._private), new ClaimListFragment("2")));
         fragmentLists.add(new FragmentList(getString(R.string._public), new ClaimListFragment("1")));
 
