@@ -115,7 +115,7 @@ public class SolneVexContactFragment extends Fragment {
 
                 // A JSON null number is stored as the text "null", so the check looks for it
                 // anywhere in the tel: URI.
-                if (callUri.toString().contains("null")) {
+                if (contractNo.equals("") || callUri.toString().contains("null")) {
                     Toast.makeText(getContext(), "No Contact Found", Toast.LENGTH_LONG).show();
                 } else {
                     if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
