@@ -37,6 +37,9 @@ public class FragmentMyDeveloper extends Fragment {
         this.childIndex=childIndex;
     }
 
+    public FragmentMyDeveloper() {
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_my_developer_layout, container, false);
@@ -47,6 +50,7 @@ public class FragmentMyDeveloper extends Fragment {
     }
 
     private void setupFragment(ViewGroup container) {
+        fragmentLists.clear();
         fragmentLists.add(new FragmentList(getString(R.string.my_developer), new MyDevelopmentWebFragment()));
         fragmentLists.add(new FragmentList(getString(R.string.inboxannouncement), new InboxAnnouncementDevelopmentFragment(childIndex)));
         mBinding.vpView.setAdapter(new ViewPagerAdapter(getChildFragmentManager(), fragmentLists));
