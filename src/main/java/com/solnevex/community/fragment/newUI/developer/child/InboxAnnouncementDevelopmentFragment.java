@@ -28,6 +28,9 @@ public class InboxAnnouncementDevelopmentFragment extends Fragment {
     ArrayList<FragmentList> fragmentLists = new ArrayList<>();
     int vpIndex = 0;
 
+    public InboxAnnouncementDevelopmentFragment() {
+    }
+
     public InboxAnnouncementDevelopmentFragment(int vpIndex) {
         this.vpIndex=vpIndex;
     }
