@@ -42,6 +42,7 @@ public class MyParcelFragment extends Fragment {
     private void setupFragment(ViewGroup container) {
         // Tab order follows insertion order: index 0 is parcel in and index 1 is parcel out. The
         // tab titles come from these strings.
+        fragmentLists.clear();
         fragmentLists.add(new FragmentList(getString(R.string.parcel_in), new ParcelListFragment()));
         fragmentLists.add(new FragmentList(getString(R.string.parcel_out), new NoListYetFragment(getString(R.string.no_history_yet), R.drawable.new_my_parcel)));
 
