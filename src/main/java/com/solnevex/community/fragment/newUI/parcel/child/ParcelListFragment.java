@@ -52,6 +52,7 @@ public class ParcelListFragment extends Fragment {
      */
     int page = 1;
     boolean isEnd = false;
+    boolean isLoading = false;
 
     @Nullable
     @Override
@@ -60,6 +61,8 @@ public class ParcelListFragment extends Fragment {
         mBinding = DataBindingUtil.bind(root);
         mBinding.imageNoList.setAlpha(127);
 
+        page = 1;
+        isEnd = false;
         getData();
 
         return mBinding.getRoot();
@@ -75,6 +78,7 @@ public class ParcelListFragment extends Fragment {
         String url = "/parcels?residence_unit_id=" + JTools.loadData(DeviceInfo.RESIDENCE_UNIT_ID, getActivity()) + "&resident_id=" + JTools.loadData(DeviceInfo.CONST_USER_ID, getActivity()) + "&page=" + String.valueOf(page);
 
         HTTPUtils.getInstance(getActivity()).setGetResponseListener(url, map, response -> {
+            isLoading = false;
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray dataArrays = jsonObject.optJSONArray("data");
@@ -116,7 +120,8 @@ public class ParcelListFragment extends Fragment {
                             // Fires only when scrollY equals the maximum scroll, which is content
                             // height minus viewport height. For example, 2400 − 1600 gives 800.
                             // The page number is raised before the request.
-                            if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() && !isEnd) {
+                            if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() && !isEnd && !isLoading) {
+                                isLoading = true;
                                 page = page + 1;
                                 getData();
                             }
