@@ -251,8 +251,12 @@ public class NewAddPetsFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // The counter goes up on each camera-button tap, each gallery result and each overlay
-        // capture. The upload button is hidden only when the value is exactly 6 at resume.
-        if (count == 6)
+        // capture. The upload button is hidden only when every slot has a picture at resume.
+        int filled = 0;
+        for (ModelImagePet modelImagePet : modelImagePets) {
+            if (modelImagePet.getBitmap() != null) filled++;
+        }
+        if (filled == modelImagePets.size())
             mBinding.btnUpload.setVisibility(View.GONE);
     }
 
@@ -263,12 +267,14 @@ public class NewAddPetsFragment extends Fragment {
      */
     private void getDataImage() {
 
+        if (modelImagePets.isEmpty()) {
         modelImagePets.add(new ModelImagePet(R.drawable.pet_front, "Front View", getString(R.string.front)));
         modelImagePets.add(new ModelImagePet(R.drawable.pet_back, "Back View", getString(R.string.back)));
         modelImagePets.add(new ModelImagePet(R.drawable.pet_top, "Top View", getString(R.string.top)));
         modelImagePets.add(new ModelImagePet(R.drawable.pet_bottom, "Bottom View", getString(R.string.bottom)));
         modelImagePets.add(new ModelImagePet(R.drawable.pet_left, "Left View", getString(R.string.left)));
         modelImagePets.add(new ModelImagePet(R.drawable.pet_right, "Right View", getString(R.string.right)));
+        }
 
         imagePetAdapter = new ImagePetAdapter(modelImagePets);
         imagePetAdapter.setClickListener((position, item, view) -> {
@@ -449,6 +455,7 @@ public class NewAddPetsFragment extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            JApplication.getInstance().dismissProgressDialog();
         }
     }
 }
