@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -48,7 +49,6 @@ public class NewUpdateFragment extends Fragment {
 
 
         mBinding.btnCamera.setOnClickListener(view1 -> {
-            count++;
             // Open the camera overlay for the first slot that has no picture yet
             for (ModelImagePet modelImagePet : modelImagePets) {
                 if (modelImagePet.getBitmap() == null) {
@@ -57,6 +57,7 @@ public class NewUpdateFragment extends Fragment {
                     CameraOverlayPet camera = new CameraOverlayPet();
                     camera.start(getContext(),modelImagePet.getResImage(), modelImagePet.getMessage(), modelImagePet.getSubMessage());
                     camera.setBitmapClickAdapterListener(bitmap -> {
+                        count++;
                         modelImagePet.setBitmap(bitmap);
                         imagePetAdapter.setModelImagePets(modelImagePets);
                     });
@@ -79,12 +80,14 @@ public class NewUpdateFragment extends Fragment {
     }
 
     private void getDataImage() {
-        modelImagePets.add(new ModelImagePet(R.drawable.pet_front, "Front View", "Front"));
-        modelImagePets.add(new ModelImagePet(R.drawable.pet_back, "Back View", "Back"));
-        modelImagePets.add(new ModelImagePet(R.drawable.pet_top, "Top View", "Top"));
-        modelImagePets.add(new ModelImagePet(R.drawable.pet_bottom, "Bottom View", "Top"));
-        modelImagePets.add(new ModelImagePet(R.drawable.pet_left, "Left View", "Top"));
-        modelImagePets.add(new ModelImagePet(R.drawable.pet_right, "Right View", "Top"));
+        if (modelImagePets.isEmpty()) {
+            modelImagePets.add(new ModelImagePet(R.drawable.pet_front, "Front View", "Front"));
+            modelImagePets.add(new ModelImagePet(R.drawable.pet_back, "Back View", "Back"));
+            modelImagePets.add(new ModelImagePet(R.drawable.pet_top, "Top View", "Top"));
+            modelImagePets.add(new ModelImagePet(R.drawable.pet_bottom, "Bottom View", "Bottom"));
+            modelImagePets.add(new ModelImagePet(R.drawable.pet_left, "Left View", "Left"));
+            modelImagePets.add(new ModelImagePet(R.drawable.pet_right, "Right View", "Right"));
+        }
 
 
         imagePetAdapter = new ImagePetAdapter(modelImagePets);
@@ -101,7 +104,7 @@ public class NewUpdateFragment extends Fragment {
                     CameraOverlayPet camera = new CameraOverlayPet();
                     camera.start(getContext(),modelImagePets.get(index).getResImage(), modelImagePet.getMessage(), modelImagePet.getSubMessage());
                     camera.setBitmapClickAdapterListener(bitmap -> {
-                        count++;
+                        if (modelImagePets.get(index).getBitmap() == null) count++;
                         modelImagePets.get(index).setBitmap(bitmap);
                         imagePetAdapter.setModelImagePets(modelImagePets);
                     });
@@ -118,13 +121,13 @@ public class NewUpdateFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && data != null) {
-            count++;
             Uri imagePath = data.getData();
             try {
 
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imagePath);
 
                 if(fromList){
+                    if (modelImagePets.get(position).getBitmap() == null) count++;
                     modelImagePets.get(position).setBitmap(bitmap);
                     imagePetAdapter.notifyDataSetChanged();
                 }else{
@@ -132,6 +135,7 @@ public class NewUpdateFragment extends Fragment {
                     // Put the picked image into the first empty slot
                     for (ModelImagePet modelImagePet : modelImagePets) {
                         if (modelImagePet.getBitmap() == null) {
+                            count++;
                             modelImagePet.setBitmap(bitmap);
                             imagePetAdapter.setModelImagePets(modelImagePets);
                             return;
@@ -142,6 +146,7 @@ public class NewUpdateFragment extends Fragment {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getContext(), "Unable to load image", Toast.LENGTH_SHORT).show();
             }
 
         }
