@@ -84,8 +84,8 @@ public class MyPersonalFragment extends Fragment {
             final ArrayList<String> arrData = new ArrayList<String>();
             arrData.add("" + getString(R.string.male));
             arrData.add("" + getString(R.string.female));
-            // The list shows localized labels. updateProfile sends gender "1" only when the shown
-            // text equals "Male", ignoring case. Any other text, including empty, sends "2".
+            // The list shows localized labels. updateProfile sends gender "1" when the shown text
+            // is "Male" (any case), the localized male label or "1". Any other text sends "2".
             Utils.showListDialog(getActivity(), arrData, "" + getString(R.string.gender), (pos, item) -> {
                 mBinding.txtMygender.setText("" + item);
             });
@@ -120,6 +120,9 @@ public class MyPersonalFragment extends Fragment {
     private void setupData() {
 
         JSONObject jsonObj = getJson();
+        if (jsonObj == null) {
+            jsonObj = new JSONObject();
+        }
         mBinding = DataBindingUtil.bind(view);
 
         mBinding.txtName.setText(JTools.loadData(CONST_ACC_NAME, getActivity()));
@@ -363,7 +366,8 @@ public class MyPersonalFragment extends Fragment {
         params.put("created_by", "" + JTools.loadData(CONST_USER_ID, getActivity()));
 
         TextView txtMygender = (TextView )view.findViewById(R.id.txt_mygender);
-        if (("" + txtMygender.getText()).equalsIgnoreCase("Male") ) {
+        String genderText = "" + txtMygender.getText();
+        if (genderText.equalsIgnoreCase("Male") || genderText.equals(getString(R.string.male)) || genderText.equals("1")) {
             params.put("gender", "1");
         } else {
             params.put("gender", "2");
@@ -495,7 +499,6 @@ public class MyPersonalFragment extends Fragment {
                                 // The mobile number is saved from the form field, not from the
                                 // response.
                                 JTools.saveData(CONST_MOBILE, "" + txtMymobi.getText(), getActivity());
-                                SharedPrefUtil.saveString("my_pin", "", getContext());
 
                                 Toast.makeText(getContext(),
                                         "Profile Updated",
