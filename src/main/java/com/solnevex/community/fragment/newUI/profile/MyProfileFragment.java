@@ -6,6 +6,7 @@ import static com.solnevex.community.request.ShareLogUtil.showReportIssueDialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -76,8 +77,9 @@ public class MyProfileFragment extends Fragment {
         // Captured once per view creation. The logout and delete flows send this same value later
         // to unregister the device.
         deviceID = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        // The lines below assume the stored residence info parses and holds residenceUnit and
-        // residence objects. optString gives an empty string for a missing key.
+        // The lines below assume the stored residence info holds residenceUnit and residence
+        // objects, and getJson gives empty ones when it does not parse. optString gives an empty
+        // string for a missing key.
         json = getJson();
 
         mBinding.txtHomeid.setText(json.optJSONObject("residenceUnit").optString("home_id"));
@@ -220,7 +222,10 @@ public class MyProfileFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return null;
+        HashMap<String, Object> empty = new HashMap<String, Object>();
+        empty.put("residenceUnit", new JSONObject());
+        empty.put("residence", new JSONObject());
+        return new JSONObject(empty);
     }
 
     private void loadAvatar() {
@@ -361,6 +366,7 @@ public class MyProfileFragment extends Fragment {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("package_name", getActivity().getPackageName());
         params.put("device_id", deviceID);
+        final Context appContext = getActivity().getApplicationContext();
 
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("Authorization", "Bearer " + JTools.loadData(DeviceInfo.ACCESS_TOKEN, getActivity()));
@@ -375,7 +381,7 @@ public class MyProfileFragment extends Fragment {
                         JSONObject responseObject = new JSONObject(json);
 
                         if (responseObject.getInt("http_code") == 200) {
-                            Toast.makeText(getContext(), R.string.success_logout, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(appContext, R.string.success_logout, Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
