@@ -54,6 +54,7 @@ public class MyVisitorFragment extends Fragment {
 
 
     private void setupFragment(ViewGroup container) {
+        fragmentLists.clear();
         fragmentLists.add(new FragmentList(getString(R.string.summary), new MyVisitorSummaryListFragment()));
         fragmentLists.add(new FragmentList(getString(R.string.pree_book_sum), new MyPreVisitorListFragment()));
 
