@@ -33,8 +33,29 @@ import org.json.JSONObject;
 public class FragmentDetailPreVisitor  extends Fragment {
     JSONObject data;
     FragmentDetailPreVisitorLayoutBinding mBinding;
+    public FragmentDetailPreVisitor(){
+    }
     public FragmentDetailPreVisitor(JSONObject data){
         this.data = data;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (data == null && savedInstanceState != null) {
+            try {
+                data = new JSONObject(savedInstanceState.getString("data"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (data != null)
+            outState.putString("data", data.toString());
     }
 
     @Nullable
@@ -180,12 +201,11 @@ public class FragmentDetailPreVisitor  extends Fragment {
     }
 
     /**
-     * Always uses 12-hour digits without AM/PM, whatever formatString returns. For example,
-     * 14:05:00 shows as 02:05.
+     * Returns the date followed by the time in the format from formatString.
      */
     private String newDateVisitorFormat(String d) {
         String date = Utils.changeTime(getContext(), d, "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy");
-        date += " " + Utils.changeTime(getContext(), d, "yyyy-MM-dd HH:mm:ss", "hh:mm");
+        date += " " + Utils.changeTime(getContext(), d, "yyyy-MM-dd HH:mm:ss", formatString());
         return date;
     }
 
