@@ -28,6 +28,7 @@ import com.solnevex.community.request.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -110,15 +111,17 @@ public class LocationData {
     }
 
     /**
-     * The permission check runs only when Play services are available. If both fine and coarse
+     * The permission check runs before any location is read. If both fine and coarse
      * location are denied, the method returns before storing the listener, so that listener never
      * receives a result.
      */
     public void start(TriggerListener<LocationModel> detailLocation) {
-        if (Utils.isGooglePlayServicesAvailable(activity))
-            if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                return;
-            }
+        // Called for the dialog it shows where Play services are missing or out of date; the
+        // permission check below runs either way.
+        Utils.isGooglePlayServicesAvailable(activity);
+        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         // The listener is stored before getLocation runs, so any result it produces can reach the
         // caller.
         this.detailLocation = detailLocation;
@@ -139,6 +142,9 @@ public class LocationData {
         longi = location.getLongitude();
         try {
             addressList = geocoder.getFromLocation(lati, longi, 1);
+            if (addressList == null) {
+                addressList = new ArrayList<>();
+            }
         } catch (Exception e) {
             addressList = new ArrayList<>();
         }
@@ -203,7 +209,7 @@ public class LocationData {
         ArrayList<String> rateArray = new ArrayList<>();
         rateArray.add(address.getAddressLine(0));
         try {
-            objek.put("addressLine", rateArray);
+            objek.put("addressLine", new JSONArray(rateArray));
             objek.put("adminArea", address.getAdminArea());
             objek.put("countryCode", address.getCountryCode());
             objek.put("countryName", address.getCountryName());
