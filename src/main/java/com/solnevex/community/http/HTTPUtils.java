@@ -32,6 +32,7 @@ import org.json.JSONObject;
  */
 public class HTTPUtils {
     private static HTTPUtils httpUtils;
+    private static RequestQueue sharedQueue;
     RequestQueue queue;
     ResponseListener responseListener;
     Gson gson = new Gson();
@@ -42,12 +43,13 @@ public class HTTPUtils {
     private HTTPUtils(Activity activity) {
         this.activity = activity;
         loading = new DialogLoading(activity);
-        queue = Volley.newRequestQueue(this.activity.getApplicationContext());
+        if (sharedQueue == null) sharedQueue = Volley.newRequestQueue(this.activity.getApplicationContext());
+        queue = sharedQueue;
     }
 
     /**
-     * Always builds a new instance, with a new queue and dialog, bound to the given activity. The
-     * previous instance is dropped.
+     * Always builds a new instance, with a new dialog and the shared queue, bound to the given
+     * activity. The previous instance is dropped.
      */
     public static HTTPUtils getInstance(Activity activity) {
         if (httpUtils != null) httpUtils = null;
