@@ -31,11 +31,13 @@ public class AmenitiesRepository {
 
     // singleton instance for this
     public static AmenitiesRepository getInstance(Activity activity){
-        // Only the first call creates the instance. Later calls return it still bound to that
-        // first activity and its application, whatever activity they pass.
+        // Only the first call creates the instance. Later calls rebind it to the activity they
+        // pass and its application.
         if (amenitiesRepository == null){
             amenitiesRepository = new AmenitiesRepository(activity);
         }
+        amenitiesRepository.activity = activity;
+        amenitiesRepository.application = activity.getApplication();
         return amenitiesRepository;
     }
 
@@ -99,13 +101,13 @@ public class AmenitiesRepository {
                     public void completedWithFailed(String error) {
                         try {
                             JSONObject errorDetail = new JSONObject(error);
-                            Log.wtf("wesleysss", errorDetail.get("message").toString());
+                            Log.wtf("wesleysss", errorDetail.optString("message"));
                             // Using toString() lets both a numeric 500 and the string "500" match.
-                            // get("message") above throws when that key is absent, so such an
-                            // error never reaches this branch.
+                            // A missing "message" key is logged as empty and does not stop this
+                            // check.
                             if (errorDetail.get("http_code").toString().equals("500")){
                                 activity.finish();
-                                application.startActivity(new Intent(application, LoginCommunity.class));
+                                application.startActivity(new Intent(application, LoginCommunity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 try {
                                     RemoveDeviceRepository.getInstance(activity);
                                 }catch (Throwable throwable){
