@@ -33,11 +33,12 @@ public class ApplianceRepository {
     // singleton instance for this
     public static ApplianceRepository getInstance(Activity activity){
 
-        // The first activity passed is kept for the life of the instance. Later activities are
-        // ignored, and the error path finishes that first one.
+        // The most recent activity passed is kept by the instance, and the error path finishes
+        // that one.
         if (applianceRepository == null){
             applianceRepository = new ApplianceRepository(activity);
         }
+        applianceRepository.activity = activity;
 
         return applianceRepository;
     }
@@ -109,7 +110,7 @@ public class ApplianceRepository {
                             // callback.
                             if (errorDetail.get("http_code").toString().equals("500")){
                                 activity.finish();
-                                application.startActivity(new Intent(application, LoginCommunity.class));
+                                application.startActivity(new Intent(application, LoginCommunity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 try {
                                     RemoveDeviceRepository.getInstance(activity);
                                 }catch (Throwable throwable){
