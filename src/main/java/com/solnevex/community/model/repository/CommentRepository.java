@@ -80,10 +80,12 @@ public class CommentRepository {
                     @Override
                     public void completedSuccess(JSONObject jsonResponse) {
                         Type type = new TypeToken<ArrayList<Comment>>(){}.getType();
-                        // A missing or non-array "data" leaves jsonArray null, and toString then
-                        // throws outside any try. An empty array yields an empty list.
+                        // A missing or non-array "data" leaves jsonArray null and yields an empty
+                        // list. An empty array yields an empty list.
                         JSONArray jsonArray = jsonResponse.optJSONArray("data");
-                        ArrayList<Comment> listItem = gson.fromJson(jsonArray.toString(), type);
+                        ArrayList<Comment> listItem = jsonArray == null
+                                ? new ArrayList<Comment>()
+                                : gson.<ArrayList<Comment>>fromJson(jsonArray.toString(), type);
                         dataWrapper.onApplianceListener(listItem);
 
                     }
