@@ -98,10 +98,13 @@ public class EventRepository {
                         }
 
                         Type type = new TypeToken<ArrayList<Event>>(){}.getType();
-                        // The response needs a "data" array. Without it jsonArray is null, and the
-                        // next line throws.
+                        // The response needs a "data" array. Without it jsonArray is null, and an
+                        // empty list is delivered.
                         JSONArray jsonArray = jsonResponse.optJSONArray("data");
-                        ArrayList<Event> listItem = gson.fromJson(jsonArray.toString(), type);
+                        ArrayList<Event> listItem = new ArrayList<>();
+                        if (jsonArray != null) {
+                            listItem = gson.fromJson(jsonArray.toString(), type);
+                        }
 
                         dataWrapper.onApplianceListener(listItem);
                     }
