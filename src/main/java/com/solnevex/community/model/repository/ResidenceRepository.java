@@ -38,8 +38,8 @@ public class ResidenceRepository {
 
     private ResidenceRepository(Application application) {
         this.application = application;
-        // The residence id is read only once, here. A value saved later is not seen by this
-        // instance.
+        // The residence id is read here and again before each request, so a value saved later is
+        // seen by this instance.
         residenceId = JTools.loadData(DeviceInfo.CONST_RESIDENCE_ID, application);
     }
 
@@ -53,6 +53,7 @@ public class ResidenceRepository {
     }
 
     private void getResponseData() {
+        residenceId = JTools.loadData(DeviceInfo.CONST_RESIDENCE_ID, application);
 
         Map<String, String> header = new HashMap<>();
         header.put("Authorization", "Bearer " + JTools.loadData(DeviceInfo.ACCESS_TOKEN, application));
