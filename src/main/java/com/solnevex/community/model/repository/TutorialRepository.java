@@ -25,7 +25,6 @@ import org.json.JSONObject;
  * Fetches the user's tutorial list and passes it to one listener.
  */
 public class TutorialRepository {
-    public static TutorialRepository tutorialRepository;
     TutorialListener tutorialListener;
     Application application;
     Gson gson = new Gson();
@@ -37,15 +36,11 @@ public class TutorialRepository {
     }
 
     /**
-     * Each call replaces the shared instance with a new one bound to the given activity. A
-     * sign-out started here therefore uses that activity.
+     * Each call returns a new instance bound to the given activity; none is kept, so a destroyed
+     * activity is not held. A sign-out started here therefore uses that activity.
      */
     public static TutorialRepository getInstance(Activity activity) {
-        if (tutorialRepository != null) {
-            tutorialRepository = null;
-        }
-        tutorialRepository = new TutorialRepository(activity);
-        return tutorialRepository;
+        return new TutorialRepository(activity);
     }
 
     /**
