@@ -126,6 +126,7 @@ public class KPlusFragment extends Fragment {
                     message,
                     Toast.LENGTH_LONG)
                     .show();
+            result.confirm();
 
             return true;
         }
