@@ -169,6 +169,7 @@ public class DialogPrivacyPolicy extends DialogFragment {
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
             Log.d("LogTag", message);
             Toast.makeText(DialogPrivacyPolicy.this.getContext(), message, Toast.LENGTH_LONG).show();
+            result.confirm();
             return true;
         }
 
