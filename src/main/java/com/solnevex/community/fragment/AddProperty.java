@@ -356,7 +356,8 @@ public class AddProperty extends Fragment {
      * id is the chosen province id. It is added to the query unencoded.
      */
     public void loadDistrict(String id) {
-        districtList = new ArrayList<Province>();
+        final ArrayList<Province> requestList = new ArrayList<Province>();
+        districtList = requestList;
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + JTools.loadData(DeviceInfo.ACCESS_TOKEN, getActivity()));
         headers.put("Content-Language", JTools.loadData(DeviceInfo.CONST_LANGUAGE, getActivity()));
@@ -375,7 +376,7 @@ public class AddProperty extends Fragment {
                         province.name_th = responseData.getJSONObject(i).getString("name_th");
                         province.name = responseData.getJSONObject(i).getString("name");
                         province.province_id = responseData.getJSONObject(i).getInt("province_id");
-                        districtList.add(province);
+                        requestList.add(province);
 
                     }
 
@@ -420,7 +421,8 @@ public class AddProperty extends Fragment {
      * id is the chosen district id.
      */
     public void loadSubDistrict(String id) {
-        subDistrictList = new ArrayList<Province>();
+        final ArrayList<Province> requestList = new ArrayList<Province>();
+        subDistrictList = requestList;
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + JTools.loadData(DeviceInfo.ACCESS_TOKEN, getActivity()));
         headers.put("Content-Language", JTools.loadData(DeviceInfo.CONST_LANGUAGE, getActivity()));
@@ -447,7 +449,7 @@ public class AddProperty extends Fragment {
                             province.zip_code = responseData.getJSONObject(i).getInt("zip_code");
                         }
                         province.district_id = responseData.getJSONObject(i).getInt("district_id");
-                        subDistrictList.add(province);
+                        requestList.add(province);
                     }
                 } catch (Throwable throwable) {
                     throwable.getStackTrace();
