@@ -49,6 +49,7 @@ import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1059,7 +1060,10 @@ public class FacilityClaimForm extends Fragment{
                 // A null data or data URI throws, and the outer catch drops the pick without a
                 // message.
                 final Uri imageUri = data.getData();
-                Bitmap photo = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri));
+                Bitmap photo;
+                try (InputStream in = getActivity().getContentResolver().openInputStream(imageUri)) {
+                    photo = BitmapFactory.decodeStream(in);
+                }
                 ExifInterface exifInterface = null;
                 try {
                     Log.e("alden",""+imageUri);
