@@ -1390,7 +1390,10 @@ public class checkpoint extends Fragment {
             try {
                 final Uri imageUri = uris.getData();
 
-                Bitmap selectedImage = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri));
+                Bitmap selectedImage;
+                try (InputStream in = getActivity().getContentResolver().openInputStream(imageUri)) {
+                    selectedImage = BitmapFactory.decodeStream(in);
+                }
                 ExifInterface ei = null;
                 try {
                     Log.e("tracer", "" + imageUri);
