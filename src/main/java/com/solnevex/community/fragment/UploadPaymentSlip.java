@@ -54,6 +54,7 @@ import com.solnevex.community.request.Utils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -789,7 +790,9 @@ public class UploadPaymentSlip extends Fragment {
         } else if (resultCode == getActivity().RESULT_OK) {
             try {
                 final Uri imageUri = data.getData();
-                yourSelectedImage = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri));
+                try (InputStream in = getActivity().getContentResolver().openInputStream(imageUri)) {
+                    yourSelectedImage = BitmapFactory.decodeStream(in);
+                }
 
                 try {
                     Log.e("corvin", imageUri + "");
