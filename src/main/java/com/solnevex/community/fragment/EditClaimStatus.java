@@ -284,6 +284,7 @@ public class EditClaimStatus extends Fragment {
                 final Uri imageUri = data.getData();
                 final InputStream imageStream = getActivity().getContentResolver().openInputStream(imageUri);
                 final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
 
                 ExifInterface ei = null;
                 try {
