@@ -498,6 +498,7 @@ public class SOSFragmentDetails extends Fragment {
                 final Uri imageUri = data.getData();
                 InputStream imageStream = getActivity().getContentResolver().openInputStream(imageUri);
                 Bitmap mbitmap = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 ExifInterface ei = null;
                 try {
                     Log.e("alex", imageUri + "");
