@@ -779,6 +779,7 @@ public class FacilityClaim extends Fragment {
                 Uri myuri = data.getData();
                 InputStream inputStream = getActivity().getContentResolver().openInputStream(myuri);
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
 
                 try {
                     Log.e("robin", "" + myuri);
