@@ -150,19 +150,23 @@ class BillingAdapter extends RecyclerView.Adapter<BillingAdapter.MyViewHolder> {
                 // Keep only the digits; the last two are the decimal places
                 StringBuffer strbuf1 = new StringBuffer();
                 // Example: "234.50 Baht" keeps "23450", which is re-split into "234" + "." + "50"
-                // = "234.50". With fewer than two digits, substring throws and the row is left
-                // unbound.
+                // = "234.50". With fewer than two digits, the digits are padded with leading zeros.
+                int lastDigit = -1;
                 for (int j = 0; j < final_amount.length(); j++) {
                     char c = final_amount.charAt(j);
-                    if (Character.isDigit(c)) strbuf1.append(c);
+                    if (Character.isDigit(c)) {
+                        strbuf1.append(c);
+                        lastDigit = j;
+                    }
                 }
+                while (strbuf1.length() < 2)
+                    strbuf1.insert(0, '0');
 
                 amount_due = strbuf1.toString().substring(0, strbuf1.toString().length() - 2) + "." + strbuf1.toString().substring(strbuf1.toString().length() - 2);
 
-                // This cuts the unit after the number and a single space. For "234.50 Baht" it
-                // skips 6 + 1 characters and leaves "Baht". The offset assumes the number has no
-                // thousands separators.
-                String baht = final_amount.substring(amount_due.length() + 1);
+                // The unit is the trimmed text after the last digit. For "234.50 Baht" it leaves
+                // "Baht".
+                String baht = final_amount.substring(lastDigit + 1).trim();
 
                 // The created date uses the full month name, while the due date uses the short
                 // one. Both follow the device locale.
