@@ -381,23 +381,25 @@ public class ViewBilling extends Fragment {
 
                     }
                     StringBuffer sb = new StringBuffer();
+                    int lastDigit = -1;
 
                     for (int i = 0; i < amount.length(); i++)
                     {
                         char c = amount.charAt(i);
                         if (Character.isDigit(c)) {
                             sb.append(c);
+                            lastDigit = i;
                         }
                     }
+                    while (sb.length() < 2)
+                        sb.insert(0, '0');
 
                     // The last two digits are the decimal part; the rest of the text after the number is the currency
                     String price = sb.toString().substring(0, sb.toString().length()-2) + "." + sb.toString().substring(sb.toString().length()-2);
-                    // Example: "250.00 Baht" gives digits "25000" and price "250.00" (length 6),
-                    // so the currency is the text from index 7, "Baht". The +1 steps over the
-                    // separator after the number. If a thousands separator is present, the
-                    // currency keeps a leading space. Fewer than two digits makes substring throw,
-                    // and the outer catch swallows it.
-                    String currency = amount.substring(price.length() + 1);
+                    // Example: "250.00 Baht" gives digits "25000" and price "250.00", and the
+                    // currency is the trimmed text after the last digit, "Baht". Fewer than two
+                    // digits are padded with leading zeros.
+                    String currency = amount.substring(lastDigit + 1).trim();
 
                     ((TextView) view.findViewById(R.id.tv_invoice_number))
                             .setText(String.format("%s: %s", getString(R.string.invoice_number),
