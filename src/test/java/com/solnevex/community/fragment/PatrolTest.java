@@ -165,13 +165,10 @@ public class PatrolTest {
         StartApp.follow(home);
         assertEquals(List.of("Lights left on"), titles(home));
 
-        // Update: open the entry, which wants its unit picked again.
+        // Update: open the entry, which keeps the unit it shows.
         ((LinearLayout) home.findViewById(R.id.list_hps)).getChildAt(0).performClick();
         StartApp.follow(home);
         ((EditText) home.findViewById(R.id.input_title)).setText("Porch lights on");
-        tap(home, R.id.btn_submit);
-        assertEquals("Plaese select a Unit to update", ShadowToast.getTextOfLatestToast());
-        pick(home, R.id.input_unitno, "A-102");
         tap(home, R.id.btn_submit);
         okOnLatestAlert(home);
         assertTrue(shown(home) instanceof HousePatrolList);
