@@ -100,6 +100,9 @@ public class MyInbox extends Fragment {
     }
 
 
+    public MyInbox() {
+    }
+
     public MyInbox(String role_id) {
         this.role_id = role_id;
     }
