@@ -52,6 +52,9 @@ public class MyEvent extends Fragment {
 	ArrayList<Facility> facilities = new ArrayList<Facility>();
 	public String role_id="";
 
+	public MyEvent(){
+	}
+
 	/**
 	 * role_id goes into the list URL path and is passed on to EventDetails.
 	 */
