@@ -143,6 +143,7 @@ public class MyVotes extends Fragment {
 
             @Override
             public void completedWithFailed(String msg) {
+                ((SwipeRefreshLayout)view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
                 try {
                     // A body that is not JSON, or that has no "message", is caught below and
                     // causes no navigation.
@@ -167,6 +168,7 @@ public class MyVotes extends Fragment {
 
             @Override
             public void completedWithFailed(JSONObject jsonObject) {
+                ((SwipeRefreshLayout)view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
                 Toast.makeText(getActivity(),DeviceInfo.FAILED_MSG,Toast.LENGTH_SHORT).show();
             }
         },true,true);
