@@ -144,6 +144,7 @@ public class MyUsefulContactView extends Fragment {
 
                 @Override
                 public void completedWithFailed(String msg) {
+                    ((SwipeRefreshLayout)view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
                     // If the failure body is not JSON or has no "message", a JSONException is
                     // thrown before the http_code check and nothing else happens.
                     try {
@@ -170,6 +171,7 @@ public class MyUsefulContactView extends Fragment {
 
                 @Override
                 public void completedWithFailed(JSONObject jsonObject) {
+                    ((SwipeRefreshLayout)view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
                     Toast.makeText(getActivity(),DeviceInfo.FAILED_MSG,Toast.LENGTH_SHORT).show();
                 }
             },false,true);
