@@ -56,6 +56,7 @@ public class PropertyManagementFragment extends Fragment {
      * it.
      */
     int count=0;
+    Handler bannerHandler;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_property_layout, container, false);
@@ -115,6 +116,7 @@ public class PropertyManagementFragment extends Fragment {
 
     private void getBannerPromotion(){
         final Handler mHandler = new Handler(Looper.getMainLooper());
+        bannerHandler = mHandler;
         PromotionBannerAdapter promotionBannerAdapter=new PromotionBannerAdapter(getFragmentManager());
         final Runnable SCROLLING_RUNNABLE = new Runnable() {
 
@@ -140,6 +142,11 @@ public class PropertyManagementFragment extends Fragment {
         // PagerSnapHelper makes each swipe or smooth scroll settle on exactly one banner.
         SnapHelper helper = new PagerSnapHelper();
         helper.attachToRecyclerView(mBinding.listBannerProperty);
+        final Runnable RESET_RUNNABLE = () -> {
+            count = 0;
+            mBinding.listBannerProperty.smoothScrollToPosition(count);
+            mHandler.postDelayed(SCROLLING_RUNNABLE, 2000);
+        };
         mBinding.listBannerProperty.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -149,17 +156,21 @@ public class PropertyManagementFragment extends Fragment {
                 // scrolls back to index 0, and the loop resumes 2000 ms after that.
                 if (visibleItemCount == layoutManager.getItemCount() - 1) {
                     mHandler.removeCallbacks(SCROLLING_RUNNABLE);
-                    Handler postHandler = new Handler();
-                    postHandler.postDelayed(() -> {
-                        count = 0;
-                        mBinding.listBannerProperty.smoothScrollToPosition(count);
-                        mHandler.postDelayed(SCROLLING_RUNNABLE, 2000);
-                    }, 2000);
+                    mHandler.removeCallbacks(RESET_RUNNABLE);
+                    mHandler.postDelayed(RESET_RUNNABLE, 2000);
                 }
             }
         });
         // The first tick runs 200 ms after setup rather than waiting a full 5 s period.
         mHandler.postDelayed(SCROLLING_RUNNABLE, 200);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (bannerHandler != null) {
+            bannerHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
 
