@@ -275,6 +275,7 @@ public class NewHomeActivity extends AppCompatActivity implements SessionManager
         super.onDestroy();
         // Clears the stored message notification whenever the activity is destroyed.
         JTools.saveData(DeviceInfo.MESSAGE_NOTIFICATION, "", this);
+        if (home == this) home = null;
     }
 
     public String getAddress(Location loc) {
