@@ -145,7 +145,7 @@ public class FacilityClaim extends Fragment {
         }
 
         SwipeRefreshLayout refresh_swipe = (SwipeRefreshLayout) view.findViewById(R.id.refresh_swipe);
-        // The spinner is cleared only after a response parses; a failed request leaves it showing.
+        // The spinner is cleared once a response parses or the request fails.
         refresh_swipe.setOnRefreshListener(() -> {
             loadFacilityClaim();
         });
@@ -315,11 +315,13 @@ public class FacilityClaim extends Fragment {
 
             @Override
             public void completedWithFailed(JSONObject response) {
+                ((SwipeRefreshLayout) view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
                 Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void completedWithFailed(String response) {
+                ((SwipeRefreshLayout) view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
                 try {
                     JSONObject object = new JSONObject(response);
                     Log.wtf("robinsss", object.get("message").toString());
@@ -465,11 +467,13 @@ public class FacilityClaim extends Fragment {
 
             @Override
             public void completedWithFailed(JSONObject response) {
+                ((SwipeRefreshLayout) view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
                 Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void completedWithFailed(String response) {
+                ((SwipeRefreshLayout) view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
             }
         }, false, true);
     }
