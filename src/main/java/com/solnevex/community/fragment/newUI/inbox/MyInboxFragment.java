@@ -49,6 +49,7 @@ public class MyInboxFragment extends Fragment {
     private void setupFragment(ViewGroup g) {
         // Announcements are index 0 and events index 1, so a page of 1 opens the events tab. Both
         // children get the container's view id.
+        fragmentLists.clear();
         fragmentLists.add(new FragmentList(getString(R.string.announcement),new MyAnnouncementListFragment(roleId,g.getId(),true)));
         fragmentLists.add(new FragmentList(getString(R.string.event),new MyEventListFragment(roleId,g.getId())));
 
