@@ -44,6 +44,7 @@ public class MyContactFragment extends Fragment {
      * Tabs appear in the order they are added: mooban contacts first, emergency contacts second.
      */
     private void setupFragment(ViewGroup container) {
+        fragmentLists.clear();
         fragmentLists.add(new FragmentList(getString(R.string.my_mooban_contact), new SolneVexContactFragment()));
         fragmentLists.add(new FragmentList(getString(R.string.emergency), new MyEmergencyContactFragment()));
 
