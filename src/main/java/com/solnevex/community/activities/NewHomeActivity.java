@@ -208,18 +208,22 @@ public class NewHomeActivity extends AppCompatActivity implements SessionManager
                 t.printStackTrace();
             }
 
-            // Requires currentLocation to be set. Otherwise the outer catch swallows the exception
-            // and no alert is posted.
-            map.put("longitude", "" + currentLocation.getLongitude());
-            map.put("latitude", "" + currentLocation.getLatitude());
+            // Without a location fix, the alert is sent without longitude, latitude, accuracy and
+            // address.
+            if (currentLocation != null) {
+                map.put("longitude", "" + currentLocation.getLongitude());
+                map.put("latitude", "" + currentLocation.getLatitude());
+            }
             map.put("residence_id", "" + JTools.loadData(DeviceInfo.CONST_RESIDENCE_ID, this));
             map.put("type_id", "" + mesg);
             // The type is saved before the request, so it is kept even when the request fails.
             JTools.saveData(Alarm.PHF, "" + mesg, this);
-            map.put("accuracy", "" + currentLocation.getAccuracy());
-            // Geocoding runs synchronously on the calling thread. On failure the address is sent
-            // as an empty string.
-            map.put("address", "" + getAddress(currentLocation));
+            if (currentLocation != null) {
+                map.put("accuracy", "" + currentLocation.getAccuracy());
+                // Geocoding runs synchronously on the calling thread. On failure the address is
+                // sent as an empty string.
+                map.put("address", "" + getAddress(currentLocation));
+            }
 
             HashMap<String, String> header = new HashMap<>();
             header.put("Authorization", "Bearer " + JTools.loadData(DeviceInfo.ACCESS_TOKEN, this));
@@ -663,7 +667,7 @@ public class NewHomeActivity extends AppCompatActivity implements SessionManager
             // Any characteristic change from the device raises an SOS
             Utils.notifyGuard(NewHomeActivity.this, "1");
             // Location type "0" means no live tracking: isLiveLocation stays unchanged and no
-            // alarm is scheduled. Like any newSOS call, this needs currentLocation to be set.
+            // alarm is scheduled.
             newSOS("1", "0");
         }
     });
