@@ -44,6 +44,9 @@ public class MyAnnouncementListFragment extends Fragment {
 
     InboxAnnouncementAdapter inboxAnnouncementAdapter;
 
+    public MyAnnouncementListFragment() {
+    }
+
     public MyAnnouncementListFragment(String roleId) {
         this.roleId = roleId;
     }
