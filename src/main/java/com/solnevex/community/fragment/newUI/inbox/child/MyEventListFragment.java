@@ -37,6 +37,9 @@ public class MyEventListFragment extends Fragment {
     int resImage;
     InboxEventAdapter inboxEventAdapter;
 
+    public MyEventListFragment() {
+    }
+
     public MyEventListFragment(String roleId) {
         this.roleId = roleId;
     }
