@@ -52,6 +52,9 @@ public class ClaimListFragment extends Fragment {
     ViewGroup v;
     boolean isOtherActive = false;
 
+    public ClaimListFragment() {
+    }
+
     /**
      * Any type_id other than "1" takes one of the type_id=2 endpoints below.
      */
