@@ -20,6 +20,9 @@ public class NoListYetFragment extends Fragment {
     FragmentNoListYetBinding mBinding;
     String title ;
     int resImage;
+    public NoListYetFragment() {
+    }
+
     public NoListYetFragment(String title,int resImage) {
         this.title = title;
         this.resImage=resImage;
