@@ -36,6 +36,9 @@ public class FragmentDetailSummaryVisitor  extends Fragment {
     JSONObject jsonObject;
     FragmentSummaryVisitorDetailLayoutBinding mBinding;
 
+    public FragmentDetailSummaryVisitor(){
+    }
+
     public FragmentDetailSummaryVisitor(JSONObject jsonObject){
         this.jsonObject = jsonObject;
     }
