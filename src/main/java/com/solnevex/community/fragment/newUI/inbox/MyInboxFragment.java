@@ -27,6 +27,9 @@ public class MyInboxFragment extends Fragment {
     private String roleId;
     FragmentMyInboxLayoutBinding mBinding;
 
+    public MyInboxFragment() {
+    }
+
     public MyInboxFragment(String roleId) {
         this.roleId = roleId;
     }
