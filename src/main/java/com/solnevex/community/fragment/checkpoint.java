@@ -87,6 +87,7 @@ public class checkpoint extends Fragment {
      */
     public static String currentBase64Bitmap;
     public static Bitmap currentBitmap;
+    private static RequestQueue requestQueue;
     Facility selectFacility = null;
     ArrayList<Facility> facilities = new ArrayList<>();
     /**
@@ -1273,8 +1274,8 @@ public class checkpoint extends Fragment {
         // a backoff multiplier. With the default multiplier of 1, the one retry waits 60000 +
         // 60000 × 1 = 120000 ms.
         multipartRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call builds a new RequestQueue for this single request.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // One queue is created on first use and shared by later calls.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         requestQueue.add(multipartRequest);
 
     }
