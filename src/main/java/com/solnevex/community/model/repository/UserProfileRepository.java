@@ -22,7 +22,6 @@ import org.json.JSONObject;
  * Fetches the profile of the stored user and passes it to one listener.
  */
 public class UserProfileRepository {
-    public static UserProfileRepository userProfileRepository;
     UserProfileListener userProfileListener;
     Application application;
     Gson gson = new Gson();
@@ -34,14 +33,11 @@ public class UserProfileRepository {
     }
 
     /**
-     * Each call builds a fresh instance bound to the given activity, replacing the shared one.
+     * Each call builds a fresh instance bound to the given activity; none is kept, so no destroyed
+     * activity is held.
      */
     public static UserProfileRepository getInstance(Activity activity) {
-        if (userProfileRepository != null) {
-            userProfileRepository = null;
-        }
-        userProfileRepository = new UserProfileRepository(activity);
-        return userProfileRepository;
+        return new UserProfileRepository(activity);
     }
 
     /**
