@@ -26,23 +26,15 @@ import org.json.JSONObject;
  */
 public class AnnouncementRepository {
     Activity activity;
-    public static AnnouncementRepository announcementRepository;
     Application application;
     Gson gson = new Gson();
     DataWrapper<ArrayList<Announcement>> dataWrapper;
 
     String role_id;
 
-    // replaces the shared instance on every call
+    // builds a new instance on every call; none is kept, so no destroyed activity is held
     public static AnnouncementRepository getInstance(Activity activity, String role_id){
-
-        if (announcementRepository != null){
-            announcementRepository = null;
-        }
-
-        announcementRepository = new AnnouncementRepository(activity, role_id);
-
-        return announcementRepository;
+        return new AnnouncementRepository(activity, role_id);
     }
 
     private AnnouncementRepository(Activity activity, String role_id){
