@@ -27,23 +27,15 @@ import org.json.JSONObject;
  */
 public class EventRepository {
     Activity activity;
-    public static EventRepository eventRepository;
     Application application;
     Gson gson = new Gson();
     DataWrapper<ArrayList<Event>> dataWrapper;
 
     String role_id;
 
-    // replaces the shared instance on every call
+    // builds a new instance on every call; none is kept, so no destroyed activity is held
     public static EventRepository getInstance(Activity activity, String role_id){
-
-        if (eventRepository != null){
-            eventRepository = null;
-        }
-
-        eventRepository = new EventRepository(activity, role_id);
-
-        return eventRepository;
+        return new EventRepository(activity, role_id);
     }
 
     private EventRepository(Activity activity, String role_id){
