@@ -26,23 +26,15 @@ import org.json.JSONObject;
  */
 public class CommentRepository {
     Activity activity;
-    public static CommentRepository commentRepository;
     Application application;
     Gson gson = new Gson();
     DataWrapper<ArrayList<Comment>> dataWrapper;
 
     String id;
 
-    // replaces the shared instance on every call
+    // builds a new instance on every call; none is kept, so no destroyed activity is held
     public static CommentRepository getInstance(Activity activity, String id){
-
-        if (commentRepository != null){
-            commentRepository = null;
-        }
-
-        commentRepository = new CommentRepository(activity, id);
-
-        return commentRepository;
+        return new CommentRepository(activity, id);
     }
 
     private CommentRepository(Activity activity, String id){
