@@ -22,7 +22,6 @@ public class KUrlGenerator {
     Activity activity;
     KUrlInterfaceListener kUrlInterfaceListener;
 
-    public static KUrlGenerator kUrlGenerator;
     Application application;
     String id;
     String type = "promptpay";
@@ -35,13 +34,7 @@ public class KUrlGenerator {
 
     public static KUrlGenerator getInstance(Activity activity, String id){
         // Every call builds a new instance, so the id and listener belong to the latest caller.
-        if (kUrlGenerator != null){
-            kUrlGenerator = null;
-        }
-
-        kUrlGenerator = new KUrlGenerator(activity, id);
-
-        return kUrlGenerator;
+        return new KUrlGenerator(activity, id);
     }
 
     /**
