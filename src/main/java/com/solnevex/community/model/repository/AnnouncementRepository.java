@@ -77,11 +77,13 @@ public class AnnouncementRepository {
                     @Override
                     public void completedSuccess(JSONObject jsonResponse) {
                         Type type = new TypeToken<ArrayList<Announcement>>(){}.getType();
-                        // The response must carry a "data" array. optJSONArray returns null
-                        // otherwise, and toString on it throws. An empty array becomes an empty
-                        // list and is still delivered.
+                        // Without a "data" array optJSONArray returns null, and an empty list is
+                        // delivered. An empty array becomes an empty list and is still delivered.
                         JSONArray jsonArray = jsonResponse.optJSONArray("data");
-                        ArrayList<Announcement> listItem = gson.fromJson(jsonArray.toString(), type);
+                        ArrayList<Announcement> listItem = new ArrayList<>();
+                        if (jsonArray != null) {
+                            listItem = gson.fromJson(jsonArray.toString(), type);
+                        }
 
                         dataWrapper.onApplianceListener(listItem);
                     }
