@@ -67,9 +67,12 @@ public class TutorialRepository {
                 // rather than untyped maps.
                 Type sType = new TypeToken<ArrayList<Tutorial>>() {
                 }.getType();
-                // The response must carry a "data" array.
+                // Without a "data" array an empty list is delivered.
                 JSONArray jAData = response.optJSONArray("data");
-                ArrayList<Tutorial> tutorials = gson.fromJson(jAData.toString(), sType);
+                ArrayList<Tutorial> tutorials = new ArrayList<>();
+                if (jAData != null) {
+                    tutorials = gson.fromJson(jAData.toString(), sType);
+                }
                 tutorialListener.onTutorialListener(tutorials);
             }
 
