@@ -106,6 +106,8 @@ public class SignupCommunityTest {
                 && toasted(R.string.please_input_correct_password) && toasted(R.string.please_agree_our_Term_Condition));
         submit(signup, "new@community.test", "short", "short");
         assertTrue(toasted(R.string.no_less_than_and_special));
+        submit(signup, "new@community.test", "Newpass123", "newpass123");
+        assertEquals(signup.getString(R.string.please_input_correct_password), ShadowToast.getTextOfLatestToast());
         submit(signup, "owner@community.test", "newpass123", "newpass123");
         assertTrue(ShadowToast.showedToast("The email has already been taken."));
         submit(signup, "new@community.test", "newpass123", "newpass123");

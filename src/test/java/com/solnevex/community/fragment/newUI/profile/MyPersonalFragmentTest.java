@@ -144,7 +144,9 @@ public class MyPersonalFragmentTest {
         assertEquals("2030-12-31", row.getString("passport_exp_date"));
         assertEquals("0899999999", BackendServer.store().find("users", 1).getString("contact_no"));
 
-        typePin(openFromProfile(home, R.id.btn_personal), "123456");
+        Fragment pin = openFromProfile(home, R.id.btn_personal);
+        assertEquals(home.getString(R.string.please_enter_pin), text(pin, R.id.profile_name));
+        typePin(pin, "123456");
         personal = shown();
         assertEquals("Japan", text(personal, R.id.txt_mynatioanlity));
         assertEquals("0899999999", text(personal, R.id.txt_mymobi));
