@@ -52,7 +52,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Issue 14: the resident's bills, from the new home's Billing item. */
+/** The resident's bills, from the new home's Billing item. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
 

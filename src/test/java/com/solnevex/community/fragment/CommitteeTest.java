@@ -41,7 +41,7 @@ import java.util.Base64;
 
 import backend.BackendServer;
 
-/** Issue 20: the committee's announcements and votes from the staff homes. */
+/** The committee's announcements and votes from the staff homes. */
 @RunWith(RobolectricTestRunner.class)
 public class CommitteeTest {
 
@@ -80,7 +80,7 @@ public class CommitteeTest {
         return dialog;
     }
 
-    /** Job 1: the manager posts an announcement with two photos and a PDF, then one with two photos alone; without a photo it is refused. */
+    /** The manager posts an announcement with two photos and a PDF, then one with two photos alone; without a photo it is refused. */
     @Test
     public void managerPostsAnAnnouncementWithPhotosAndAPdf() throws Exception {
         FragmentActivity home = logIn("chief@community.test", "chief1234");
@@ -137,7 +137,7 @@ public class CommitteeTest {
         assertTrue(posted.isNull("attachment_url"));
     }
 
-    /** Job 2: the guard's announcement list; an announcement opens and is marked read for the guard. */
+    /** The guard's announcement list; an announcement opens and is marked read for the guard. */
     @Test
     public void guardOpensAnAnnouncementAndItIsMarkedRead() throws Exception {
         FragmentActivity home = logIn("guard@community.test", "guard1234");
@@ -153,7 +153,7 @@ public class CommitteeTest {
         assertEquals(1, BackendServer.store().where("announcements_reads", "user_id", 5).size());
     }
 
-    /** Job 3: the manager creates a vote with a photo and its dates; without a photo, or with the dates reversed, it is refused. */
+    /** The manager creates a vote with a photo and its dates; without a photo, or with the dates reversed, it is refused. */
     @Test
     public void managerCreatesAVote() throws Exception {
         FragmentActivity home = logIn("chief@community.test", "chief1234");
@@ -191,7 +191,7 @@ public class CommitteeTest {
         assertTrue(BackendServer.store().first("votes", "title", "New playground").getString("image_url").endsWith("/files/vote-2.png"));
     }
 
-    /** Job 4 as far as it runs: the manager sees the votes counted and opens one; voting is not offered to a manager. */
+    /** Voting as far as it runs for a manager: the manager sees the votes counted and opens one; voting is not offered to a manager. */
     @Test
     public void managerSeesTheVotesCountedAndOpensOne() throws Exception {
         FragmentActivity home = logIn("chief@community.test", "chief1234");
@@ -227,7 +227,7 @@ public class CommitteeTest {
         return ((LinearLayout) committee.getView().findViewById(R.id.list_votes)).getChildAt(0);
     }
 
-    /** Job 4: the community head opens a vote from Communittee and votes, then passes; the counts change. */
+    /** The community head opens a vote from Communittee and votes, then passes; the counts change. */
     @Test
     public void communityHeadVotesThenPasses() throws Exception {
         Fragment committee = openCommunittee();

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Issue 22: contacts and the developer pages, from the new home's grid. */
+/** Contacts and the developer pages, from the new home's grid. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest {
 

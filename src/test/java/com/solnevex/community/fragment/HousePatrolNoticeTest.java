@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** Issue 17 job 6: the resident answers a house-patrol notice from the notification tab. */
+/** The resident answers a house-patrol notice from the notification tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HousePatrolNoticeTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Issue 17 in the old home (opened from a tapped push): MyInbox2 with its announcement and event tabs. */
+/** The inbox in the old home (opened from a tapped push): MyInbox2 with its announcement and event tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class OldInboxTest {
 

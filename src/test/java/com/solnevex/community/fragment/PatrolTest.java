@@ -149,7 +149,7 @@ public class PatrolTest {
         JSONObject entry = BackendServer.store().find("house_patrols", 2);
         assertEquals("Front door open at 22:00", entry.getString("description"));
         assertEquals(1, BackendServer.store().where("house_patrol_photos", "house_patrol_id", 2).size());
-        // Job 3: both residents of A-101 get the house-patrol notice.
+        // Both residents of A-101 get the house-patrol notice.
         for (int user : new int[]{1, 2}) {
             JSONObject notice = BackendServer.store().where("notifications", "hps_id", 2).get(user - 1);
             assertEquals(user, notice.getInt("user_id"));

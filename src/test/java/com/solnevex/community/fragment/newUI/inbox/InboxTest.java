@@ -46,7 +46,7 @@ import java.nio.file.Files;
 
 import backend.BackendServer;
 
-/** Issue 17: the resident's inbox from the new home's grid. */
+/** The resident's inbox from the new home's grid. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest {
     // Grid positions of the inbox and developer items (HomeMenuCollector).
@@ -114,7 +114,7 @@ public class InboxTest {
         throw new AssertionError("no " + type.getSimpleName() + " in " + parent.getChildFragmentManager().getFragments());
     }
 
-    /** Job 1 and the home badges: an unread announcement opens with its images, is read, and the badge drops. */
+    /** An unread announcement opens with its images, is read, and the home badge drops. */
     @Test
     public void announcementOpensWithItsImagesAndTheBadgeDrops() throws Exception {
         assertEquals("2", badge(home, INBOX));
@@ -138,7 +138,7 @@ public class InboxTest {
         assertEquals("1", badge(home, INBOX));
     }
 
-    /** Job 2: the announcement's PDF is downloaded from the stand-in and shown in the PDF view. */
+    /** The announcement's PDF is downloaded from the stand-in and shown in the PDF view. */
     @Test
     public void announcementPdfOpensInThePdfView() throws Exception {
         row(shown(home), R.id.list_menu, INBOX).performClick();
@@ -155,7 +155,7 @@ public class InboxTest {
         assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").contains("Water supply cut on Saturday"));
     }
 
-    /** Job 3: the events tab; an event opens, the answer "going" is saved, and the list shows it read and joined. */
+    /** The events tab; an event opens, the answer "going" is saved, and the list shows it read and joined. */
     @Test
     public void eventOpensAndTheRsvpIsSaved() throws Exception {
         row(shown(home), R.id.list_menu, INBOX).performClick();
@@ -181,7 +181,7 @@ public class InboxTest {
         assertEquals(home.getString(R.string.join), text(party, R.id.txt_status));
     }
 
-    /** Job 4: the developer's events and announcements (role 7) from the grid's developer item. */
+    /** The developer's events and announcements (role 7) from the grid's developer item. */
     @Test
     public void developerEventsAndAnnouncementsOpenFromTheGrid() throws Exception {
         row(shown(home), R.id.list_menu, DEVELOPER).performClick();
@@ -201,7 +201,7 @@ public class InboxTest {
         assertEquals(1, BackendServer.store().where("announcements_reads", "item_id", 3).size());
     }
 
-    /** Job 5: the notification tab, paged, with unread dots; a tapped one is read and opens its screen; mark all read. */
+    /** The notification tab, paged, with unread dots; a tapped one is read and opens its screen; mark all read. */
     @Test
     public void notificationsArePagedOpenedAndAllMarkedRead() throws Exception {
         HomeCommunity.home = null; // this app start has no old home
