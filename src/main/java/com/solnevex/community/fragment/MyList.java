@@ -402,8 +402,8 @@ public class MyList extends Fragment {
                                 int oldYear = calendar.get(Calendar.YEAR);
                                 String age = String.valueOf(oldYear);
                                 ((TextView)view1.findViewById(R.id.txt_status)).setText(""+(oldYear-year)+" Year Old");
-                            }catch (Throwable defrgf){
-                                defrgf.printStackTrace();
+                            }catch (Throwable throwable){
+                                throwable.printStackTrace();
                             }
                             ((TextView)view1.findViewById(R.id.txt_status)).setText(""+jsonArray.getJSONObject(i).getString("year").trim());
                             final int tempid=i;
