@@ -34,7 +34,7 @@ public class MyVisitorFragment extends Fragment {
      * Holds tab positions in the order they were last selected, each at most once, with the
      * current tab on top.
      */
-    private Stack<Integer> stackkk = new Stack<>();
+    private Stack<Integer> tabHistory = new Stack<>();
     private int tabPosition = 0;
 
     @Nullable
@@ -70,19 +70,19 @@ public class MyVisitorFragment extends Fragment {
                 mBinding.vpView.setCurrentItem(tab.getPosition());
 
                 // Seeds tab 0 so that the starting tab sits beneath the first tab chosen.
-                if (stackkk.empty()) {
-                    stackkk.push(0);
+                if (tabHistory.empty()) {
+                    tabHistory.push(0);
                 }
 
                 // Move the selected tab to the top of the history stack
-                if (stackkk.contains(tabPosition)) {
+                if (tabHistory.contains(tabPosition)) {
                     // indexOf turns the position value into a stack index. remove(int) removes by
                     // index, so passing tabPosition directly would remove the wrong slot. Example:
                     // [0, 1], selecting 0, gives [1, 0].
-                    stackkk.remove(stackkk.indexOf(tabPosition));
-                    stackkk.push(tabPosition);
+                    tabHistory.remove(tabHistory.indexOf(tabPosition));
+                    tabHistory.push(tabPosition);
                 } else {
-                    stackkk.push(tabPosition);
+                    tabHistory.push(tabPosition);
                 }
             }
 
