@@ -54,18 +54,18 @@ public class AdapterBillingType extends RecyclerView.Adapter<AdapterBillingType.
 public BillingHolder billingHolder;
     @Override
     public void onBindViewHolder(@NonNull BillingHolder holder, int i) {
-        final BillingType nameBilly = billingTypes.get(i);
+        final BillingType billingType = billingTypes.get(i);
         // For example, an amount of 350 shows as "350 Baht".
-        String price = nameBilly.getAmount()+" Baht";
+        String price = billingType.getAmount()+" Baht";
 
 
         // Prefixing "" turns a null name into "null", so both null and empty names fall back to
         // expenses_type.
-        if (("" + nameBilly.getTypeName()).equalsIgnoreCase("") || ("" + nameBilly.getTypeName()).equalsIgnoreCase("null")) {
-            holder.nameBilling.setText(nameBilly.expenses_type);
+        if (("" + billingType.getTypeName()).equalsIgnoreCase("") || ("" + billingType.getTypeName()).equalsIgnoreCase("null")) {
+            holder.nameBilling.setText(billingType.expenses_type);
 
         } else {
-            holder.nameBilling.setText(nameBilly.getTypeName());
+            holder.nameBilling.setText(billingType.getTypeName());
 
         }
 
