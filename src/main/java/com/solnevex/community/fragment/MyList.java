@@ -399,9 +399,9 @@ public class MyList extends Fragment {
                             try {
                                 int year = Integer.parseInt(""+jsonArray.getJSONObject(i).getString("year").trim());
                                 Calendar calendar = Calendar.getInstance();
-                                int oldYear = calendar.get(Calendar.YEAR);
-                                String age = String.valueOf(oldYear);
-                                ((TextView)view1.findViewById(R.id.txt_status)).setText(""+(oldYear-year)+" Year Old");
+                                int currentYear = calendar.get(Calendar.YEAR);
+                                String age = String.valueOf(currentYear);
+                                ((TextView)view1.findViewById(R.id.txt_status)).setText(""+(currentYear-year)+" Year Old");
                             }catch (Throwable throwable){
                                 throwable.printStackTrace();
                             }
