@@ -124,7 +124,7 @@ public class CameraOverlay extends Activity implements SurfaceHolder.Callback {
         setContentView(R.layout.preview);
         relativeLayout = findViewById(R.id.containerImg);
         relativeLayout.setDrawingCacheEnabled(true);
-        cameraSurfaceView = (SurfaceView) findViewById(R.id.surfaceView1);
+        cameraSurfaceView = findViewById(R.id.surfaceView1);
         cameraSurfaceHolder = cameraSurfaceView.getHolder();
         cameraSurfaceHolder.addCallback(this);
 
@@ -149,7 +149,7 @@ public class CameraOverlay extends Activity implements SurfaceHolder.Callback {
             ((ImageView) findViewById(R.id.img_direction)).setImageResource(AddPets.facilityClaimForm.arrayImg[tmpID]);
 
         }
-        btnCapture = (Button) findViewById(R.id.button1);
+        btnCapture = findViewById(R.id.button1);
         findViewById(R.id.capture).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {

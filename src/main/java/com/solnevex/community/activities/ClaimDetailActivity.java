@@ -161,7 +161,7 @@ public class ClaimDetailActivity extends AppCompatActivity {
             // visible regardless of the visibility set for the claim type above.
             getFacilityEntity(context, dialog.findViewById(R.id.select_facility), ((TextView) dialog.findViewById(R.id.input_facility)), json.getString("entity_id"));
 
-            MyGridView gridView = (MyGridView) dialog.findViewById(R.id.gridView1);
+            MyGridView gridView = dialog.findViewById(R.id.gridView1);
             ArrayList<String> imageURL = new ArrayList<>();
             JSONArray imagelist = json.getJSONArray("image_urls");
             for (int x = 0; x < imagelist.length(); x++) {
@@ -350,7 +350,7 @@ public class ClaimDetailActivity extends AppCompatActivity {
                         ((TextView) view.findViewById(R.id.txt_remarks)).setText("Remarks: " + status.getString("remark"));
                     }
                     try {
-                        MyGridView GV_riv_photos = (MyGridView) view.findViewById(R.id.gridView2);
+                        MyGridView GV_riv_photos = view.findViewById(R.id.gridView2);
                         ArrayList<String> adapter_list = new ArrayList<>();
 
                         JSONArray img = status.optJSONArray("image_maintenance_progress");

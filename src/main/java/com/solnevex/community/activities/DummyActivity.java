@@ -467,12 +467,12 @@ public class DummyActivity extends Activity {
      * Looks up the countdown views in the dialog, not the activity layout, then starts ticking.
      */
     private void initUI(Dialog dialog) {
-        linear_layout_1 = (LinearLayout) dialog.findViewById(R.id.linear_layout_1);
-        linear_layout_2 = (LinearLayout) dialog.findViewById(R.id.linear_layout_2);
-        tv_days = (TextView) dialog.findViewById(R.id.tv_days);
-        tv_hour = (TextView) dialog.findViewById(R.id.tv_hour);
-        tv_minute = (TextView) dialog.findViewById(R.id.tv_minute);
-        tv_second = (TextView) dialog.findViewById(R.id.tv_second);
+        linear_layout_1 = dialog.findViewById(R.id.linear_layout_1);
+        linear_layout_2 = dialog.findViewById(R.id.linear_layout_2);
+        tv_days = dialog.findViewById(R.id.tv_days);
+        tv_hour = dialog.findViewById(R.id.tv_hour);
+        tv_minute = dialog.findViewById(R.id.tv_minute);
+        tv_second = dialog.findViewById(R.id.tv_second);
         countDownStart(dialog);
     }
 

@@ -83,7 +83,7 @@ public class SignupCommunity extends Activity implements DialogRegisterSuccess.C
         super.onCreate(savedInstanceState);
         setContentView(R.layout.signup_layout2);
 
-        imageViewLang = (ImageView) findViewById(R.id.lang);
+        imageViewLang = findViewById(R.id.lang);
         language = JTools.loadData(DeviceInfo.CONST_LANGUAGE, this);
         if (language.equalsIgnoreCase("th"))
         {

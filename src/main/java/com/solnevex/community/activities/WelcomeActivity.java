@@ -247,8 +247,8 @@ public class WelcomeActivity extends AppCompatActivity   {
 
         // Views exist only after setContentView. The layouts array must be assigned before
         // addBottomDots(0) and setAdapter, because both read its length.
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
+        viewPager = findViewById(R.id.view_pager);
+        dotsLayout = findViewById(R.id.layoutDots);
 
         // layouts of all welcome sliders
         layouts = new int[]{

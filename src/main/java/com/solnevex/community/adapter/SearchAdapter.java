@@ -268,7 +268,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
           // nationality blocks never both run for one click.
           if(type.equalsIgnoreCase("Profile")){
             MyProfile.myProfile.selectedCountry = provinceArrayList.get(position);
-            TextView textView = (TextView)MyProfile.myProfile.view.findViewById(R.id.txt_mynatioanlity);
+            TextView textView = MyProfile.myProfile.view.findViewById(R.id.txt_mynatioanlity);
             textView.setText(MyProfile.myProfile.selectedCountry.name);
             // the search screen is closed by the follow-up dialog
             if(MyProfile.myProfile.selectedCountry.name.equalsIgnoreCase("Thailand")) {
@@ -550,7 +550,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
     MyViewHolder(View itemView) {
       super(itemView);
       // Every row is bound only through txt_item in item_list.
-      txtItem = (TextView) itemView.findViewById(R.id.txt_item);
+      txtItem = itemView.findViewById(R.id.txt_item);
 
     }
   }

@@ -60,9 +60,9 @@ public class DialogPrivacyPolicy extends DialogFragment {
         View v = inflater.inflate(R.layout.dialog_privacy_policy, container, false);
         // A 15-second limit for each of connect, write and read.
         client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).writeTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build();
-        web = (WebView) v.findViewById(R.id.web);
-        progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
-        agreeBtn = (LinearLayout) v.findViewById(R.id.btn_ok);
+        web = v.findViewById(R.id.web);
+        progressBar = v.findViewById(R.id.progressBar1);
+        agreeBtn = v.findViewById(R.id.btn_ok);
 
         // A hardware layer and a hardware-accelerated window for WebView rendering.
         v.setLayerType(View.LAYER_TYPE_HARDWARE, null);

@@ -24,8 +24,8 @@ public class DialogRentOrSell  extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.allert_choose_rent_or_sell,container,false);
-        buttonSell = (Button) view.findViewById(R.id.sell_button);
-        buttonRent = (Button) view.findViewById(R.id.rent_button);
+        buttonSell = view.findViewById(R.id.sell_button);
+        buttonRent = view.findViewById(R.id.rent_button);
         return view;
     }
 

@@ -166,7 +166,7 @@ public class AddAnoucement extends Fragment {
         // Cleared on each view creation, so a submit needs an image added after it.
         currentBase64Bitmap = "";
         try {
-            MyGridView gridview = (MyGridView) view.findViewById(R.id.gridView1);
+            MyGridView gridview = view.findViewById(R.id.gridView1);
             gridview.setAdapter(imageAdapter = new ImageAdapter(getActivity(), arrayList));
             gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

@@ -103,7 +103,7 @@ public class AddParcels extends Fragment {
         deviceID = Settings.Secure.getString(getContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
-        EditText input_desc = (EditText) view.findViewById(R.id.input_desc);
+        EditText input_desc = view.findViewById(R.id.input_desc);
 
         view.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -120,7 +120,7 @@ public class AddTenant extends Fragment {
         });
 
 
-        EditText edt = (EditText) view.findViewById(R.id.input_countrycode);
+        EditText edt = view.findViewById(R.id.input_countrycode);
         // The prefix defaults to "66", so the country-code check passes unless showCountryCode
         // sets another value.
         edt.setText("66");
@@ -152,7 +152,7 @@ public class AddTenant extends Fragment {
                 public void getPosition(int position, String value) {
 
                     contact_prefix = LoginCommunity.countryCodeList.get(position).phone_prefix;
-                    EditText edt = (EditText) view.findViewById(R.id.input_countrycode);
+                    EditText edt = view.findViewById(R.id.input_countrycode);
                     edt.setText(contact_prefix);
 
                 }

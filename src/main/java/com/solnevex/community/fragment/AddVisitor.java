@@ -355,7 +355,7 @@ public class AddVisitor extends Fragment {
                 if ((""+json.optString("vehicle_no")).length() > 2 && (!(""+json.optString("vehicle_no")).equalsIgnoreCase("null") == true)) {
                     ((EditText) view.findViewById(R.id.input_carno)).setText(json.optString("vehicle_no")+"");
                     (view.findViewById(R.id.show_carno)).setVisibility(View.VISIBLE);
-                    RadioButton cd =(RadioButton) (view.findViewById(R.id.check_driveIn));
+                    RadioButton cd =view.findViewById(R.id.check_driveIn);
                     driveIn = true;
                     walkIn = false;
                     cd.setChecked(true);

@@ -203,13 +203,13 @@ class BillingAdapter2 extends RecyclerView.Adapter<BillingAdapter2.MyViewHolder>
 
         MyViewHolder(View itemView) {
             super(itemView);
-            tvInvoiceNumber = (TextView) itemView.findViewById(R.id.tv_invoice_number);
-            tvAmountDue = (TextView) itemView.findViewById(R.id.tv_amount_due);
-            tvDueDate = (TextView) itemView.findViewById(R.id.tv_due_date);
-            tvStatusLabel = (TextView) itemView.findViewById(R.id.tv_status_label);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status_content);
-            tvCreatedAt = (TextView) itemView.findViewById(R.id.tv_created_at);
-            tvAmountCurrency = (TextView) itemView.findViewById(R.id.tv_amount_currency);
+            tvInvoiceNumber = itemView.findViewById(R.id.tv_invoice_number);
+            tvAmountDue = itemView.findViewById(R.id.tv_amount_due);
+            tvDueDate = itemView.findViewById(R.id.tv_due_date);
+            tvStatusLabel = itemView.findViewById(R.id.tv_status_label);
+            tvStatus = itemView.findViewById(R.id.tv_status_content);
+            tvCreatedAt = itemView.findViewById(R.id.tv_created_at);
+            tvAmountCurrency = itemView.findViewById(R.id.tv_amount_currency);
         }
     }
 

@@ -60,8 +60,8 @@ public class BillingDetails extends Fragment {
             }
         });
 
-        viewFragment = (ViewPager) view.findViewById(R.id.vp_view);
-        tabLayout = (TabLayout) view.findViewById(R.id.al_tab_layout);
+        viewFragment = view.findViewById(R.id.vp_view);
+        tabLayout = view.findViewById(R.id.al_tab_layout);
         setupViewPager(viewFragment);
 
         return view;

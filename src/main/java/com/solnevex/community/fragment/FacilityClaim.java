@@ -144,7 +144,7 @@ public class FacilityClaim extends Fragment {
             view.findViewById(R.id.btn_add).setVisibility(View.GONE);
         }
 
-        SwipeRefreshLayout refresh_swipe = (SwipeRefreshLayout) view.findViewById(R.id.refresh_swipe);
+        SwipeRefreshLayout refresh_swipe = view.findViewById(R.id.refresh_swipe);
         // The spinner is cleared once a response parses or the request fails.
         refresh_swipe.setOnRefreshListener(() -> {
             loadFacilityClaim();

@@ -91,8 +91,8 @@ public class HPSFragment extends Fragment {
         deviceID = android.provider.Settings.Secure.getString(getContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 
 
-        this.et_title = (EditText) this.view.findViewById(R.id.input_title);
-        this.et_description = (EditText) this.view.findViewById(R.id.input_description);
+        this.et_title = this.view.findViewById(R.id.input_title);
+        this.et_description = this.view.findViewById(R.id.input_description);
 
 
 
@@ -182,7 +182,7 @@ public class HPSFragment extends Fragment {
 
 
         try {
-            MyGridView gridview = (MyGridView) view.findViewById(R.id.gridView1);
+            MyGridView gridview = view.findViewById(R.id.gridView1);
             imageAdapter = new ImageAdapter(getActivity(), arrayList);
             gridview.setAdapter(imageAdapter);
             gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

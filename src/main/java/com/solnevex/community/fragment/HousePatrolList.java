@@ -117,7 +117,7 @@ public class HousePatrolList extends Fragment {
             }
         });
 
-        NestedScrollView scrollView = (NestedScrollView) view.findViewById(R.id.scrolling);
+        NestedScrollView scrollView = view.findViewById(R.id.scrolling);
 
         if (scrollView != null) {
             scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {

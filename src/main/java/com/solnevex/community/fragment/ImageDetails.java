@@ -196,10 +196,10 @@ public class ImageDetails extends Fragment {
                     }
                 });
                 try {
-                    mPager=(AutoScrollViewPager) view.findViewById(R.id.pager);
+                    mPager=view.findViewById(R.id.pager);
                     mSlidingAdapter=new SlidingImage_Adapter(getActivity(),new ArrayList<PromotionObject>());
                     mPager.setAdapter(mSlidingAdapter);
-                    indicator=(CirclePageIndicator) view.findViewById(R.id.indicator);
+                    indicator=view.findViewById(R.id.indicator);
                     indicator.setViewPager(mPager);
                     // The adapter is still empty here, so the indicator always starts hidden.
                     // init() checks again after the images are added.
@@ -267,10 +267,10 @@ public class ImageDetails extends Fragment {
                     }
                 });
                 try {
-                    mPager=(AutoScrollViewPager) view.findViewById(R.id.pager);
+                    mPager=view.findViewById(R.id.pager);
                     mSlidingAdapter=new SlidingImage_Adapter(getActivity(),new ArrayList<PromotionObject>());
                     mPager.setAdapter(mSlidingAdapter);
-                    indicator=(CirclePageIndicator) view.findViewById(R.id.indicator);
+                    indicator=view.findViewById(R.id.indicator);
                     indicator.setViewPager(mPager);
                     if(mSlidingAdapter.getCount()<=0)
                         indicator.setVisibility(View.GONE);
@@ -322,10 +322,10 @@ public class ImageDetails extends Fragment {
             }else if(LayoutId==R.layout.image_details2||LayoutId==R.layout.new_image_details2){
                 HomeCommunity.currentPageView="myfacility";
                 try {
-                    mPager=(AutoScrollViewPager) view.findViewById(R.id.pager);
+                    mPager=view.findViewById(R.id.pager);
                     mSlidingAdapter=new SlidingImage_Adapter(getActivity(),new ArrayList<PromotionObject>());
                     mPager.setAdapter(mSlidingAdapter);
-                    indicator=(CirclePageIndicator) view.findViewById(R.id.indicator);
+                    indicator=view.findViewById(R.id.indicator);
                     indicator.setViewPager(mPager);
                     if(mSlidingAdapter.getCount()<=0)
                         indicator.setVisibility(View.GONE);
@@ -507,7 +507,7 @@ public class ImageDetails extends Fragment {
             // A transparent window background lets the layout's own shape show.
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             alertDialog.setContentView(R.layout.alert_view_pdf_here);
-            PDFView pdfView = (PDFView) alertDialog.findViewById(R.id.pdfView);
+            PDFView pdfView = alertDialog.findViewById(R.id.pdfView);
 
             pdfView.fromFile(path).load();
             ((TextView) alertDialog.findViewById(R.id.txt_btn_save)).setText("   SAVE   ");

@@ -52,7 +52,7 @@ public class LanguagesActivities extends Activity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
         setContentView(R.layout.fragment_languages);
-        ListView listView = (ListView) findViewById(R.id.listview);
+        ListView listView = findViewById(R.id.listview);
 
 
         ((TextView) findViewById(R.id.txt_title)).setText(R.string.languages);

@@ -73,8 +73,8 @@ public class MyBillingMain extends Fragment {
             }
         });
 
-        viewFragment = (ViewPager) view.findViewById(R.id.vp_view);
-        tabLayout = (TabLayout) view.findViewById(R.id.al_tab_layout);
+        viewFragment = view.findViewById(R.id.vp_view);
+        tabLayout = view.findViewById(R.id.al_tab_layout);
 
         setupViewPager(viewFragment);
 

@@ -74,8 +74,8 @@ public class MyBillingPager extends Fragment {
             }
         });
 
-        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.refresh_swipe);
-        recyclerView = (RecyclerView)view.findViewById(R.id.list_items);
+        swipeRefreshLayout = view.findViewById(R.id.refresh_swipe);
+        recyclerView = view.findViewById(R.id.list_items);
 
         swipeRefreshLayout.setOnRefreshListener(() -> {
             // isLoading stops overlapping requests. A swipe during a load only clears the

@@ -37,8 +37,8 @@ public class MyBooking extends Fragment{
 				 HomeCommunity.home.loadFragment(new MyHome());
 			}
 		});
-		viewFragment = (ViewPager) view.findViewById(R.id.vp_view);
-		tabLayout=(TabLayout) view.findViewById(R.id.al_tab_layout);
+		viewFragment = view.findViewById(R.id.vp_view);
+		tabLayout=view.findViewById(R.id.al_tab_layout);
 		setupViewPager(viewFragment);
 		return view;
 	}

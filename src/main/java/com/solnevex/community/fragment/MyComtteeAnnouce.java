@@ -137,7 +137,7 @@ public class MyComtteeAnnouce extends Fragment {
     public void loadInbox() {
         facilities.clear();
         facilities = new ArrayList<>();
-        final LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.list_items);
+        final LinearLayout linearLayout = view.findViewById(R.id.list_items);
         // Every load starts from an empty list, so a pull-to-refresh does not append duplicate
         // rows.
         linearLayout.removeAllViews();
@@ -304,7 +304,7 @@ public class MyComtteeAnnouce extends Fragment {
     public void loadSGInbox() {
         facilities.clear();
         facilities = new ArrayList<>();
-        final LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.list_items);
+        final LinearLayout linearLayout = view.findViewById(R.id.list_items);
         linearLayout.removeAllViews();
 
         Map<String, String> imap = new HashMap<>();

@@ -44,8 +44,8 @@ public class MyFacilities2 extends Fragment{
 				}
 			}
 		});
-		viewFragment = (ViewPager) view.findViewById(R.id.vp_view);
-		tabLayout=(TabLayout) view.findViewById(R.id.al_tab_layout);
+		viewFragment = view.findViewById(R.id.vp_view);
+		tabLayout=view.findViewById(R.id.al_tab_layout);
 		((TextView) view.findViewById(R.id.txt_title)).setText(R.string.my_claim);
 		setupViewPager(viewFragment);
 

@@ -56,7 +56,7 @@ public class MyFacility extends Fragment {
         deviceID = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         loadFacility();
 
-        SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_swipe);
+        SwipeRefreshLayout mSwipeRefreshLayout = view.findViewById(R.id.refresh_swipe);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -161,7 +161,7 @@ public class MyFacility extends Fragment {
 
                     // Reached only when every entry parses, so the refresh spinner is stopped here
                     // and also in the failure callbacks.
-                    SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_swipe);
+                    SwipeRefreshLayout mSwipeRefreshLayout = view.findViewById(R.id.refresh_swipe);
                     mSwipeRefreshLayout.setRefreshing(false);
 
                 } catch (Throwable t) {

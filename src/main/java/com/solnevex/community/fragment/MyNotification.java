@@ -247,7 +247,7 @@ public class MyNotification extends Fragment implements ScrollViewListener {
 						for (int i = 0; i < jsonObject.getJSONArray("data").getJSONObject(0).getJSONArray("image").length(); i++) {
 							img_list.add(jsonObject.getJSONArray("data").getJSONObject(0).getJSONArray("image").getString(i));
 						}
-						ViewPager viewPager = (ViewPager) dialog.findViewById(R.id.view_pager);
+						ViewPager viewPager = dialog.findViewById(R.id.view_pager);
 						adapter = new ImageAdapter(getContext(), img_list);
 						viewPager.setAdapter(adapter);
 						// Opens on the last image. With an empty list this passes -1.
@@ -356,7 +356,7 @@ public class MyNotification extends Fragment implements ScrollViewListener {
 		public Object instantiateItem(@NonNull ViewGroup container, final int position) {
 			View view = mLayoutInflater.inflate(R.layout.image_holder, container, false);
 
-			ImageView img = (ImageView) view.findViewById(R.id.alert_hps_img);
+			ImageView img = view.findViewById(R.id.alert_hps_img);
 
 			Picasso.with(getContext()).load(img_size.get(position)).into(img);
 

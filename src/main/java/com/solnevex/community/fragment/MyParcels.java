@@ -247,7 +247,7 @@ public class MyParcels extends Fragment {
         });
 
 
-        NestedScrollView nestedScrollView = (NestedScrollView) view.findViewById(R.id.scrolling);
+        NestedScrollView nestedScrollView = view.findViewById(R.id.scrolling);
         if (nestedScrollView != null) {
             nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                 @Override
@@ -1117,7 +1117,7 @@ public class MyParcels extends Fragment {
                     }
                     // The swipe spinner is stopped once a successful response has been parsed,
                     // and also when the request fails.
-                    SwipeRefreshLayout refresh_swipe = (SwipeRefreshLayout) view.findViewById(R.id.refresh_swipe);
+                    SwipeRefreshLayout refresh_swipe = view.findViewById(R.id.refresh_swipe);
                     refresh_swipe.setRefreshing(false);
 
                 } catch (Throwable t) {

@@ -324,7 +324,7 @@ public class MyProfile extends Fragment {
         view.findViewById(R.id.btn_dob).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView txtv = (TextView) v.findViewById(R.id.txt_mydob);
+                TextView txtv = v.findViewById(R.id.txt_mydob);
                 showDatePicker(txtv);
             }
         });
@@ -378,7 +378,7 @@ public class MyProfile extends Fragment {
             @Override
             public void onClick(View v) {
 
-                TextView editText = (TextView) v.findViewById(R.id.txt_passport_expired);
+                TextView editText = v.findViewById(R.id.txt_passport_expired);
 
                 showDatePicker(editText);
 

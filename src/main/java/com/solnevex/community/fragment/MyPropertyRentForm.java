@@ -74,7 +74,7 @@ public class MyPropertyRentForm extends Fragment {
         packageName = getActivity().getPackageName();
         deviceID = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        contractLayout = (LinearLayout) view.findViewById(R.id.btn_contract);
+        contractLayout = view.findViewById(R.id.btn_contract);
         amenitiesLayout = view.findViewById(R.id.amenities_layout);
         applianceLayout = view.findViewById(R.id.appliance_layout);
 
@@ -145,8 +145,8 @@ public class MyPropertyRentForm extends Fragment {
         // When the contract field is hidden it is still read on submit, so min_contract is sent as
         // "0".
         if (type == 0){
-            TextView title = (TextView) view.findViewById(R.id.txt_title);
-            TextView second_title = (TextView) view.findViewById(R.id.second_title);
+            TextView title = view.findViewById(R.id.txt_title);
+            TextView second_title = view.findViewById(R.id.second_title);
             second_title.setText("RENT");
             title.setText("Rent Property");
         }else{

@@ -63,7 +63,7 @@ public class PreBookSummary extends Fragment {
 		// A missing key throws here and the outer catch swallows it. Fields after the failing one
 		// keep their layout text, and the view is still returned.
 		try {
-			ImageView imgqr = (ImageView)view.findViewById(R.id.img_qrcode);
+			ImageView imgqr = view.findViewById(R.id.img_qrcode);
 			// The QR image encodes the "code" value at size 120.
 			imgqr.setImageBitmap(Utils.encodeAsBitmap(getActivity(), json.getString("code"), 120));
 			((TextView)view.findViewById(R.id.input_name)).setText(json.getString("name"));

@@ -47,7 +47,7 @@ public class PropertyApproval extends Fragment {
         view = inflater.inflate(R.layout.myannoucement, container, false);
         this.layoutInflater = inflater;
         this.container = container;
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_swipe);
+        swipeRefreshLayout = view.findViewById(R.id.refresh_swipe);
 
         packageName = HomeCommunity.home.getPackageName();
         // ANDROID_ID and the package name are kept for the remove-device call in clearDeviceID.

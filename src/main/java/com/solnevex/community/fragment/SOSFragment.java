@@ -55,7 +55,7 @@ public class SOSFragment extends Fragment {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         HomeCommunity.currentPageView = "SOSM";
 
-        rv = (RecyclerView) view.findViewById(R.id.sos_list);
+        rv = view.findViewById(R.id.sos_list);
 
         packageName = HomeCommunity.home.getPackageName();
         // ANDROID_ID is what identifies this device to the server when clearDeviceID asks for its

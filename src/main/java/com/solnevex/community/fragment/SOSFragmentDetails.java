@@ -116,7 +116,7 @@ public class SOSFragmentDetails extends Fragment {
         });
 
         try {
-            MyGridView mGrid = (MyGridView) view.findViewById(R.id.gridView1);
+            MyGridView mGrid = view.findViewById(R.id.gridView1);
             imageAdapter = new ImageAdapter(getActivity(), arrayList);
             mGrid.setAdapter(imageAdapter);
             mGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -134,9 +134,9 @@ public class checkpoint extends Fragment {
             // One timestamp is taken so the date and time labels agree. The time is 24-hour, so
             // 2:05 PM shows as 14:05.
             currentTimeDate = Calendar.getInstance().getTime();
-            TextView shour = (TextView) this.view.findViewById(R.id.img_currtime);
-            TextView sdate = (TextView) this.view.findViewById(R.id.img_currdate);
-            TextView sname = (TextView) this.view.findViewById(R.id.img_guardname);
+            TextView shour = this.view.findViewById(R.id.img_currtime);
+            TextView sdate = this.view.findViewById(R.id.img_currdate);
+            TextView sname = this.view.findViewById(R.id.img_guardname);
             String date = new SimpleDateFormat("yyyy-MM-dd").format(currentTimeDate);
             String hour = new SimpleDateFormat("HH:mm").format(currentTimeDate);
             sdate.setText(date);

@@ -144,7 +144,7 @@ public class MyPersonalFragment extends Fragment {
             // one decides the shown name and sections.
             for (int i = 0; i < LoginCommunity.countryCodeList.size(); i++) {
                 if ((""+jsonObj.optString("nationality")).equalsIgnoreCase(""+LoginCommunity.countryCodeList.get(i).id)) {
-                    TextView txtNationality = ( TextView )view.findViewById(R.id.txt_mynatioanlity);
+                    TextView txtNationality = view.findViewById(R.id.txt_mynatioanlity);
                     txtNationality.setText(""+LoginCommunity.countryCodeList.get(i).name);
                     selectedCountry = new Province();
                     selectedCountry.id = LoginCommunity.countryCodeList.get(i).id;
@@ -154,10 +154,10 @@ public class MyPersonalFragment extends Fragment {
                         view.findViewById(R.id.show_passport).setVisibility(View.VISIBLE);
                         view.findViewById(R.id.show_thaiid).setVisibility(View.GONE);
 
-                        TextView txtPassportExpired = ( TextView )view.findViewById(R.id.txt_passport_expired);
+                        TextView txtPassportExpired = view.findViewById(R.id.txt_passport_expired);
                         txtPassportExpired.setText(""+jsonObj.optString("passport_exp_date"));
 
-                        TextView txtPassportNum = ( TextView )view.findViewById(R.id.txt_passport);
+                        TextView txtPassportNum = view.findViewById(R.id.txt_passport);
                         txtPassportNum.setText(""+jsonObj.optString("passport_number"));
 
                     } else {
@@ -165,7 +165,7 @@ public class MyPersonalFragment extends Fragment {
                         view.findViewById(R.id.show_passport).setVisibility(View.GONE);
                         view.findViewById(R.id.show_thaiid).setVisibility(View.VISIBLE);
 
-                        TextView txtThaiId= ( TextView )view.findViewById(R.id.txt_mythaiid);
+                        TextView txtThaiId= view.findViewById(R.id.txt_mythaiid);
                         txtThaiId.setText("" + jsonObj.optString("id_number"));
                     }
                 }
@@ -177,7 +177,7 @@ public class MyPersonalFragment extends Fragment {
             if (selectedCountry == null) {
                 for (int i = 0; i < LoginCommunity.countryCodeList.size(); i++) {
                     if ("Thailand".equalsIgnoreCase(""+LoginCommunity.countryCodeList.get(i).name)) {
-                        TextView txtNationality = ( TextView )view.findViewById(R.id.txt_mynatioanlity);
+                        TextView txtNationality = view.findViewById(R.id.txt_mynatioanlity);
                         txtNationality.setText(""+LoginCommunity.countryCodeList.get(i).name);
                         selectedCountry = new Province();
                         selectedCountry.id = LoginCommunity.countryCodeList.get(i).id;
@@ -186,7 +186,7 @@ public class MyPersonalFragment extends Fragment {
                         view.findViewById(R.id.show_passport).setVisibility(View.GONE);
                         view.findViewById(R.id.show_thaiid).setVisibility(View.VISIBLE);
 
-                        TextView txtThaiId= ( TextView )view.findViewById(R.id.txt_mythaiid);
+                        TextView txtThaiId= view.findViewById(R.id.txt_mythaiid);
                         txtThaiId.setText("" + jsonObj.optString("id_number"));
 
                     }
@@ -199,7 +199,7 @@ public class MyPersonalFragment extends Fragment {
             // shown. If the list holds no Thailand entry, selectedCountry stays as it was.
             for (int i = 0; i < LoginCommunity.countryCodeList.size(); i++) {
                 if ("Thailand".equalsIgnoreCase("" + LoginCommunity.countryCodeList.get(i).name)) {
-                    TextView txtNationality = ( TextView )view.findViewById(R.id.txt_mynatioanlity);
+                    TextView txtNationality = view.findViewById(R.id.txt_mynatioanlity);
                     txtNationality.setText(""+LoginCommunity.countryCodeList.get(i).name);
                     selectedCountry = new Province();
                     selectedCountry.id = LoginCommunity.countryCodeList.get(i).id;
@@ -208,7 +208,7 @@ public class MyPersonalFragment extends Fragment {
                     view.findViewById(R.id.show_passport).setVisibility(View.GONE);
                     view.findViewById(R.id.show_thaiid).setVisibility(View.VISIBLE);
 
-                    TextView txtThaiId= ( TextView )view.findViewById(R.id.txt_mythaiid);
+                    TextView txtThaiId= view.findViewById(R.id.txt_mythaiid);
                     txtThaiId.setText("" + jsonObj.optString("id_number"));
 
                     mBinding.txtMynatioanlity.setText(LoginCommunity.countryCodeList.get(i).name);
@@ -347,8 +347,8 @@ public class MyPersonalFragment extends Fragment {
      */
     public void updateProfile() {
 
-        EditText txtMymobi = (EditText )view.findViewById(R.id.txt_mymobi);
-        TextView txtMydob = (TextView )view.findViewById(R.id.txt_mydob);
+        EditText txtMymobi = view.findViewById(R.id.txt_mymobi);
+        TextView txtMydob = view.findViewById(R.id.txt_mydob);
         Map<String, String> params = new HashMap<>();
         params.put("contact_no", "" + txtMymobi.getText() );
         params.put("dob", "" + txtMydob.getText());
@@ -365,7 +365,7 @@ public class MyPersonalFragment extends Fragment {
 
         params.put("created_by", "" + JTools.loadData(CONST_USER_ID, getActivity()));
 
-        TextView txtMygender = (TextView )view.findViewById(R.id.txt_mygender);
+        TextView txtMygender = view.findViewById(R.id.txt_mygender);
         String genderText = "" + txtMygender.getText();
         if (genderText.equalsIgnoreCase("Male") || genderText.equals(getString(R.string.male)) || genderText.equals("1")) {
             params.put("gender", "1");
@@ -373,10 +373,10 @@ public class MyPersonalFragment extends Fragment {
             params.put("gender", "2");
         }
 
-        TextView txtMynatioanlity = (TextView )view.findViewById(R.id.txt_mynatioanlity);
-        EditText txtThaiId = (EditText )view.findViewById(R.id.txt_mythaiid);
-        EditText txtPassportNum = (EditText )view.findViewById(R.id.txt_passport);
-        TextView txtPassportExpired = (TextView )view.findViewById(R.id.txt_passport_expired);
+        TextView txtMynatioanlity = view.findViewById(R.id.txt_mynatioanlity);
+        EditText txtThaiId = view.findViewById(R.id.txt_mythaiid);
+        EditText txtPassportNum = view.findViewById(R.id.txt_passport);
+        TextView txtPassportExpired = view.findViewById(R.id.txt_passport_expired);
         // The branch depends on the shown nationality text, not on selectedCountry. Only the
         // fields for that branch are sent: the Thai ID or the passport pair.
         if (("" + txtMynatioanlity.getText()).equalsIgnoreCase("Thailand")) {
@@ -495,7 +495,7 @@ public class MyPersonalFragment extends Fragment {
                                 // the mobile update and the toast.
                                 JSONObject residenceInfo = data.getJSONObject(0);
                                 JTools.saveData(CONST_RESIDENCE_INFO, "" + residenceInfo.toString(), getActivity());
-                                EditText txtMymobi = (EditText )view.findViewById(R.id.txt_mymobi);
+                                EditText txtMymobi = view.findViewById(R.id.txt_mymobi);
                                 // The mobile number is saved from the form field, not from the
                                 // response.
                                 JTools.saveData(CONST_MOBILE, "" + txtMymobi.getText(), getActivity());

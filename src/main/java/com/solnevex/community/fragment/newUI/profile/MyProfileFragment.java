@@ -258,7 +258,7 @@ public class MyProfileFragment extends Fragment {
             final Dialog dialog = new Dialog(getActivity());
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.alert_confirmation);
-            TextView alert_msg = (TextView) dialog.findViewById(R.id.alert_msg);
+            TextView alert_msg = dialog.findViewById(R.id.alert_msg);
             alert_msg.setText(R.string.are_you_sure);
             dialog.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
