@@ -38,8 +38,7 @@ public class AdapterProperty extends RecyclerView.Adapter<AdapterProperty.Proper
        View cellRow = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_property_rent_sel, parent, false);
        // The row's context is kept for Picasso in onBindViewHolder.
        context = cellRow.getContext();
-       PropertyHolder holder = new PropertyHolder(cellRow);
-        return holder;
+        return new PropertyHolder(cellRow);
     }
     public void setPropertyDetailListener(PropertyDetailListener propertyDetailListener){
           this.propertyDetailListener = propertyDetailListener;

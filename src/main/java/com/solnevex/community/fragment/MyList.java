@@ -400,7 +400,6 @@ public class MyList extends Fragment {
                                 int year = Integer.parseInt(""+jsonArray.getJSONObject(i).getString("year").trim());
                                 Calendar calendar = Calendar.getInstance();
                                 int currentYear = calendar.get(Calendar.YEAR);
-                                String age = String.valueOf(currentYear);
                                 ((TextView)view1.findViewById(R.id.txt_status)).setText(""+(currentYear-year)+" Year Old");
                             }catch (Throwable throwable){
                                 throwable.printStackTrace();

@@ -217,8 +217,7 @@ public class MyProfileFragment extends Fragment {
 
     private JSONObject getJson() {
         try {
-            JSONObject json = new JSONObject(JTools.loadData(CONST_RESIDENCE_INFO, getActivity()));
-            return json;
+            return new JSONObject(JTools.loadData(CONST_RESIDENCE_INFO, getActivity()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
