@@ -52,7 +52,7 @@ public class NewAddPetsFragment extends Fragment {
     boolean fromList;
     int position;
     ImagePetAdapter imagePetAdapter;
-    ImageView tester;
+    ImageView tappedImage;
     int count;
 
     // camera intent
@@ -283,7 +283,7 @@ public class NewAddPetsFragment extends Fragment {
                     // this will call gallery
                     this.position = position;
                     fromList = true;
-                    this.tester = view;
+                    this.tappedImage = view;
 
                     Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(pickPhoto, REQUEST_IMAGE_CAPTURE);

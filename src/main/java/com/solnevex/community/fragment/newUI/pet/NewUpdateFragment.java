@@ -32,7 +32,7 @@ public class NewUpdateFragment extends Fragment {
     ArrayList<ModelImagePet> modelImagePets = new ArrayList<>();
     boolean fromList;
     int position;
-    ImageView tester;
+    ImageView tappedImage;
 
     int count;
     public NewUpdateFragment() {
@@ -96,7 +96,7 @@ public class NewUpdateFragment extends Fragment {
                 if (option == 1){
                     position = index;
                     fromList = true;
-                    tester = view;
+                    tappedImage = view;
                     startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
 
 
