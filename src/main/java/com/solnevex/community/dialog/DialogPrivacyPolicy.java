@@ -50,6 +50,9 @@ public class DialogPrivacyPolicy extends DialogFragment {
     String url;
     ConfirmationListener confirm;
 
+    public DialogPrivacyPolicy() {
+    }
+
     public DialogPrivacyPolicy(String path) {
         url = path;
     }

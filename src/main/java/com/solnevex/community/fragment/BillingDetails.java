@@ -34,6 +34,9 @@ public class BillingDetails extends Fragment {
     String billing_type;
     boolean isNotification = false;
 
+    public BillingDetails() {
+    }
+
     public BillingDetails(String id, String residenceUnitId, boolean isNotification, String billing_type) {
         this.id = id;
         this.residenceUnitId = residenceUnitId;

@@ -63,6 +63,9 @@ public class BookFacility extends Fragment {
     ViewGroup container;
     String packageName,deviceID;
 
+    public BookFacility(){
+    }
+
     /**
      * facility must be non-null. Its name is read for the title and its id builds every request
      * URL.

@@ -47,6 +47,8 @@ import org.json.JSONObject;
  */
 public class EditClaimStatus extends Fragment {
     JSONObject json;
+    public EditClaimStatus(){
+    }
     public EditClaimStatus(JSONObject json){
         this.json=json;
     }

@@ -48,6 +48,8 @@ public class EditTenant extends Fragment {
     private String relationship;
     private boolean isTenant;
     private int residenceUserId;
+    public EditTenant(){
+    }
     /**
      * residenceUserId is appended to the update URL of whichever endpoint is used.
      */

@@ -54,6 +54,9 @@ public class EventDetails extends Fragment {
     String packageName, deviceID;
     String endTime;
 
+    public EventDetails() {
+    }
+
     public EventDetails(JSONObject json, String role_id) {
         this.json = json;
         this.role_id = role_id;

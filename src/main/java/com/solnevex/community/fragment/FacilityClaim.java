@@ -75,6 +75,9 @@ public class FacilityClaim extends Fragment {
     ViewGroup container;
     LayoutInflater inflater;
 
+    public FacilityClaim() {
+    }
+
     @SuppressLint("ValidFragment")
     public FacilityClaim(String type_id) {
         this.type_id = type_id;

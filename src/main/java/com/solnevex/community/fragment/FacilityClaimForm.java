@@ -88,6 +88,9 @@ public class FacilityClaimForm extends Fragment{
     public ArrayList<String> arrayListStr = new ArrayList<>();
     public ImageAdapter imageAdapter=null;
 
+    public FacilityClaimForm(){
+    }
+
     /**
      * type_id "1" makes a public claim against a picked facility and "2" a private claim with an
      * appointment and warranty check. isOtherActive adds an "Others" entry to the title list in

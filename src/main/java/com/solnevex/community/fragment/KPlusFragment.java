@@ -31,6 +31,8 @@ import com.solnevex.community.databinding.FragmentKPlussFramentBinding;
 public class KPlusFragment extends Fragment {
     String id,link;
     FragmentKPlussFramentBinding mBinding;
+    public KPlusFragment() {
+    }
     public KPlusFragment(String code) {
        this.link=code;
     }

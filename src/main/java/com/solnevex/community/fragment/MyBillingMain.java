@@ -45,6 +45,9 @@ public class MyBillingMain extends Fragment {
 
     String residenceUnitId = "";
 
+    public MyBillingMain(){
+    }
+
     /**
      * The unit whose bills are listed. It is passed on to each page and to BillingDetails.
      */

@@ -46,6 +46,9 @@ public class MyBillingPager extends Fragment {
 
     String residenceUnitId = "";
 
+    public MyBillingPager(){
+    }
+
     /**
      * billing_type is also a URL path segment. For example "bill-reminders" gives
      * SERVER/bill-reminders/list/<userId>/<unitId>.

@@ -49,6 +49,9 @@ public class MyList extends Fragment {
     ViewGroup container;
     LayoutInflater inflater;
 
+    public MyList() {
+    }
+
     /**
      * The title also picks the list endpoint, the row layout fields and the delete endpoint, so it
      * must be one of the three literals above.

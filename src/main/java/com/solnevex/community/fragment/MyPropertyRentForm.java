@@ -55,6 +55,9 @@ public class MyPropertyRentForm extends Fragment {
     ArrayList<CollectText> collectAppliance = new ArrayList<>();
     String packageName, deviceID;
 
+    public MyPropertyRentForm() {
+    }
+
     /**
      * param1 must be a JSON object with an integer "id", or this throws JSONException. pageid is
      * static, so the most recently constructed instance sets it for all of them.

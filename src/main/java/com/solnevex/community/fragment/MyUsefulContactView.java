@@ -43,6 +43,8 @@ public class MyUsefulContactView extends Fragment {
     String typeid="";
     String packageName,deviceID;
     ArrayList<Facility> facilities=new ArrayList<>();
+    public MyUsefulContactView() {
+    }
     /**
      * typeid goes into the type_id query parameter exactly as given.
      */

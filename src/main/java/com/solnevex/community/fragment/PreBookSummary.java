@@ -37,6 +37,8 @@ public class PreBookSummary extends Fragment {
 	JSONObject json;
 	boolean isConfirm;
 	ArrayList<com.solnevex.community.model.Booking> booking = new ArrayList<>();
+	public PreBookSummary(){
+	}
 	/**
 	 * The json object should carry code, name, id_no, vehicle_no, contact_no and visit_at. Share
 	 * mode also reads qr_code_url, and decision mode reads id and resident_status.

@@ -73,6 +73,9 @@ public class SOSFragmentDetails extends Fragment {
 
     public Intent intent;
 
+    public SOSFragmentDetails() {
+    }
+
     /**
      * The extras of this intent fill the form. Null leaves every field at its layout default.
      */

@@ -118,6 +118,9 @@ public class UploadPaymentSlip extends Fragment {
      */
     private static DatabaseHelper db;
 
+    public UploadPaymentSlip() {
+    }
+
     /**
      * billing_type is used both as a URL path segment for the drilldown and to choose between
      * billing and bill reminder keys when submitting.

@@ -69,6 +69,9 @@ public class ViewBilling extends Fragment {
     private CardView cvHistory;
     private BillHistoryAdapter historyAdapter;
 
+    public ViewBilling() {
+    }
+
     public ViewBilling(String id,String residenceUnitId, boolean isNotification, String billing_type) {
         this.id = id;
         this.residenceUnitId = residenceUnitId;

@@ -46,6 +46,8 @@ public class ViewReceipt extends Fragment {
     String id, residenceUnitId, billing_type;
     boolean isNotification;
     SwipeRefreshLayout swipeRefreshLayout;
+    public ViewReceipt() {
+    }
     public ViewReceipt(String id, String residenceUnitId, boolean isNotification, String billing_type) {
         this.id = id;
         this.residenceUnitId = residenceUnitId;

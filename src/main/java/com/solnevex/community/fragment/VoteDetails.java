@@ -40,6 +40,9 @@ public class VoteDetails extends Fragment {
     View view;
     String bitmapURl, title, desc, startDate, endDate, status, packageName, deviceID;
 
+    public VoteDetails() {
+    }
+
     public VoteDetails(JSONObject json) {
         this.json = json;
     }

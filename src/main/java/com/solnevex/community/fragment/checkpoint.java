@@ -115,6 +115,8 @@ public class checkpoint extends Fragment {
     ViewGroup container;
     String deviceID;
     String packageName;
+    public checkpoint(){
+    }
     /**
      * The checkpoint id given here is used both to load the questions and as the path of the visit
      * post.

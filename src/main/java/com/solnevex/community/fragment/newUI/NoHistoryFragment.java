@@ -21,6 +21,8 @@ public class NoHistoryFragment extends Fragment {
     private FragmentNoHistoryBinding mBinding;
     private String title;
     private Drawable drawable;
+    public NoHistoryFragment() {
+    }
     /**
      * The drawable and title are kept only in fields and are applied when the view is inflated.
      */

@@ -48,6 +48,8 @@ public class PropertyManagementFragment extends Fragment {
     boolean status=false;
     JSONObject jsonObject=null;
     int residenceUnitId=0;
+    public PropertyManagementFragment(){
+    }
     public PropertyManagementFragment(int rUi){
         residenceUnitId=rUi;
     }

@@ -20,6 +20,8 @@ import java.io.File;
 public class BillingShowPDF extends Fragment {
     FragmentBillingShowPDBinding mBinding;
     File file;
+    public BillingShowPDF(){
+    }
     public BillingShowPDF(File file){
         this.file = file;
     }

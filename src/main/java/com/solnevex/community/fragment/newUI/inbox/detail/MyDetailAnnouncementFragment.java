@@ -45,6 +45,9 @@ public class MyDetailAnnouncementFragment extends Fragment {
     Announcement announcement;
     boolean isInbox;
 
+    public MyDetailAnnouncementFragment() {
+    }
+
     /**
      * isInbox only picks the PDF label: true gives the by_pm string, false gives the by_developer
      * string.

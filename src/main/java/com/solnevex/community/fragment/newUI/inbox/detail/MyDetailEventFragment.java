@@ -40,6 +40,9 @@ public class MyDetailEventFragment extends Fragment {
 
     Event event;
 
+    public MyDetailEventFragment() {
+    }
+
     public MyDetailEventFragment(Event event) {
         this.event = event;
     }

@@ -26,6 +26,9 @@ public class InboxPDFView extends Fragment {
 
     FragmentBillingShowPDBinding mBinding;
 
+    public InboxPDFView() {
+    }
+
     public InboxPDFView(File file) {
 
         this.file = file;

@@ -47,6 +47,9 @@ public class ParcelDetailFragment extends Fragment {
 
     ParcelModel parcelModel;
 
+    public ParcelDetailFragment() {
+    }
+
     public ParcelDetailFragment(ParcelModel parcelModel) {
         this.parcelModel = parcelModel;
     }

@@ -46,6 +46,9 @@ public class ParcelListFragmentNotification extends Fragment {
 
     String parcelId;
 
+    public ParcelListFragmentNotification() {
+    }
+
     public ParcelListFragmentNotification(String parcelId) {
         this.parcelId = parcelId;
     }

@@ -38,6 +38,8 @@ public class PropertyMyFloorPlanListFragment extends Fragment {
      */
     static File path;
     DialogLoading loading;
+    public PropertyMyFloorPlanListFragment(){
+    }
     public PropertyMyFloorPlanListFragment(JSONObject jsonObject){
         this.jsonObject=jsonObject;
     }

@@ -38,6 +38,8 @@ public class PropertyBookingFragment extends Fragment {
      */
     static File path;
     DialogLoading loading;
+    public PropertyBookingFragment(){
+    }
     public PropertyBookingFragment(JSONObject jsonObject){
         this.jsonObject=jsonObject;
     }

@@ -42,6 +42,9 @@ public class PropertyHouseContractListFragment extends Fragment {
      */
     static File path;
 
+    public PropertyHouseContractListFragment() {
+    }
+
     public PropertyHouseContractListFragment(JSONObject jsonObject) {
         this.jsonObject = jsonObject;
     }

@@ -28,6 +28,9 @@ public class PropertyVRListFragment extends Fragment {
     FragmentPropertyVrListBinding mBinding;
     JSONObject jsonObject;
 
+    public PropertyVRListFragment() {
+    }
+
     public PropertyVRListFragment(JSONObject jsonObject) {
         this.jsonObject = jsonObject;
     }
