@@ -25,10 +25,8 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.solnevex.community.R;
 import com.solnevex.community.activities.HomeCommunity;
 import com.solnevex.community.activities.LoginCommunity;
@@ -58,6 +56,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import org.miriria.base.JHTTPQueue;
 import org.miriria.base.JRequest;
 import org.miriria.base.utils.JTools;
 import org.json.JSONArray;
@@ -93,7 +92,6 @@ public class AddAnoucement extends Fragment {
      */
     public int PDF_REQ_CODE = 44;
     Uri uri;
-    private static RequestQueue multipartQueue;
 
 
     public AddAnoucement() { }
@@ -756,11 +754,8 @@ public class AddAnoucement extends Fragment {
         multipartRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // One queue is created on first use and shared by later calls.
-        if (multipartQueue == null) {
-            multipartQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-        }
-        multipartQueue.add(multipartRequest);
+        // Sent on the app's one request queue.
+        JHTTPQueue.getRequestQueue(getActivity()).add(multipartRequest);
     }
 
     private void dispatchTakePictureIntentV1() {

@@ -30,10 +30,8 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.solnevex.community.R;
 import com.solnevex.community.activities.HomeCommunity;
 import com.solnevex.community.activities.LoginCommunity;
@@ -67,6 +65,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import org.miriria.base.JHTTPQueue;
 import org.miriria.base.JRequest;
 import org.miriria.base.utils.JTools;
 import org.json.JSONArray;
@@ -134,8 +133,6 @@ public class AddFamily extends Fragment {
     String PdfPathHolder, PdfID, PdfNameHolder;
 
     Uri uri;
-
-    private RequestQueue requestQueue;
 
     @Nullable
     @Override
@@ -1146,7 +1143,7 @@ public class AddFamily extends Fragment {
 
     /**
      * Builds a Volley multipart request, with the auth headers added in getHeaders. Errors show
-     * a toast, and one request queue is kept until the fragment is destroyed.
+     * a toast, and it is sent on the app's one request queue.
      */
     public void RequestMultiPart(File file, String fileName, String postUrl, String VAR_FILE_ATTACHMENT, Map<String, String> pm) {
         MultipartRequest multipartRequest = new MultipartRequest(
@@ -1202,19 +1199,7 @@ public class AddFamily extends Fragment {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-        }
-        requestQueue.add(multipartRequest);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (requestQueue != null) {
-            requestQueue.stop();
-            requestQueue = null;
-        }
+        JHTTPQueue.getRequestQueue(getActivity()).add(multipartRequest);
     }
 
     /**

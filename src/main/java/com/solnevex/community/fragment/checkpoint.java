@@ -26,10 +26,8 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.solnevex.community.R;
 import com.solnevex.community.activities.HomeCommunity;
 import com.solnevex.community.activities.LoginCommunity;
@@ -60,6 +58,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import org.miriria.base.JHTTPQueue;
 import org.miriria.base.JRequest;
 import org.miriria.base.utils.JTools;
 import org.miriria.tools.JSONHandler;
@@ -87,7 +86,6 @@ public class checkpoint extends Fragment {
      */
     public static String currentBase64Bitmap;
     public static Bitmap currentBitmap;
-    private static RequestQueue requestQueue;
     Facility selectFacility = null;
     ArrayList<Facility> facilities = new ArrayList<>();
     /**
@@ -1276,9 +1274,8 @@ public class checkpoint extends Fragment {
         // a backoff multiplier. With the default multiplier of 1, the one retry waits 60000 +
         // 60000 × 1 = 120000 ms.
         multipartRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // One queue is created on first use and shared by later calls.
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-        requestQueue.add(multipartRequest);
+        // Sent on the app's one request queue.
+        JHTTPQueue.getRequestQueue(getActivity()).add(multipartRequest);
 
     }
     private void dispatchTakePictureIntentV1() {

@@ -10,7 +10,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.solnevex.community.activities.LoginCommunity;
 import com.solnevex.community.dialog.DialogLoading;
@@ -20,6 +19,7 @@ import com.solnevex.community.request.DeviceInfo;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.miriria.base.JHTTPQueue;
 import org.miriria.base.JRequest;
 import org.miriria.base.utils.JTools;
 import org.json.JSONArray;
@@ -32,7 +32,6 @@ import org.json.JSONObject;
  */
 public class HTTPUtils {
     private static HTTPUtils httpUtils;
-    private static RequestQueue sharedQueue;
     RequestQueue queue;
     ResponseListener responseListener;
     Gson gson = new Gson();
@@ -43,12 +42,11 @@ public class HTTPUtils {
     private HTTPUtils(Activity activity) {
         this.activity = activity;
         loading = new DialogLoading(activity);
-        if (sharedQueue == null) sharedQueue = Volley.newRequestQueue(this.activity.getApplicationContext());
-        queue = sharedQueue;
+        queue = JHTTPQueue.getRequestQueue(activity);
     }
 
     /**
-     * Always builds a new instance, with a new dialog and the shared queue, bound to the given
+     * Always builds a new instance, with a new dialog and the app's one queue, bound to the given
      * activity. The previous instance is dropped.
      */
     public static HTTPUtils getInstance(Activity activity) {
