@@ -75,9 +75,10 @@ public class CommentRepository {
                         // A missing or non-array "data" leaves jsonArray null and yields an empty
                         // list. An empty array yields an empty list.
                         JSONArray jsonArray = jsonResponse.optJSONArray("data");
-                        ArrayList<Comment> listItem = jsonArray == null
-                                ? new ArrayList<Comment>()
-                                : gson.<ArrayList<Comment>>fromJson(jsonArray.toString(), type);
+                        ArrayList<Comment> listItem = new ArrayList<>();
+                        if (jsonArray != null) {
+                            listItem = gson.fromJson(jsonArray.toString(), type);
+                        }
                         dataWrapper.onApplianceListener(listItem);
 
                     }
