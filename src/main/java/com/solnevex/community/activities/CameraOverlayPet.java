@@ -124,7 +124,7 @@ public class CameraOverlayPet extends AppCompatActivity implements SurfaceHolder
                 // Only the preview is rotated; the JPEG is rotated in the picture callback.
                 camera.setDisplayOrientation(90);
             }
-
+            camera.setParameters(parameters);
             camera.setPreviewDisplay(cameraSurfaceHolder);
             camera.startPreview();
             previewing = true;
