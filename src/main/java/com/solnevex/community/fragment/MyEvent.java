@@ -176,12 +176,12 @@ public class MyEvent extends Fragment {
 									// Anything else gives 24-hour.
 									if (JTools.loadData(CONST_T_format,getActivity()).equalsIgnoreCase("0")){
 										((TextView) v.findViewById(R.id.txt_status)).setText(Utils.changeTime(getActivity(),
-												startAt, "yyyy-MM-dd hh:mm:ss", "dd MMM yyyy, hh:mm a ")+" to "+
+												startAt, "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy, hh:mm a ")+" to "+
 												Utils.changeTime(getActivity(),
 														endAt, "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy, hh:mm a "));
 									}else {
 										((TextView) v.findViewById(R.id.txt_status)).setText(Utils.changeTime(getActivity(),
-												startAt, "yyyy-MM-dd hh:mm:ss", "dd MMM yyyy, HH:mm")+" to "+
+												startAt, "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy, HH:mm")+" to "+
 												Utils.changeTime(getActivity(),
 														endAt, "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy, HH:mm "));
 									}

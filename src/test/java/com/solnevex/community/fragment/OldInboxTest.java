@@ -42,12 +42,14 @@ public class OldInboxTest {
     @Test
     public void oldInboxAnswersAnEventAndOpensAnAnnouncement() throws Exception {
         StartApp.prepare();
+        BackendServer.store().find("events", 3).put("start_at", "2099-12-31 12:00:00");
         HomeCommunity home = HomeCommunityTest.openOldHome("owner@community.test", "owner1234");
         home.findViewById(R.id.btn_inbox).performClick();
         Fragment inbox = CommitteeTest.shown(home);
         assertTrue(inbox instanceof MyInbox2);
         View party = firstRow(child(inbox, MyEvent.class));
         assertEquals("New Year party", CommitteeTest.text(party, R.id.txt_title));
+        assertEquals("31 Dec 2099, 12:00 to 31 Dec 2099, 23:30 ", CommitteeTest.text(party, R.id.txt_status));
         party.performClick();
         Fragment event = CommitteeTest.shown(home);
         assertTrue(event instanceof EventDetails);
