@@ -101,12 +101,12 @@ public class MyPropertyRentForm extends Fragment {
                 CollectText datas = new CollectText(idAmenities,view,item);
                 collectAmenities.add(datas);
             });
-            // Every collected entry whose id matches takes the newly chosen item.
+            // Every collected entry whose id matches takes the id of the newly chosen item.
             data.setItemListener((id,i)->{
                 for (int a=0;a<collectAmenities.size();a++) {
                     CollectText c = collectAmenities.get(a);
                     if (c.getId() == id){
-                        c.setItem(i);
+                        c.setItem(amenitiesJsonArray.optJSONObject(i).optInt("id"));
                         collectAmenities.set(a,c);
                     }
                 }
@@ -136,7 +136,7 @@ public class MyPropertyRentForm extends Fragment {
                 for (int a=0;a<collectAppliance.size();a++) {
                     CollectText c = collectAppliance.get(a);
                     if (c.getId() == id){
-                        c.setItem(i);
+                        c.setItem(applianceJsonArray.optJSONObject(i).optInt("id"));
                         collectAppliance.set(a,c);
                     }
                 }
@@ -334,7 +334,7 @@ public class MyPropertyRentForm extends Fragment {
             item = new JSONObject();
             try {
                 item.put(key,a.getItem());
-                item.put("quantity",key);
+                item.put("quantity",a.getEditText().getText().toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -72,6 +74,11 @@ public class RentOrSellTest {
         pick(form, R.id.layout_input_amenities, 1);
         pick(form, R.id.layout_input_appliance, 2);
         assertEquals("Parking", ((TextView) form.getView().findViewById(R.id.input_amenities)).getText().toString());
+        form.getView().findViewById(R.id.add_amenities).performClick();
+        View added = ((ViewGroup) form.getView().findViewById(R.id.amenities_layout)).getChildAt(0);
+        ((EditText) added.findViewById(R.id.quantity)).setText("4");
+        added.findViewById(R.id.layout_input).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         click(home, form.getView().findViewById(R.id.btn_submit));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,6 +88,8 @@ public class RentOrSellTest {
         assertEquals(1, listing.getInt("residence_unit_id"));
         assertEquals("6", listing.getString("min_contract"));
         assertEquals("2", listing.getJSONArray("amenities").getJSONObject(0).getString("amenities_id"));
+        assertEquals("3", listing.getJSONArray("amenities").getJSONObject(1).getString("amenities_id"));
+        assertEquals("4", listing.getJSONArray("amenities").getJSONObject(1).getString("quantity"));
         assertEquals("3", listing.getJSONArray("appliance").getJSONObject(0).getString("home_appliance_id"));
     }
 
