@@ -95,7 +95,7 @@ public class UploadPaymentSlip extends Fragment {
     private String paymentDate = null;
 
     Calendar date;
-    JSONArray jsonArrayBankAccount;
+    JSONArray jsonArrayBankAccount = new JSONArray();
     /**
      * Index of the chosen bank in jsonArrayBankAccount. It equals the spinner position.
      */
@@ -453,8 +453,9 @@ public class UploadPaymentSlip extends Fragment {
         params.put("payment_date", paymentDate + " " + ((TextView) view.findViewById(R.id.et_payment_time)).getText());
         // This stays the empty string when no image has been picked.
         params.put("image", currentBase64Bitmap);
-        // With an empty or shorter bank array this throws JSONException before any request is
-        // sent. The Yes handler in showAlertDialog logs it.
+        // With an empty or shorter bank array (also while the bank accounts have not loaded) this
+        // throws JSONException before any request is sent. The Yes handler in showAlertDialog
+        // shows the failure message.
         params.put("bank_name", jsonArrayBankAccount.getJSONObject(bankPosition).getString("bank_name"));
         params.put("bank_account_name", jsonArrayBankAccount.getJSONObject(bankPosition).getString("bank_account_name"));
         params.put("account_no", jsonArrayBankAccount.getJSONObject(bankPosition).getString("bank_account_no"));
@@ -632,7 +633,7 @@ public class UploadPaymentSlip extends Fragment {
 
     /**
      * Shows the chosen image for confirmation. Yes submits the slip; if createPaymentSlip throws
-     * JSONException, it is logged and the dialog still closes.
+     * JSONException, the failure message is shown and the dialog still closes.
      */
     private void showAlertDialog() {
         try {
@@ -650,6 +651,8 @@ public class UploadPaymentSlip extends Fragment {
                     createPaymentSlip();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isLoading = false;
+                    Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
                 }
                 dialog.dismiss();
             });
