@@ -96,7 +96,6 @@ public class ContactTest {
 
     @Test
     public void emergencyContactsOfTheDistrict() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         NewHomeActivity home = home();
         tapGrid(home, R.string.my_contact);
         View emergency = shown(home, MyEmergencyContactFragment.class).getView();
@@ -104,6 +103,10 @@ public class ContactTest {
         assertEquals(1, hospitals.getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) emergency.findViewById(R.id.list_police_contact)).getAdapter().getItemCount());
         assertEquals(0, ((RecyclerView) emergency.findViewById(R.id.list_other_contact)).getAdapter().getItemCount());
+        row(hospitals, "Bang Kapi Hospital (Emergency)").performClick();
+        assertEquals("Please enable permission for call", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         row(hospitals, "Bang Kapi Hospital (Emergency)").performClick();
         assertCalled(home, "021110001");
         row(emergency.findViewById(R.id.list_fire_station_contact), "Bang Kapi Fire Station").performClick();

@@ -1,13 +1,17 @@
 package com.solnevex.community.fragment.newUI.contact.child;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -72,11 +76,16 @@ public class MyEmergencyContactFragment extends Fragment {
                     // the list gets no adapter.
                     JSONArray rs = new JSONObject(response).getJSONArray("data");
                     ContactEmergencyAdapter contactEmergencyAdapter = new ContactEmergencyAdapter(rs);
-                    // ACTION_CALL places the call directly rather than opening the dialer.
+                    // ACTION_CALL places the call directly rather than opening the dialer, and
+                    // needs the CALL_PHONE runtime grant; without it only a toast is shown.
                     contactEmergencyAdapter.setTriggerListener(phoneNo -> {
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + phoneNo));
-                        getContext().startActivity(intent);
+                        if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            Toast.makeText(getContext(), "Please enable permission for call", Toast.LENGTH_LONG).show();
+                        } else {
+                            getContext().startActivity(intent);
+                        }
                     });
                     // A RecyclerView draws nothing without a layout manager. Both the layout
                     // manager and the adapter are set only once data has arrived.
