@@ -63,22 +63,22 @@ public class PropertyManagementFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_property_layout, container, false);
 
-        // The request is asynchronous, so each button passes whatever jsonObject holds at the
-        // moment it is clicked.
+        // The request is asynchronous, so each button opens its screen only once a successful
+        // details response has been stored, and passes that jsonObject.
         getPropertyDetails();
         getBannerPromotion();
 
         mBinding.bookingBtn.setOnClickListener((view) -> {
-            changeFragment(new PropertyBookingFragment(jsonObject));
+            if (status) changeFragment(new PropertyBookingFragment(jsonObject));
         });
         mBinding.btnHouseContract.setOnClickListener((view) -> {
-            changeFragment(new PropertyHouseContractListFragment(jsonObject));
+            if (status) changeFragment(new PropertyHouseContractListFragment(jsonObject));
         });
         mBinding.btnFloorPlan.setOnClickListener((view) -> {
-            changeFragment(new PropertyMyFloorPlanListFragment(jsonObject));
+            if (status) changeFragment(new PropertyMyFloorPlanListFragment(jsonObject));
         });
         mBinding.btnVr.setOnClickListener((view) -> {
-            changeFragment(new PropertyVRListFragment(jsonObject));
+            if (status) changeFragment(new PropertyVRListFragment(jsonObject));
         });
         mBinding.btnSellProperty.setOnClickListener((view) -> {
             Toast.makeText(getActivity(), "Not Available For Now", Toast.LENGTH_LONG).show();

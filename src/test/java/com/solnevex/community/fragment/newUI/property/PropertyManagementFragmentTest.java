@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class PropertyManagementFragmentTest {
 
@@ -60,5 +62,11 @@ public class PropertyManagementFragmentTest {
         assertTrue(vr instanceof PropertyVRListFragment);
         WebView page = vr.getView().findViewById(R.id.webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/vr/1"));
+
+        BackendServer.store().delete("property_details", BackendServer.store().first("property_details", "residence_unit_id", 1));
+        home.getSupportFragmentManager().popBackStack();
+        home.getSupportFragmentManager().popBackStack();
+        hub = click(home, rows(click(home, home.findViewById(R.id.new_frameLayout))).getChildAt(0));
+        assertTrue(hub == click(home, hub.getView().findViewById(R.id.btn_floor_plan)));
     }
 }
