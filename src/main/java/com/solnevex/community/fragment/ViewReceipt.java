@@ -185,11 +185,14 @@ public class ViewReceipt extends Fragment {
                             ((TextView) view.findViewById(R.id.tv_payment_method)).setText(String.format("%s: %s", getString(R.string.payment_method), data.getJSONObject(0).getString("payment_method")));
                             ((TextView) view.findViewById(R.id.tv_payment_received)).setText(data.getJSONObject(0).getString("payment_received") + " " + getString(R.string.baht));
 
-                            // The spinner is stopped only here, after every field has been set.
+                            // The spinner is stopped here, after every field has been set, or
+                            // below when the reply holds no receipt.
                             swipeRefreshLayout.setRefreshing(false);
 
                         } catch (Throwable e) {
                             e.printStackTrace();
+                            isLoading = false;
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }
 
