@@ -1,7 +1,9 @@
 package com.solnevex.community.dialog;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -27,6 +29,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.solnevex.community.R;
+import com.solnevex.community.activities.LoginCommunity;
+import com.solnevex.community.request.DeviceInfo;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -139,12 +143,18 @@ public class DialogPrivacyPolicy extends DialogFragment {
 
     private void loadData() {
         Request request = new Request.Builder().get().url(url).build();
-        // On failure nothing is loaded. onPageFinished never runs, so the progress bar stays and
-        // the agree button never appears.
+        // On failure nothing is loaded and the agree button never appears, so the dialog closes
+        // with the failure message and the login screen opens again, as after a failed sign-in.
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                web.post(() -> {
+                    Activity active = getActivity();
+                    Toast.makeText(active, DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
+                    dismissAllowingStateLoss();
+                    active.finish();
+                    active.startActivity(new Intent(active, LoginCommunity.class));
+                });
             }
 
             @Override

@@ -21,6 +21,7 @@ import com.solnevex.community.R;
 import com.solnevex.community.StartApp;
 import com.solnevex.community.request.DeviceInfo;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +93,15 @@ public class LoginCommunityTest {
 
     @Test
     public void firstLoginAsksToAcceptTheAgreement() throws Exception {
+        JSONObject links = BackendServer.store().settings().getJSONObject("links");
+        String policy = links.getString("privacy_policy_url");
+        links.put("privacy_policy_url", "http://127.0.0.1:1/privacy-policy");
+        Activity unreachable = logIn("tenant@community.test", "tenant1234");
+        links.put("privacy_policy_url", policy);
+        StartApp.until(() -> DeviceInfo.FAILED_MSG.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(DeviceInfo.FAILED_MSG, ShadowToast.getTextOfLatestToast());
+        assertTrue(unreachable instanceof LoginCommunity);
+
         Activity login = logIn("tenant@community.test", "tenant1234");
         DialogFragment agreement = (DialogFragment) login.getFragmentManager().getFragments().get(0);
         WebView page = agreement.getView().findViewById(R.id.web);
