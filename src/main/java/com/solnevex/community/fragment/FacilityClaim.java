@@ -81,6 +81,9 @@ public class FacilityClaim extends Fragment {
     @SuppressLint("ValidFragment")
     public FacilityClaim(String type_id) {
         this.type_id = type_id;
+        Bundle args = new Bundle();
+        args.putString("type_id", type_id);
+        setArguments(args);
     }
 
     ArrayList<Booking> booking = new ArrayList();
@@ -111,6 +114,9 @@ public class FacilityClaim extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            type_id = getArguments().getString("type_id");
+        }
 
         view = inflater.inflate(R.layout.facility_claim, container, false);
         try {

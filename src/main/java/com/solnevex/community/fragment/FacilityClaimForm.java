@@ -99,6 +99,10 @@ public class FacilityClaimForm extends Fragment{
     public FacilityClaimForm(String type_id, boolean isOtherActive){
         this.type_id = type_id;
         this.isOtherActive = isOtherActive;
+        Bundle args = new Bundle();
+        args.putString("type_id", type_id);
+        args.putBoolean("isOtherActive", isOtherActive);
+        setArguments(args);
     }
 
     /**
@@ -152,6 +156,10 @@ public class FacilityClaimForm extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if(getArguments() != null){
+            type_id = getArguments().getString("type_id");
+            isOtherActive = getArguments().getBoolean("isOtherActive");
+        }
         view = inflater.inflate(R.layout.add_claims, container, false);
 
         // HomeCommunity.home is a static that may be null. The exception falls back to the hosting
