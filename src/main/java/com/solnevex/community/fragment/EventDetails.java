@@ -36,6 +36,7 @@ import java.util.Map;
 import org.miriria.base.JRequest;
 import org.miriria.base.utils.JTools;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EventDetails extends Fragment {
@@ -60,10 +61,22 @@ public class EventDetails extends Fragment {
     public EventDetails(JSONObject json, String role_id) {
         this.json = json;
         this.role_id = role_id;
+        Bundle args = new Bundle();
+        args.putString("json", json.toString());
+        args.putString("role_id", role_id);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            role_id = getArguments().getString("role_id");
+            try {
+                json = new JSONObject(getArguments().getString("json"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         view = inflater.inflate(R.layout.event_details, container, false);
         HomeCommunity.currentPageView = "myinbox";
         packageName = HomeCommunity.home.getPackageName();

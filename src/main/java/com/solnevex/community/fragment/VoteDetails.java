@@ -45,10 +45,20 @@ public class VoteDetails extends Fragment {
 
     public VoteDetails(JSONObject json) {
         this.json = json;
+        Bundle args = new Bundle();
+        args.putString("json", json.toString());
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            try {
+                json = new JSONObject(getArguments().getString("json"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
 
         view = inflater.inflate(R.layout.myvote_details, container, false);
 
