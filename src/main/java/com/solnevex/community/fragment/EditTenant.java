@@ -57,11 +57,21 @@ public class EditTenant extends Fragment {
         this.relationship = relationship;
         this.residenceUserId = residenceUserId;
         this.isTenant = isTenant;
+        Bundle args = new Bundle();
+        args.putString("relationship", relationship);
+        args.putInt("residenceUserId", residenceUserId);
+        args.putBoolean("isTenant", isTenant);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null){
+            relationship = getArguments().getString("relationship");
+            residenceUserId = getArguments().getInt("residenceUserId");
+            isTenant = getArguments().getBoolean("isTenant");
+        }
         // If the static home activity is not set, this throws, and the hosting activity's package
         // name is used instead.
         try{

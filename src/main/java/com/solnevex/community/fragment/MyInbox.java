@@ -55,6 +55,9 @@ public class MyInbox extends Fragment {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            role_id = getArguments().getString("role_id");
+        }
         view = inflater.inflate(R.layout.myinbox, container, false);
         view.findViewById(R.id.bar_title).setVisibility(View.GONE);
         ((TextView)view.findViewById(R.id.txt_title)).setText(R.string.announcement);
@@ -105,6 +108,9 @@ public class MyInbox extends Fragment {
 
     public MyInbox(String role_id) {
         this.role_id = role_id;
+        Bundle args = new Bundle();
+        args.putString("role_id", role_id);
+        setArguments(args);
     }
 
     /**

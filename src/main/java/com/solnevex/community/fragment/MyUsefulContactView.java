@@ -50,9 +50,15 @@ public class MyUsefulContactView extends Fragment {
      */
     public MyUsefulContactView(String typeid) {
         this.typeid=typeid;
+        Bundle args=new Bundle();
+        args.putString("typeid", typeid);
+        setArguments(args);
     }
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        if (getArguments() != null) {
+            typeid=getArguments().getString("typeid");
+        }
         view=layoutInflater.inflate(R.layout.myinbox, viewGroup, false);
         // Uses the host activity's package name when reading it from HomeCommunity.home throws,
         // for example when that static is null.

@@ -24,16 +24,23 @@ public class NoHistoryFragment extends Fragment {
     public NoHistoryFragment() {
     }
     /**
-     * The drawable and title are kept only in fields and are applied when the view is inflated.
+     * The drawable is kept only in a field; the title is also kept in the arguments so it survives
+     * recreation. Both are applied when the view is inflated.
      */
     public NoHistoryFragment(Drawable drawable,String title) {
         this.drawable=drawable;
         this.title=title;
+        Bundle args=new Bundle();
+        args.putString("title",title);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+        }
 
         mBinding = DataBindingUtil.inflate(inflater,R.layout.fragment_no_history,container,false);
 

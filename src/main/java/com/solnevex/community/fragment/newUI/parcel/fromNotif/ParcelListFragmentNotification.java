@@ -51,10 +51,16 @@ public class ParcelListFragmentNotification extends Fragment {
 
     public ParcelListFragmentNotification(String parcelId) {
         this.parcelId = parcelId;
+        Bundle args = new Bundle();
+        args.putString("parcelId", parcelId);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            parcelId = getArguments().getString("parcelId");
+        }
         View view = inflater.inflate(R.layout.fragment_parcel_detail_layout, container, false);
         mBinding = DataBindingUtil.bind(view);
 
