@@ -28,6 +28,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.solnevex.community.R;
 import com.solnevex.community.StartApp;
 import com.solnevex.community.activities.ClaimDetailActivity;
+import com.solnevex.community.activities.HomeCommunity;
 import com.solnevex.community.activities.LoginCommunity;
 import com.solnevex.community.activities.LoginCommunityTest;
 import com.solnevex.community.activities.WelcomeActivity;
@@ -299,6 +300,12 @@ public class ClaimsTest {
         assertEquals("New lamp fitted", step.getString("remark"));
         assertEquals(1, step.getJSONArray("image_maintenance_progress").length());
         until(() -> home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyFacilities2);
+        // A claim form, as FacilityClaim's add button opens it, is still a public one after its activity is re-created.
+        HomeCommunity.home.loadFragment(new FacilityClaimForm("1", false));
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment form = HomeCommunity.home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout);
+        assertEquals(View.VISIBLE, ((FacilityClaimForm) form).getView().findViewById(R.id.select_facility).getVisibility());
     }
 
     @Test
