@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Small values kept apart from the session data, such as the local PIN ("my_pin").
+ * Small values kept apart from the session data, such as the local PIN's hash ("my_pin").
  */
 public class SharedPrefUtil {
 

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.solnevex.community.R;
 import com.solnevex.community.StartApp;
 import com.solnevex.community.fragment.ChangePwd;
+import com.solnevex.community.fragment.MyList;
 import com.solnevex.community.fragment.MyPin;
 import com.solnevex.community.fragment.MyProfile;
 import com.solnevex.community.fragment.MyProfileMap;
@@ -92,7 +93,7 @@ public class OldHomeProfileTest {
         enterPin(home, "654321");
         StartApp.follow(home);
         assertTrue(shown(home) instanceof MyProfile);
-        assertEquals("654321", SharedPrefUtil.getString("my_pin", "", home));
+        assertEquals(MyList.genSecureHash("654321"), SharedPrefUtil.getString("my_pin", "", home));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.solnevex.community.activities.HomeCommunity;
 import com.solnevex.community.activities.LoginCommunityTest;
 import com.solnevex.community.activities.NewHomeActivity;
 import com.solnevex.community.fragment.ChangePwd;
+import com.solnevex.community.fragment.MyList;
 import com.solnevex.community.fragment.UpdateEmail;
 import com.solnevex.community.fragment.newUI.pin.MyPinFragment;
 import com.solnevex.community.fragment.newUI.search.SearchCountryActivity;
@@ -108,11 +109,12 @@ public class MyPersonalFragmentTest {
         assertEquals(home.getString(R.string.please_enter_password), text(pin, R.id.profile_name));
         typePin(pin, "654321");
         assertTrue(shown() instanceof MyPersonalFragment);
-        assertEquals("654321", SharedPrefUtil.getString("my_pin", "", home));
+        assertEquals(MyList.genSecureHash("654321"), SharedPrefUtil.getString("my_pin", "", home));
     }
 
     @Test
     public void personalDetailsAreSaved() throws Exception {
+        SharedPrefUtil.saveString("my_pin", "123456", home);
         typePin(openFromProfile(home, R.id.btn_personal), "123456");
         Fragment personal = shown();
         assertEquals("Thailand", text(personal, R.id.txt_mynatioanlity));
