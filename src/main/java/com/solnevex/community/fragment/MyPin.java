@@ -54,10 +54,8 @@ public class MyPin extends Fragment {
         pinview.setPinViewEventListener(new Pinview.PinViewEventListener() {
             @Override
             public void onDataEntered(Pinview pinview, boolean fromUser) {
-                // Only the PIN's hash is kept; a PIN kept in plain text before is hashed first.
-                String pin = MyList.genSecureHash(pinview.getValue());
-                String stored = SharedPrefUtil.getString("my_pin","",getContext());
-                if (!stored.equals("") && stored.length() != pin.length()) SharedPrefUtil.saveString("my_pin",MyList.genSecureHash(stored),getContext());
+                // Only the PIN's hash is kept.
+                String pin = SharedPrefUtil.pinHash(pinview.getValue(),getContext());
                 SharedPrefUtil.saveString("entered_pin",pin,getContext());
                 if (SharedPrefUtil.getString("my_pin","",getContext()).equals("")){
                     SharedPrefUtil.saveString("my_pin",pin,getContext());

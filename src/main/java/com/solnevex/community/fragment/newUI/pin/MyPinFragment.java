@@ -14,7 +14,6 @@ import com.andrognito.pinlockview.PinLockListener;
 import com.solnevex.community.R;
 import com.solnevex.community.databinding.FragmentMyPinBinding;
 import com.solnevex.community.dialog.DialogFailedResponse;
-import com.solnevex.community.fragment.MyList;
 import com.solnevex.community.fragment.MyPin;
 import com.solnevex.community.fragment.newUI.profile.MyPersonalFragment;
 import com.solnevex.community.tools.SharedPrefUtil;
@@ -66,10 +65,8 @@ public class MyPinFragment extends Fragment {
     }
 
     private void checkPin(String pin) {
-        // Only the PIN's hash is kept; a PIN kept in plain text before is hashed first.
-        pin = MyList.genSecureHash(pin);
-        String stored = SharedPrefUtil.getString("my_pin", "", getContext());
-        if (!stored.equals("") && stored.length() != pin.length()) SharedPrefUtil.saveString("my_pin", MyList.genSecureHash(stored), getContext());
+        // Only the PIN's hash is kept.
+        pin = SharedPrefUtil.pinHash(pin, getContext());
         SharedPrefUtil.saveString("entered_pin",pin, getContext());
         if(SharedPrefUtil.getString("my_pin", "", getContext()).equals("")) {
             SharedPrefUtil.saveString("my_pin",pin, getContext());
