@@ -59,11 +59,17 @@ public class DialogPrivacyPolicy extends DialogFragment {
 
     public DialogPrivacyPolicy(String path) {
         url = path;
+        Bundle args = new Bundle();
+        args.putString("path", path);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            url = getArguments().getString("path");
+        }
         View v = inflater.inflate(R.layout.dialog_privacy_policy, container, false);
         // A 15-second limit for each of connect, write and read.
         client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).writeTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build();

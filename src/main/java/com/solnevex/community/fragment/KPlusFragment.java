@@ -35,11 +35,17 @@ public class KPlusFragment extends Fragment {
     }
     public KPlusFragment(String code) {
        this.link=code;
+        Bundle args=new Bundle();
+        args.putString("link",code);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            link=getArguments().getString("link");
+        }
         mBinding = DataBindingUtil.bind(inflater.inflate(R.layout.fragment_k_pluss_frament, container, false));
 
         HomeCommunity.currentPageView="back";

@@ -60,10 +60,16 @@ public class MyEvent extends Fragment {
 	 */
 	public MyEvent(String role_id){
 		this.role_id=role_id;
+		Bundle args=new Bundle();
+		args.putString("role_id",role_id);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			role_id=getArguments().getString("role_id");
+		}
 		view = inflater.inflate(R.layout.myinbox, container, false);
 		view.findViewById(R.id.bar_title).setVisibility(View.GONE);
 		((TextView) view.findViewById(R.id.txt_title)).setText(R.string.event);

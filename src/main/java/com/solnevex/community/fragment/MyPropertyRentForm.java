@@ -67,10 +67,18 @@ public class MyPropertyRentForm extends Fragment {
         data = new JSONObject(param1);
         residence_unit_id = String.valueOf(data.getInt("id"));
         type = t;
+        Bundle args = new Bundle();
+        args.putString("residence_unit_id", residence_unit_id);
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflaters, ViewGroup container, Bundle savedInstanceState){
+        if (getArguments() != null) {
+            residence_unit_id = getArguments().getString("residence_unit_id");
+            type = getArguments().getInt("type");
+        }
 
         view = inflaters.inflate(R.layout.myproperty_rentform, container, false);
 

@@ -81,10 +81,16 @@ public class SOSFragmentDetails extends Fragment {
      */
     public SOSFragmentDetails(Intent _intent) {
         intent = _intent;
+        Bundle args = new Bundle();
+        args.putParcelable("intent", _intent);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            intent = getArguments().getParcelable("intent");
+        }
 
         view = inflater.inflate(R.layout.fragment_sos_details, container, false);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
