@@ -46,9 +46,21 @@ public class PreBookSummary extends Fragment {
 	public PreBookSummary(JSONObject json, boolean isConfirm){
 		this.json = json;
 		this.isConfirm = isConfirm;
+		Bundle args = new Bundle();
+		args.putString("json", json.toString());
+		args.putBoolean("isConfirm", isConfirm);
+		setArguments(args);
 	}
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			isConfirm = getArguments().getBoolean("isConfirm");
+			try {
+				json = new JSONObject(getArguments().getString("json"));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
 		view = inflater.inflate(R.layout.prebook_summary2, container,false);
 		if(isConfirm)
 			HomeCommunity.currentPageView = "add visitor";

@@ -116,6 +116,12 @@ public class PreBookTest {
         Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Hi Mali Cousin" + home.getString(R.string.share_message)));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/visitor-pass/LGV0000003"));
+        // The pass still shows its visitor once the activity is re-created.
+        home.recreate();
+        StartApp.follow(home);
+        home = HomeCommunity.home;
+        pass = shown(home).getView();
+        assertEquals("KT5678", ((TextView) pass.findViewById(R.id.input_carno)).getText().toString());
         tap(home, pass.findViewById(R.id.btn_back));
         assertTrue(shown(home) instanceof PreBook);
     }

@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -42,9 +43,19 @@ public class PropertyBookingFragment extends Fragment {
     }
     public PropertyBookingFragment(JSONObject jsonObject){
         this.jsonObject=jsonObject;
+        Bundle args=new Bundle();
+        args.putString("jsonObject",jsonObject.toString());
+        setArguments(args);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            try {
+                jsonObject=new JSONObject(getArguments().getString("jsonObject"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_property_list_booking, container, false);
 
         loading=new DialogLoading(getActivity());

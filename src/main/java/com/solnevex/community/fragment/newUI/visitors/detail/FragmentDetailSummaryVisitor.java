@@ -26,6 +26,7 @@ import java.util.Map;
 import org.miriria.base.JRequest;
 import org.miriria.base.utils.JTools;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -41,11 +42,21 @@ public class FragmentDetailSummaryVisitor  extends Fragment {
 
     public FragmentDetailSummaryVisitor(JSONObject jsonObject){
         this.jsonObject = jsonObject;
+        Bundle args = new Bundle();
+        args.putString("jsonObject", jsonObject.toString());
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            try {
+                jsonObject = new JSONObject(getArguments().getString("jsonObject"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_summary_visitor_detail_layout, container, false);
 
         // Bound before the try so that Back still works when parsing below fails.
