@@ -130,11 +130,23 @@ public class UploadPaymentSlip extends Fragment {
         this.residenceUnitId = residenceUnitId;
         this.isNotification = isNotification;
         this.billing_type = billing_type;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        args.putString("residenceUnitId", residenceUnitId);
+        args.putBoolean("isNotification", isNotification);
+        args.putString("billing_type", billing_type);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            id = getArguments().getString("id");
+            residenceUnitId = getArguments().getString("residenceUnitId");
+            isNotification = getArguments().getBoolean("isNotification");
+            billing_type = getArguments().getString("billing_type");
+        }
         view = inflater.inflate(R.layout.upload_payment_slip, container, false);
         recyclerView = view.findViewById(R.id.list_data);
         // If HomeCommunity.home is not available, this falls back to the hosting activity's

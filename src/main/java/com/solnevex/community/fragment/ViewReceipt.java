@@ -53,13 +53,24 @@ public class ViewReceipt extends Fragment {
         this.residenceUnitId = residenceUnitId;
         this.isNotification = isNotification;
         this.billing_type = billing_type;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        args.putString("residenceUnitId", residenceUnitId);
+        args.putBoolean("isNotification", isNotification);
+        args.putString("billing_type", billing_type);
+        setArguments(args);
     }
 
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
+        if (getArguments() != null) {
+            id = getArguments().getString("id");
+            residenceUnitId = getArguments().getString("residenceUnitId");
+            isNotification = getArguments().getBoolean("isNotification");
+            billing_type = getArguments().getString("billing_type");
+        }
 
         view = inflater.inflate(R.layout.view_receipt, container, false);
         swipeRefreshLayout = view.findViewById(R.id.refresh_swipe);

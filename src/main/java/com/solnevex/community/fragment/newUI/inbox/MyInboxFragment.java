@@ -32,15 +32,26 @@ public class MyInboxFragment extends Fragment {
 
     public MyInboxFragment(String roleId) {
         this.roleId = roleId;
+        Bundle args = new Bundle();
+        args.putString("roleId", roleId);
+        setArguments(args);
     }
 
     public MyInboxFragment(String roleId, int page) {
         this.roleId = roleId;
         this.page = page;
+        Bundle args = new Bundle();
+        args.putString("roleId", roleId);
+        args.putInt("page", page);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            roleId = getArguments().getString("roleId");
+            page = getArguments().getInt("page");
+        }
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_my_inbox_layout, container, false);
         mBinding.btnBack.setOnClickListener((r) -> {
             getActivity().getSupportFragmentManager().popBackStack();

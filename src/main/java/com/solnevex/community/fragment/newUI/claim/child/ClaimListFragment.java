@@ -60,11 +60,17 @@ public class ClaimListFragment extends Fragment {
      */
     public ClaimListFragment(String type_id) {
         this.type_id = type_id;
+        Bundle args = new Bundle();
+        args.putString("type_id", type_id);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            type_id = getArguments().getString("type_id");
+        }
         this.v = container;
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_claim_list_layout, container, false);
 
