@@ -170,7 +170,7 @@ public class DialogPrivacyPolicy extends DialogFragment {
                 String html = Objects.requireNonNull(response.body()).string();
                 web.post(() -> {
                     web.clearCache(true);
-                    web.loadData(html, "text/html", "utf-8");
+                    web.loadDataWithBaseURL(url, html, "text/html", "utf-8", null);
                 });
             }
         });

@@ -105,11 +105,11 @@ public class LoginCommunityTest {
         Activity login = logIn("tenant@community.test", "tenant1234");
         DialogFragment agreement = (DialogFragment) login.getFragmentManager().getFragments().get(0);
         WebView page = agreement.getView().findViewById(R.id.web);
-        for (int i = 0; i < 100 && shadowOf(page).getLastLoadData() == null; i++) {
+        for (int i = 0; i < 100 && shadowOf(page).getLastLoadDataWithBaseURL() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("Resident agreement and privacy policy"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Resident agreement and privacy policy"));
         ((LinearLayout) agreement.getView().findViewById(R.id.btn_ok)).performClick();
         assertTrue(StartApp.follow(login) instanceof NewHomeActivity);
         assertEquals(1, BackendServer.store().find("residence_users", 2).getInt("agreement_status"));
