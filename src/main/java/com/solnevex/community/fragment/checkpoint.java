@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -82,7 +83,8 @@ public class checkpoint extends Fragment {
     String dobString = "";
     /**
      * This is shared by every instance of the fragment. It holds the last captured or picked photo
-     * as base64 and is sent as base64_image by addMps and submitPDF.
+     * as base64, "" from onCreateView until one is taken, and is sent as base64_image by addMps and
+     * submitPDF.
      */
     public static String currentBase64Bitmap;
     public static Bitmap currentBitmap;
@@ -131,6 +133,9 @@ public class checkpoint extends Fragment {
             this.cp = checkpoint.this;
             this.inflater = inflater;
             this.container = container;
+            // clearDeviceID sends these two values, so they must be set before it can run.
+            packageName = getContext().getPackageName();
+            deviceID = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
             // One timestamp is taken so the date and time labels agree. The time is 24-hour, so
             // 2:05 PM shows as 14:05.
             currentTimeDate = Calendar.getInstance().getTime();
@@ -175,8 +180,10 @@ public class checkpoint extends Fragment {
             Log.v("checkpoint_id", checkpoint_id + JTools.loadData(DeviceInfo.CONST_USER_ID,getActivity()));
 
 
-            // The camera opens every time the view is created. Tapping the selfie image opens it
-            // again.
+            // Each visit starts without the photo of an earlier one, so a cancelled camera sends
+            // none. The camera opens every time the view is created. Tapping the selfie image
+            // opens it again.
+            currentBase64Bitmap = "";
             dispatchTakePictureIntent();
             getQuestionaire(checkpoint_id);
 
@@ -473,8 +480,7 @@ public class checkpoint extends Fragment {
         // tapped.
         param.put("latitude", ""+HomeCommunity.currentLocation.getLatitude());
         param.put("longitude", ""+HomeCommunity.currentLocation.getLongitude());
-        // The photo is static, so this is whatever the last capture or pick left, from any
-        // instance of this fragment.
+        // The photo taken since this view was created, or "" when the camera was cancelled.
         param.put("base64_image",currentBase64Bitmap);
 
         JRequest.getInstance().StringReqQueue(getActivity(), (byte) 1, DeviceInfo.SERVER + "/patrol-checkpoints/" + id, headers, param, new JRequest.CompletedDataProcess() {
@@ -1203,7 +1209,7 @@ public class checkpoint extends Fragment {
         }else{
             try{
                 // A photo is required before the announcement is sent. currentBase64Bitmap is
-                // reset to "" only after a successful upload.
+                // reset to "" when the view is created and after a successful upload.
                 if(currentBase64Bitmap.equalsIgnoreCase("")){
                     Toast.makeText(getActivity(), R.string.please_upload_photo, Toast.LENGTH_SHORT).show();
                     return;

@@ -229,5 +229,22 @@ public class PatrolTest {
         okOnLatestAlert(home);
         assertTrue(shown(home) instanceof MySCHome);
         assertEquals(1, BackendServer.store().all("patrol_checkpoints").size());
+
+        // A later visit whose camera is cancelled sends no photo of an earlier visit as its proof.
+        scan(home, "LG-CP-GATE");
+        Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
+        while (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(capture.getAction())) {
+            capture = shadowOf(home).getNextStartedActivityForResult().intent;
+        }
+        shadowOf(home).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        checklist = home.findViewById(R.id.list_qa);
+        for (int i = 0; i < 2; i++) {
+            checklist.getChildAt(i).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        }
+        tap(home, R.id.btn_submit);
+        assertEquals("Please take a selfie at the checkpoint.",
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(1, BackendServer.store().all("patrol_checkpoints").size());
     }
 }
