@@ -152,6 +152,7 @@ public class MyUsefulContactView extends Fragment {
 
                 @Override
                 public void completedWithFailed(String msg) {
+                    if (getActivity() == null) return;
                     ((SwipeRefreshLayout)view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
                     // If the failure body is not JSON or has no "message", a JSONException is
                     // thrown before the http_code check and nothing else happens.
@@ -179,6 +180,7 @@ public class MyUsefulContactView extends Fragment {
 
                 @Override
                 public void completedWithFailed(JSONObject jsonObject) {
+                    if (getActivity() == null) return;
                     ((SwipeRefreshLayout)view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
                     Toast.makeText(getActivity(),DeviceInfo.FAILED_MSG,Toast.LENGTH_SHORT).show();
                 }

@@ -103,6 +103,7 @@ public class MyVotes extends Fragment {
         JRequest.getInstance().StringReqQueue(getActivity(), (byte) 0,urlStr, map, null, new JRequest.CompletedDataProcess() {
             @Override
             public void completedSuccess(JSONObject jsonObject) {
+                if (getActivity() == null) return;
                 try{
                     final JSONArray jsonArray=jsonObject.getJSONArray("data");
                     for(int i=0;i<jsonArray.length();i++){
@@ -143,6 +144,7 @@ public class MyVotes extends Fragment {
 
             @Override
             public void completedWithFailed(String msg) {
+                if (getActivity() == null) return;
                 ((SwipeRefreshLayout)view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
                 try {
                     // A body that is not JSON, or that has no "message", is caught below and
@@ -168,6 +170,7 @@ public class MyVotes extends Fragment {
 
             @Override
             public void completedWithFailed(JSONObject jsonObject) {
+                if (getActivity() == null) return;
                 ((SwipeRefreshLayout)view.findViewById(R.id.refresh_swipe)).setRefreshing(false);
                 Toast.makeText(getActivity(),DeviceInfo.FAILED_MSG,Toast.LENGTH_SHORT).show();
             }

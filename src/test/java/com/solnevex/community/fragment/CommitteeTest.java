@@ -206,6 +206,17 @@ public class CommitteeTest {
         assertEquals(View.GONE, detail.getView().findViewById(R.id.show_btn).getVisibility());
     }
 
+    /** The manager leaves the votes before a refresh of them has come back. */
+    @Test
+    public void managerLeavesTheVotesBeforeTheyCome() throws Exception {
+        FragmentActivity home = logIn("chief@community.test", "chief1234");
+        shown(home).getView().findViewById(R.id.btn_votes).performClick();
+        MyVotes votes = (MyVotes) shown(home);
+        votes.loadVoteList(); // as a pull to refresh does
+        votes.getView().findViewById(R.id.btn_back).performClick();
+        assertTrue(shown(home) instanceof MyPMHome);
+    }
+
     /** The community head's way to Communittee: the old home, the unit picked on MyProperty, then MyProfile's switch. */
     static Fragment openCommunittee() throws Exception {
         HomeCommunity home = HomeCommunityTest.openOldHome("head@community.test", "head1234");

@@ -6,6 +6,7 @@ import static com.solnevex.community.fragment.BillingTest.shown;
 import static com.solnevex.community.fragment.BillingTest.tapGrid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,6 +24,7 @@ import com.solnevex.community.R;
 import com.solnevex.community.StartApp;
 import com.solnevex.community.activities.HomeCommunity;
 import com.solnevex.community.activities.HomeCommunityTest;
+import com.solnevex.community.activities.LoginCommunity;
 import com.solnevex.community.activities.NewHomeActivity;
 import com.solnevex.community.fragment.newUI.contact.child.MyEmergencyContactFragment;
 import com.solnevex.community.fragment.newUI.contact.child.SolneVexContactFragment;
@@ -33,6 +35,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.miriria.base.utils.JTools;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +76,17 @@ public class ContactTest {
         assertEquals("021110003", BillingTest.shownText(foundations, R.id.txt_address));
         foundations.getView().findViewById(R.id.btn_call).performClick();
         assertCalled(home, "021110003");
+    }
+
+    @Test
+    public void leavingTheContactsBeforeAFailedRefreshComesBack() throws Exception {
+        HomeCommunity home = HomeCommunityTest.openOldHome("owner@community.test", "owner1234");
+        home.findViewById(R.id.btn_contact).performClick();
+        StartApp.follow(home);
+        JTools.saveData(DeviceInfo.ACCESS_TOKEN, "revoked-token", home);
+        shown(home, MyUsefulContactView.class).loadInbox(); // as a pull to refresh does
+        shown(home, MyUsefulContact.class).getView().findViewById(R.id.btn_back).performClick();
+        assertTrue(StartApp.follow(home) instanceof LoginCommunity);
     }
 
     @Test
