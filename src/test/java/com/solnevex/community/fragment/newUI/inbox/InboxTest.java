@@ -155,6 +155,18 @@ public class InboxTest {
         assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").contains("Water supply cut on Saturday"));
     }
 
+    /** Back from the announcement while its PDF is downloading: the list stays shown. */
+    @Test
+    public void leavingTheAnnouncementWhileItsPdfDownloads() throws Exception {
+        row(shown(home), R.id.list_menu, INBOX).performClick();
+        row(child(shown(home), MyAnnouncementListFragment.class), R.id.list_menu, 0).findViewById(R.id.btn_swiming).performClick();
+        View detail = shown(home).getView();
+        detail.findViewById(R.id.pdf).performClick();
+        detail.findViewById(R.id.btn_back).performClick();
+        Thread.sleep(1000);
+        assertTrue(shown(home) instanceof MyInboxFragment);
+    }
+
     /** The events tab; an event opens, the answer "going" is saved, and the list shows it read and joined. */
     @Test
     public void eventOpensAndTheRsvpIsSaved() throws Exception {

@@ -70,7 +70,7 @@ public class MyDetailAnnouncementFragment extends Fragment {
         mBinding.btnBack.setOnClickListener(v -> getActivity().getSupportFragmentManager().popBackStack());
 
         mBinding.pdfManagement.setText(String.format("PDF File %s", isInbox ? getResources().getString(R.string.by_pm) : getResources().getString(R.string.by_developer)));
-        Log.v("lihat", announcement.getImageUrl());
+        Log.v("lihat", "" + announcement.getImageUrl());
         Log.v("lihat", new Gson().toJson(announcement));
         mBinding.rvImage.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // A failure while building the image list is only logged, so the text and dates below are
@@ -194,7 +194,7 @@ public class MyDetailAnnouncementFragment extends Fragment {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.replace(R.id.new_frameLayout, fragment);
         ft.addToBackStack(getClass().getName());
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
 
@@ -221,6 +221,7 @@ public class MyDetailAnnouncementFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             // Runs on the main thread, where fragment transactions must be committed.
+            if (getActivity() == null) return;
             changeFragment(new InboxPDFView(path));
         }
     }
