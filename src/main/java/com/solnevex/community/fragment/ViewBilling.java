@@ -198,7 +198,7 @@ public class ViewBilling extends Fragment {
         ft.replace(R.id.new_frameLayout, pf);
         // The back stack entry is named after this class, so back returns to this bill.
         ft.addToBackStack(this.getClass().getName());
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
 
@@ -473,6 +473,7 @@ public class ViewBilling extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             isLoading = false;
+            if (getActivity() == null) return;
 
             changeFragment(new BillingShowPDF(path));
         }

@@ -252,7 +252,7 @@ public class ViewReceipt extends Fragment {
         transaction.replace(R.id.new_frameLayout, targetFragment);
         transaction.addToBackStack(this.getClass().getName());
         // Commit the transaction
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
 
     }
 
@@ -284,6 +284,7 @@ public class ViewReceipt extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             isLoading = false;
+            if (getActivity() == null) return;
             changeFragment(new BillingShowPDF(path));
 
         }

@@ -221,6 +221,22 @@ public class BillingTest {
         assertEquals(0, tabs.getCurrentItem());
     }
 
+    /** Back from the bill while its invoice, then its receipt, downloads: the bills stay shown. */
+    @Test
+    public void leavingTheBillWhileItsPdfDownloads() throws Exception {
+        for (int tab = 0; tab < 2; tab++) {
+            NewHomeActivity home = openBill("INV-2611-001");
+            ((ViewPager) shown(home, BillingDetails.class).getView().findViewById(R.id.vp_view)).setCurrentItem(tab);
+            StartApp.follow(home);
+            Fragment page = tab == 0 ? shown(home, ViewBilling.class) : shown(home, ViewReceipt.class);
+            page.getView().findViewById(tab == 0 ? R.id.tv_view_invoice : R.id.tv_view_receipt).performClick();
+            home.getSupportFragmentManager().popBackStack();
+            Thread.sleep(1000);
+            StartApp.follow(home);
+            assertNotNull(shown(home, MyBillingPager.class));
+        }
+    }
+
     @Test
     public void payOnlineOpensThePaymentPageAndTheBillStaysUnpaid() throws Exception {
         NewHomeActivity home = openBill("INV-2612-002");
