@@ -405,6 +405,7 @@ public class AddFamily extends Fragment {
                     if (("" + jsonObject.getString("passport_number")).equalsIgnoreCase("null")) {
                         ((EditText) view.findViewById(R.id.input_passportno)).setText("");
                     } else {
+                        ((EditText) view.findViewById(R.id.input_passportno)).setText("" + jsonObject.getString("passport_number"));
                         ((EditText) view.findViewById(R.id.input_passportno)).setEnabled(false);
                     }
                 } catch (Throwable e) {
@@ -416,8 +417,20 @@ public class AddFamily extends Fragment {
                     if (("" + jsonObject.getString("passport_exp_date")).equalsIgnoreCase("null")) {
                         ((TextView) view.findViewById(R.id.input_expired)).setText("");
                     } else {
+                        ((TextView) view.findViewById(R.id.input_expired)).setText("" + jsonObject.getString("passport_exp_date"));
                         inputExpired = false;
                     }
+                } catch (Throwable e) {
+                    e.getStackTrace();
+                }
+                try {
+                    // The locked fields are filled from the record, so updateFamily sends them back
+                    // unchanged. A family row keeps the member's account under "user" (see MyList).
+                    ((TextView) view.findViewById(R.id.input_dob)).setText("" + jsonObject.optString("date_of_birth"));
+                    ((TextView) view.findViewById(R.id.input_gender)).setText("" + jsonObject.optString("gender"));
+                    ((EditText) view.findViewById(R.id.input_name)).setText("" + jsonObject.getJSONObject("user").getString("name"));
+                    ((EditText) view.findViewById(R.id.input_email)).setText("" + jsonObject.getJSONObject("user").getString("email"));
+                    ((EditText) view.findViewById(R.id.input_contact)).setText("" + jsonObject.getJSONObject("user").optString("contact_no"));
                 } catch (Throwable e) {
                     e.getStackTrace();
                 }
