@@ -225,10 +225,13 @@ public class EditTenant extends Fragment {
 
                             try{
 
-                                    // This branch reports success for any JSON reply. Unlike the
-                                    // tenant branch, it does not read http_code.
+                                    // Like the tenant branch, an http_code of "400" is a rejection
+                                    // and keeps the screen open with the server's message.
+                                    if(result.optString("http_code").equalsIgnoreCase("400")) Toast.makeText(getActivity(), result.getString("message"), Toast.LENGTH_SHORT).show();
+                                    else{
                                     Toast.makeText(getActivity(), "Family Updated", Toast.LENGTH_SHORT).show();
                                     handler.postDelayed(() -> mBinding.btnBack.performClick(), 2000);
+                                    }
 
                             }catch (Exception e){
                                 e.getStackTrace();
