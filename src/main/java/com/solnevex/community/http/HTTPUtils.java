@@ -148,16 +148,16 @@ public class HTTPUtils {
     }
 
     private Response.ErrorListener getErrorListener() {
-        // A failed GET never calls responseListener. Only an http_code of "500" acts: it clears
-        // the device ID and sends the user to login. toString lets a numeric or text 500 both
-        // match.
+        // An http_code of "500" clears the device ID and sends the user to login; any other failed
+        // GET gives responseListener "failed", as postData does. toString lets a numeric or text
+        // 500 both match.
         return error -> {
             if (loading.isShowing()) loading.dismiss();
             Log.d("ERROR", "error => " + error.toString());
             try {
                 String json = null;
                 // networkResponse is null on timeouts and lost connections. The exception is
-                // caught below, so only the log remains.
+                // caught below, which gives the listener "failed".
                 json = new String(error.networkResponse.data, "UTF-8");
                 JSONObject jsonObject = new JSONObject(json);
                 if ((jsonObject.get("http_code").toString()).equals("500")) {
@@ -171,7 +171,11 @@ public class HTTPUtils {
                     activity.startActivity(new Intent(activity, LoginCommunity.class));
                 }
                 Log.wtf("alexsss", "" + jsonObject.get("message"));
+                if (!(jsonObject.get("http_code").toString()).equals("500")) {
+                    responseListener.onResponseListener("failed");
+                }
             } catch (Exception e) {
+                responseListener.onResponseListener("failed");
                 e.printStackTrace();
             }
 
@@ -331,8 +335,8 @@ public class HTTPUtils {
     }
 
     /**
-     * Receives the raw response body as text, or "failed" from postData when the error message is
-     * not JSON.
+     * Receives the raw response body as text, or "failed" when a GET fails without signing out,
+     * or from postData when the error message is not JSON.
      */
     public interface ResponseListener {
         void onResponseListener(String response);
