@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import org.miriria.base.utils.JTools;
 
 /**
- * Screen for choosing the app language. Tapping a row stores a language code under
- * DeviceInfo.CONST_LANGUAGE, then asks whether to restart with it.
+ * Screen for choosing the app language. Tapping a row asks whether to restart with it, and Yes
+ * stores its language code under DeviceInfo.CONST_LANGUAGE.
  */
 public class LanguagesActivities extends Activity {
 
@@ -120,15 +120,8 @@ public void onClick(View v) {
             vi.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     String name = ""+values[position].name;
-                    // The code is saved on tap, before the user confirms. Cancel and No only
-                    // dismiss the dialog and leave the new code stored.
-                    if(name.equalsIgnoreCase("English")){
-                        JTools.saveData(DeviceInfo.CONST_LANGUAGE ,"en" ,LanguagesActivities.this);
-                    }else if(name.equalsIgnoreCase("ไทย")){
-                        JTools.saveData(DeviceInfo.CONST_LANGUAGE ,"th" ,LanguagesActivities.this);
-                    }else if(name.equalsIgnoreCase("简体中文")){
-                        JTools.saveData(DeviceInfo.CONST_LANGUAGE ,"zh" ,LanguagesActivities.this);
-                    }
+                    // The code is saved only on Yes. Cancel and No only dismiss the dialog and
+                    // keep the code saved before.
 
                     final Dialog dialog = new Dialog(LanguagesActivities.this);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -146,6 +139,13 @@ public void onClick(View v) {
                     dialog.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             dialog.dismiss();
+                            if(name.equalsIgnoreCase("English")){
+                                JTools.saveData(DeviceInfo.CONST_LANGUAGE ,"en" ,LanguagesActivities.this);
+                            }else if(name.equalsIgnoreCase("ไทย")){
+                                JTools.saveData(DeviceInfo.CONST_LANGUAGE ,"th" ,LanguagesActivities.this);
+                            }else if(name.equalsIgnoreCase("简体中文")){
+                                JTools.saveData(DeviceInfo.CONST_LANGUAGE ,"zh" ,LanguagesActivities.this);
+                            }
                             // This runs before WelcomeActivity starts, so the new screen is built
                             // after the change.
                             Utils.changeLanguage(LanguagesActivities.this ,false);

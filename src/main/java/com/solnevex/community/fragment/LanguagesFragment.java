@@ -140,16 +140,9 @@ public class LanguagesFragment extends Fragment {
 
             vi.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // The code is saved at once on tap. Cancel and No leave the new code in place,
+                    // The code is saved only on Yes. Cancel and No keep the code saved before,
                     // and a label with no code still opens the dialog.
                     String name = ""+values[position].name;
-                    if(name.equalsIgnoreCase("English")){
-                        JTools.saveData(DeviceInfo.CONST_LANGUAGE ,"en" ,getContext());
-                    }else if(name.equalsIgnoreCase("ไทย")){
-                        JTools.saveData(DeviceInfo.CONST_LANGUAGE ,"th" ,getContext());
-                    }else if(name.equalsIgnoreCase("简体中文")){
-                        JTools.saveData(DeviceInfo.CONST_LANGUAGE ,"zh" ,getContext());
-                    }
 
                     final Dialog dialog = new Dialog(getContext());
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -167,6 +160,13 @@ public class LanguagesFragment extends Fragment {
                     dialog.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             dialog.dismiss();
+                            if(name.equalsIgnoreCase("English")){
+                                JTools.saveData(DeviceInfo.CONST_LANGUAGE ,"en" ,getContext());
+                            }else if(name.equalsIgnoreCase("ไทย")){
+                                JTools.saveData(DeviceInfo.CONST_LANGUAGE ,"th" ,getContext());
+                            }else if(name.equalsIgnoreCase("简体中文")){
+                                JTools.saveData(DeviceInfo.CONST_LANGUAGE ,"zh" ,getContext());
+                            }
                             // This runs before the restart, while the current process is still
                             // alive.
                             Utils.changeLanguage(getActivity() ,false);

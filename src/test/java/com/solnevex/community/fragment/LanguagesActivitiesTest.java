@@ -47,6 +47,19 @@ public class LanguagesActivitiesTest {
         assertEquals(expected, ((TextView) shown.findViewById(R.id.btn_forgotpwd)).getText().toString());
     }
 
+    @Test
+    public void cancellingTheDialogKeepsTheLanguage() throws Exception {
+        LoginCommunity login = Robolectric.buildActivity(LoginCommunity.class).setup().get();
+        String before = JTools.loadData(DeviceInfo.CONST_LANGUAGE, login);
+        login.findViewById(R.id.btn_lang).performClick();
+        Activity languages = StartApp.follow(login);
+        ListView list = languages.findViewById(R.id.listview);
+        shadowOf(list).populateItems();
+        list.getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertEquals(before, JTools.loadData(DeviceInfo.CONST_LANGUAGE, languages));
+    }
+
     @After
     public void english() {
         Locale.setDefault(Locale.ENGLISH);

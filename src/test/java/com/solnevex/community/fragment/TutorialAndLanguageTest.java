@@ -85,6 +85,17 @@ public class TutorialAndLanguageTest {
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    @Test
+    public void languageDeclinedInTheDialogIsNotSaved() throws Exception {
+        String before = JTools.loadData(DeviceInfo.CONST_LANGUAGE, home);
+        Fragment languages = openFromProfile(home, R.id.languages);
+        ListView list = languages.getView().findViewById(R.id.listview);
+        shadowOf(list).populateItems();
+        list.getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
+        assertEquals(before, JTools.loadData(DeviceInfo.CONST_LANGUAGE, home));
+    }
+
     @After
     public void english() {
         Locale.setDefault(Locale.ENGLISH);
