@@ -106,8 +106,8 @@ public class MyEvent extends Fragment {
 	}
 
 	public void loadInbox(){
-		// Old rows are removed first, so repeated loads replace the list instead of appending to
-		// it.
+		// Old rows are removed first and again when a response arrives, so repeated or
+		// overlapping loads replace the list instead of appending to it.
 		facilities = new ArrayList<Facility>();
 
 		((LinearLayout)view.findViewById(R.id.list_items)).removeAllViews();
@@ -165,6 +165,7 @@ public class MyEvent extends Fragment {
 							// A missing "data" throws to the outer catch. Rows added before that
 							// stay, and the spinner is still cleared afterwards.
 							final JSONArray jsonArray =jsonObject.getJSONArray("data");
+							((LinearLayout)view.findViewById(R.id.list_items)).removeAllViews();
 							for(int i=0;i<jsonArray.length();i++){
 								View v = inflater.inflate(R.layout.item_event, container, false);
 

@@ -89,8 +89,8 @@ public class MyInbox extends Fragment {
             @Override
             public void onScrollTop(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                 ((SwipeRefreshLayout) view.findViewById(R.id.refresh_swipe)).setRefreshing(true);
-                    // This reload clears the list first, so scrolling to the top again never adds
-                    // duplicate rows from the same response.
+                    // Each answer clears the list before adding its rows, so scrolling to the top
+                    // again before an answer arrives never lists the rows twice.
                     loadInbox();
             }
 
@@ -114,7 +114,8 @@ public class MyInbox extends Fragment {
     }
 
     /**
-     * Old rows are removed before the request, so each response rebuilds the whole list.
+     * Old rows are removed before the request and again when a response arrives, so each
+     * response rebuilds the whole list, even when two loads overlap.
      */
     public void loadInbox() {
         facilities = new ArrayList<>();
@@ -148,6 +149,7 @@ public class MyInbox extends Fragment {
                                 // rows already added stay, and the spinner is still stopped below.
                                 try {
                                     final JSONArray jsonArray = data.getJSONArray("data");
+                                    ((LinearLayout) view.findViewById(R.id.list_items)).removeAllViews();
                                     for (int x = 0; x < jsonArray.length(); x++) {
                                         View v = inflater.inflate(R.layout.item_claims3, container, false);
                                         ((TextView) v.findViewById(R.id.txt_title)).setText("" + jsonArray.getJSONObject(x).getString("title").trim());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
 
@@ -70,5 +71,27 @@ public class OldInboxTest {
         water.performClick();
         assertTrue(CommitteeTest.shown(home) instanceof ImageDetails);
         assertEquals(1, BackendServer.store().where("announcements_reads", "item_id", 2).size());
+    }
+
+    /** Scrolling to the top twice before the first answer still lists each announcement and event once. */
+    @Test
+    public void twoReloadsBeforeTheFirstAnswerListEachRowOnce() throws Exception {
+        StartApp.prepare();
+        HomeCommunity home = HomeCommunityTest.openOldHome("owner@community.test", "owner1234");
+        home.findViewById(R.id.btn_inbox).performClick();
+        Fragment inbox = CommitteeTest.shown(home);
+        for (Fragment list : new Fragment[]{child(inbox, MyInbox.class), child(inbox, MyEvent.class)}) {
+            LinearLayout rows = list.getView().findViewById(R.id.list_items);
+            int shown = rows.getChildCount();
+            ScrollView scroll = list.getView().findViewById(R.id.scroll_list);
+            scroll.layout(0, 0, 1000, 20); // a list taller than the screen
+            for (int i = 0; i < 2; i++) {
+                scroll.scrollTo(0, 100);
+                scroll.scrollTo(0, 0);
+            }
+            StartApp.follow(home);
+            assertTrue(shown > 0);
+            assertEquals(shown, rows.getChildCount());
+        }
     }
 }
