@@ -197,6 +197,17 @@ try {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        // The static pager would keep scrolling, and keep this view and its activity, after the
+        // screen is left; a newer EventDetails' pager is left alone.
+        if (mPager != null && view != null && view.findViewById(R.id.pager) == mPager) {
+            mPager.stopAutoScroll();
+            mPager = null;
+        }
+        super.onDestroyView();
+    }
+
     private void init() {
 
         mSlidingAdapter.notifyDataSetChanged();
