@@ -427,7 +427,8 @@ public class AddFamily extends Fragment {
                     // The locked fields are filled from the record, so updateFamily sends them back
                     // unchanged. A family row keeps the member's account under "user" (see MyList).
                     ((TextView) view.findViewById(R.id.input_dob)).setText("" + jsonObject.optString("date_of_birth"));
-                    ((TextView) view.findViewById(R.id.input_gender)).setText("" + jsonObject.optString("gender"));
+                    // updateFamily sends gender "1" only for the text "Male", and the record keeps "1" or "2".
+                    ((TextView) view.findViewById(R.id.input_gender)).setText(jsonObject.optString("gender").equals("1") ? "Male" : jsonObject.optString("gender").equals("2") ? "Female" : "");
                     ((EditText) view.findViewById(R.id.input_name)).setText("" + jsonObject.getJSONObject("user").getString("name"));
                     ((EditText) view.findViewById(R.id.input_email)).setText("" + jsonObject.getJSONObject("user").getString("email"));
                     ((EditText) view.findViewById(R.id.input_contact)).setText("" + jsonObject.getJSONObject("user").optString("contact_no"));
