@@ -31,10 +31,15 @@ public class LanguagesActivitiesTest {
     @Test
     public void choosingThaiRestartsTheAppInThai() throws Exception {
         LoginCommunity login = Robolectric.buildActivity(LoginCommunity.class).setup().get();
+        String before = JTools.loadData(DeviceInfo.CONST_LANGUAGE, login);
         login.findViewById(R.id.btn_lang).performClick();
         Activity languages = StartApp.follow(login);
         ListView list = languages.findViewById(R.id.listview);
         shadowOf(list).populateItems();
+        // Cancelling the dialog keeps the language saved before.
+        list.getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertEquals(before, JTools.loadData(DeviceInfo.CONST_LANGUAGE, languages));
         list.getChildAt(1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         Activity shown = StartApp.follow(languages);
@@ -45,19 +50,6 @@ public class LanguagesActivitiesTest {
         thai.setLocale(new Locale("th"));
         String expected = RuntimeEnvironment.getApplication().createConfigurationContext(thai).getString(R.string.account_forgot_password);
         assertEquals(expected, ((TextView) shown.findViewById(R.id.btn_forgotpwd)).getText().toString());
-    }
-
-    @Test
-    public void cancellingTheDialogKeepsTheLanguage() throws Exception {
-        LoginCommunity login = Robolectric.buildActivity(LoginCommunity.class).setup().get();
-        String before = JTools.loadData(DeviceInfo.CONST_LANGUAGE, login);
-        login.findViewById(R.id.btn_lang).performClick();
-        Activity languages = StartApp.follow(login);
-        ListView list = languages.findViewById(R.id.listview);
-        shadowOf(list).populateItems();
-        list.getChildAt(1).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
-        assertEquals(before, JTools.loadData(DeviceInfo.CONST_LANGUAGE, languages));
     }
 
     @After
