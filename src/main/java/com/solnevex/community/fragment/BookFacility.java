@@ -72,10 +72,19 @@ public class BookFacility extends Fragment {
      */
     public BookFacility(Facility facility){
         this.facility = facility;
+        Bundle args = new Bundle();
+        args.putInt("id", facility.id);
+        args.putString("name", facility.name);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (facility == null && getArguments() != null) {
+            facility = new Facility();
+            facility.id = getArguments().getInt("id");
+            facility.name = getArguments().getString("name");
+        }
         view = inflater.inflate(R.layout.booking_facility3, container, false);
         calendarView = view.findViewById(R.id.input_calender);
         // Kept so the asynchronous timeslot callback can inflate slot rows after onCreateView has

@@ -39,6 +39,7 @@ import java.util.Map;
 import org.miriria.base.JRequest;
 import org.miriria.base.utils.JTools;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -51,6 +52,9 @@ public class EditClaimStatus extends Fragment {
     }
     public EditClaimStatus(JSONObject json){
         this.json=json;
+        Bundle args=new Bundle();
+        args.putString("json",json.toString());
+        setArguments(args);
     }
     String packageName;
     String deviceID;
@@ -62,6 +66,13 @@ public class EditClaimStatus extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull  LayoutInflater inflater, @Nullable  ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            try {
+                json=new JSONObject(getArguments().getString("json"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         view =inflater.inflate(R.layout.edit_claims,container,false);
         HomeCommunity.currentPageView = "myfacility";
         Log.e("ravenlog","Edit "+json);

@@ -123,9 +123,15 @@ public class checkpoint extends Fragment {
      */
     public checkpoint(String id){
         this.checkpoint_id = id;
+        Bundle args = new Bundle();
+        args.putString("checkpoint_id", id);
+        setArguments(args);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            checkpoint_id = getArguments().getString("checkpoint_id");
+        }
         // Inflate the layout for this fragment
         this.view = inflater.inflate(R.layout.checkpoint, container, false);
         //Set current open page

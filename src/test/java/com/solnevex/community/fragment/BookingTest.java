@@ -154,14 +154,18 @@ public class BookingTest {
 
     @Test
     public void residentBooksFromTheOldHome() throws Exception {
-        HomeCommunity home = HomeCommunityTest.openOldHome("head@community.test", "head1234");
-        home.findViewById(R.id.btn_booking).performClick();
-        until(() -> shown(home) instanceof MyBooking);
-        LinearLayout rows = child(shown(home), MyFacility.class).getView().findViewById(R.id.list_items);
+        HomeCommunity first = HomeCommunityTest.openOldHome("head@community.test", "head1234");
+        first.findViewById(R.id.btn_booking).performClick();
+        until(() -> shown(first) instanceof MyBooking);
+        LinearLayout rows = child(shown(first), MyFacility.class).getView().findViewById(R.id.list_items);
         until(() -> rows.getChildCount() == 3);
         assertEquals(text(R.string.free), text(rows.getChildAt(0), R.id.txt_desc));
         assertEquals("THB 500/hour\nTHB 3000/day", text(rows.getChildAt(2), R.id.txt_desc));
         rows.getChildAt(1).performClick();
+        // The booking form still books its facility once the activity is re-created.
+        first.recreate();
+        StartApp.follow(first);
+        HomeCommunity home = HomeCommunity.home;
         book(home, slots(home, 4).getChildAt(2));
         until(() -> BackendServer.store().find("facility_bookings", 4) != null);
         assertEquals(today() + " 11:00:00", BackendServer.store().find("facility_bookings", 4).getString("start_at"));

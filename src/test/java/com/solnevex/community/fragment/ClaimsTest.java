@@ -285,8 +285,13 @@ public class ClaimsTest {
 
     @Test
     public void guardAndManagerFinishesAPublicRepairWithARemarkAndAPhoto() throws Exception {
-        FragmentActivity home = managerClaims();
-        View edit = edit(home, "Pool light");
+        FragmentActivity first = managerClaims();
+        edit(first, "Pool light");
+        // The claim's screen still updates its claim once the activity is re-created.
+        first.recreate();
+        StartApp.follow(first);
+        FragmentActivity home = HomeCommunity.home;
+        View edit = home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout).getView();
         edit.findViewById(R.id.check_complete).performClick();
         ((EditText) edit.findViewById(R.id.input_desc)).setText("New lamp fitted");
         edit.findViewById(R.id.btn_submit).performClick();

@@ -237,6 +237,10 @@ public class PatrolTest {
             capture = shadowOf(home).getNextStartedActivityForResult().intent;
         }
         shadowOf(home).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        // The visit still lists its checkpoint's questions once the activity is re-created.
+        home.recreate();
+        StartApp.follow(home);
+        home = HomeCommunity.home;
         checklist = home.findViewById(R.id.list_qa);
         for (int i = 0; i < 2; i++) {
             checklist.getChildAt(i).performClick();
