@@ -26,17 +26,29 @@ public class NoListYetFragment extends Fragment {
     public NoListYetFragment(String title,int resImage) {
         this.title = title;
         this.resImage=resImage;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putInt("resImage", resImage);
+        setArguments(args);
     }
 
     // The third argument is accepted but ignored
     public NoListYetFragment(String title,int resImage,int flag) {
         this.title = title;
         this.resImage=resImage;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putInt("resImage", resImage);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+            resImage = getArguments().getInt("resImage");
+        }
 
         View v = inflater.inflate(R.layout.fragment_no_list_yet,container,false);
         // Binds the already inflated view; that same view is returned as the fragment's root.

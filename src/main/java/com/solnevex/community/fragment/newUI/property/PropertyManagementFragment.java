@@ -52,6 +52,9 @@ public class PropertyManagementFragment extends Fragment {
     }
     public PropertyManagementFragment(int rUi){
         residenceUnitId=rUi;
+        Bundle args=new Bundle();
+        args.putInt("residenceUnitId",rUi);
+        setArguments(args);
     }
     /**
      * Index of the banner the auto-scroller targets; the timer and the scroll listener both change
@@ -61,6 +64,9 @@ public class PropertyManagementFragment extends Fragment {
     Handler bannerHandler;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            residenceUnitId=getArguments().getInt("residenceUnitId");
+        }
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_property_layout, container, false);
 
         // The request is asynchronous, so each button opens its screen only once a successful

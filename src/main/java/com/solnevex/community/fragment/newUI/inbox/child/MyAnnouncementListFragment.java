@@ -49,6 +49,9 @@ public class MyAnnouncementListFragment extends Fragment {
 
     public MyAnnouncementListFragment(String roleId) {
         this.roleId = roleId;
+        Bundle args = new Bundle();
+        args.putString("roleId", roleId);
+        setArguments(args);
     }
 
     public MyAnnouncementListFragment(String roleId, int layout_id, int resImage, boolean isInbox) {
@@ -56,16 +59,30 @@ public class MyAnnouncementListFragment extends Fragment {
         this.layout_id = layout_id;
         this.resImage = resImage;
         this.isInbox = isInbox;
+        Bundle args = new Bundle();
+        args.putString("roleId", roleId);
+        args.putInt("resImage", resImage);
+        args.putBoolean("isInbox", isInbox);
+        setArguments(args);
     }
 
     public MyAnnouncementListFragment(String roleId, int layout_id, boolean isInbox) {
         this.roleId = roleId;
         this.layout_id = layout_id;
         this.isInbox = isInbox;
+        Bundle args = new Bundle();
+        args.putString("roleId", roleId);
+        args.putBoolean("isInbox", isInbox);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            roleId = getArguments().getString("roleId");
+            resImage = getArguments().getInt("resImage");
+            isInbox = getArguments().getBoolean("isInbox");
+        }
         mBinding = DataBindingUtil.inflate(inflater, R.layout.new_inbox_list_fragment_layout, container, false);
         // A layout_id of 0 means the constructor did not set one, so it falls back to
         // new_frameLayout.

@@ -42,21 +42,35 @@ public class MyEventListFragment extends Fragment {
 
     public MyEventListFragment(String roleId) {
         this.roleId = roleId;
+        Bundle args = new Bundle();
+        args.putString("roleId", roleId);
+        setArguments(args);
     }
 
     public MyEventListFragment(String roleId, int layout_id) {
         this.roleId = roleId;
         this.layout_id = layout_id;
+        Bundle args = new Bundle();
+        args.putString("roleId", roleId);
+        setArguments(args);
     }
 
     public MyEventListFragment(String roleId, int layout_id, int resImage) {
         this.roleId = roleId;
         this.layout_id = layout_id;
         this.resImage = resImage;
+        Bundle args = new Bundle();
+        args.putString("roleId", roleId);
+        args.putInt("resImage", resImage);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            roleId = getArguments().getString("roleId");
+            resImage = getArguments().getInt("resImage");
+        }
         mBinding = DataBindingUtil.inflate(inflater, R.layout.new_inbox_list_fragment_layout, container, false);
         // A layout_id of 0 means the constructor did not set one, so it falls back to
         // new_frameLayout.

@@ -32,12 +32,17 @@ public class InboxPDFView extends Fragment {
     public InboxPDFView(File file) {
 
         this.file = file;
-
+        Bundle args = new Bundle();
+        args.putSerializable("file", file);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            file = (File) getArguments().getSerializable("file");
+        }
         View root = inflater.inflate(R.layout.fragment_billing_show_p_d, container, false);
         mBinding = DataBindingUtil.bind(root);
         mBinding.txtTitle.setText(R.string.inbox);

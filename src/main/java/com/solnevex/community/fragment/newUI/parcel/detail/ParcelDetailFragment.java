@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
@@ -52,11 +53,17 @@ public class ParcelDetailFragment extends Fragment {
 
     public ParcelDetailFragment(ParcelModel parcelModel) {
         this.parcelModel = parcelModel;
+        Bundle args = new Bundle();
+        args.putString("parcelModel", new Gson().toJson(parcelModel));
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (parcelModel == null && getArguments() != null) {
+            parcelModel = new Gson().fromJson(getArguments().getString("parcelModel"), ParcelModel.class);
+        }
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_parcel_detail_layout, container, false);
 
         Log.e("devtag", "ParcelDetailFragment......... ");

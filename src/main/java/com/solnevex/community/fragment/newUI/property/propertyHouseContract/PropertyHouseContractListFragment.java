@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -47,6 +48,9 @@ public class PropertyHouseContractListFragment extends Fragment {
 
     public PropertyHouseContractListFragment(JSONObject jsonObject) {
         this.jsonObject = jsonObject;
+        Bundle args = new Bundle();
+        args.putString("jsonObject", jsonObject.toString());
+        setArguments(args);
     }
 
     DialogLoading loading;
@@ -54,6 +58,13 @@ public class PropertyHouseContractListFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            try {
+                jsonObject = new JSONObject(getArguments().getString("jsonObject"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_property_house_contract_list, container, false);
 
         loading = new DialogLoading(getActivity());

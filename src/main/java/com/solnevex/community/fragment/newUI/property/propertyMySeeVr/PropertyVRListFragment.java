@@ -18,6 +18,7 @@ import com.solnevex.community.request.DeviceInfo;
 import com.solnevex.community.request.Utils;
 
 import org.miriria.base.utils.JTools;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -33,11 +34,21 @@ public class PropertyVRListFragment extends Fragment {
 
     public PropertyVRListFragment(JSONObject jsonObject) {
         this.jsonObject = jsonObject;
+        Bundle args = new Bundle();
+        args.putString("jsonObject", jsonObject.toString());
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            try {
+                jsonObject = new JSONObject(getArguments().getString("jsonObject"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_property_vr_list, container, false);
 
         // has() checks only that the key exists. A present but empty or null value still takes the
