@@ -216,9 +216,6 @@ public class UploadPaymentSlip extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(() -> {
             if (!isLoading) {
                 loadBillingDrilldown();
-                // The selection is cleared right after the request is queued, not when its
-                // response arrives.
-                billingTypes.clear();
             } else {
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -234,12 +231,14 @@ public class UploadPaymentSlip extends Fragment {
     }
 
     /**
-     * Adds every adapter row to the selection and writes the sum of their amounts to the amount
+     * Makes every adapter row the selection and writes the sum of their amounts to the amount
      * field, for example "10.50" and "4.50" give "15.0". An amount that is not numeric throws
-     * NumberFormatException, which the caller's catch logs.
+     * NumberFormatException, which the caller's catch logs. The selection is cleared here, when a
+     * load succeeds, so a failed refresh keeps the rows chosen before.
      */
     public void selectAllBill() {
         totalAmountPaid = 0.0;
+        billingTypes.clear();
 
         for (int i = 0; i < adapterBillingType.billingTypes.size(); i++) {
             billingTypes.add(adapterBillingType.billingTypes.get(i));

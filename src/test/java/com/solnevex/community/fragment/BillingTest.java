@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -39,6 +40,7 @@ import com.solnevex.community.request.DeviceInfo;
 import com.solnevex.community.fragment.newUI.biling.pdfView.BillingShowPDF;
 
 import org.json.JSONArray;
+import org.miriria.base.utils.JTools;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -304,6 +307,21 @@ public class BillingTest {
         shown(home, ViewBilling.class).getView().findViewById(R.id.ll_upload_slip).performClick();
         StartApp.follow(home);
         return shown(home, UploadPaymentSlip.class);
+    }
+
+    /** A pull to refresh that fails (signed out) keeps the bill's items chosen for the slip. */
+    @Test
+    public void aFailedRefreshKeepsTheChosenItems() throws Exception {
+        NewHomeActivity home = openBill("INV-2612-001");
+        UploadPaymentSlip slip = slipForm(home, false);
+        JTools.saveData(DeviceInfo.ACCESS_TOKEN, "revoked-token", home);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(slip.getView().findViewById(R.id.refresh_swipe))).onRefresh();
+        StartApp.follow(home);
+        pickDateAndTime(slip);
+        slip.getView().findViewById(R.id.btn_payment_slip).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.iv_payment_slip));
     }
 
     @Test
