@@ -48,6 +48,7 @@ public class EditTenant extends Fragment {
     private String relationship;
     private boolean isTenant;
     private int residenceUserId;
+    private boolean updated;
     public EditTenant(){
     }
     /**
@@ -166,9 +167,10 @@ public class EditTenant extends Fragment {
                                 else{
                                     Toast.makeText(getActivity(), "Tenant Updated", Toast.LENGTH_SHORT).show();
                                     // The 2000 ms delay lets the toast show before the back stack
-                                    // pops. onStop drops this callback if the fragment stops
-                                    // first.
-                                    handler.postDelayed(() -> mBinding.btnBack.performClick(), 2000);
+                                    // pops. onStop drops this callback, and onStart posts it again,
+                                    // so the pop never runs after the state was saved.
+                                    updated = true;
+                                    if (!isStateSaved()) handler.postDelayed(() -> mBinding.btnBack.performClick(), 2000);
 
                                 }
                             }catch (Exception e){
@@ -230,7 +232,8 @@ public class EditTenant extends Fragment {
                                     if(result.optString("http_code").equalsIgnoreCase("400")) Toast.makeText(getActivity(), result.getString("message"), Toast.LENGTH_SHORT).show();
                                     else{
                                     Toast.makeText(getActivity(), "Family Updated", Toast.LENGTH_SHORT).show();
-                                    handler.postDelayed(() -> mBinding.btnBack.performClick(), 2000);
+                                    updated = true;
+                                    if (!isStateSaved()) handler.postDelayed(() -> mBinding.btnBack.performClick(), 2000);
                                     }
 
                             }catch (Exception e){
@@ -273,6 +276,12 @@ public class EditTenant extends Fragment {
         });
 
         return mBinding.getRoot();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (updated) handler.postDelayed(() -> mBinding.btnBack.performClick(), 2000);
     }
 
     @Override

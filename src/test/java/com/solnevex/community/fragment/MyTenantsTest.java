@@ -23,9 +23,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -96,6 +100,23 @@ public class MyTenantsTest {
         assertEquals(home.getString(R.string.tenant_deleted), ShadowToast.getTextOfLatestToast());
         assertNull(BackendServer.store().first("residence_users", "user_id", id));
         assertEquals(1, rows(list).getChildCount());
+    }
+
+    /** The app goes to the background before the update is answered: the form closes on return. */
+    @Test
+    public void updateAnsweredInTheBackground() throws Exception {
+        FragmentActivity home = (FragmentActivity) LoginCommunityTest.logIn("owner@community.test", "owner1234");
+        Fragment edit = click(home, rows(openFromProfile(home, R.id.btn_addtenant)).getChildAt(0).findViewById(R.id.btn_edit));
+        edit.getView().findViewById(R.id.input_relationship).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
+        edit.getView().findViewById(R.id.btn_submit).performClick();
+        ActivityController<?> app = ReflectionHelpers.getField(shadowOf(home), "controller");
+        app.pause().stop();
+        StartApp.until(() -> "Tenant Updated".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        app.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout) instanceof MyTenants);
     }
 
     @Test

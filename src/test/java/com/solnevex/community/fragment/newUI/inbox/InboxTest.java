@@ -39,7 +39,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -191,6 +193,31 @@ public class InboxTest {
         assertEquals(1, BackendServer.store().where("events_reads", "item_id", 3).size());
         party = row(child(shown(home), MyEventListFragment.class), R.id.list_menu, 0);
         assertEquals(home.getString(R.string.join), text(party, R.id.txt_status));
+    }
+
+    /** Back from the event before the answer to "going" comes: the inbox stays shown, and the answer is saved. */
+    @Test
+    public void leavingTheEventBeforeTheRsvpIsAnswered() throws Exception {
+        row(shown(home), R.id.list_menu, INBOX).performClick();
+        row(child(shown(home), MyEventListFragment.class), R.id.list_menu, 0).findViewById(R.id.btn_swiming).performClick();
+        View detail = shown(home).getView();
+        detail.findViewById(R.id.join_button).performClick();
+        detail.findViewById(R.id.btn_back).performClick();
+        assertTrue(shown(home) instanceof MyInboxFragment);
+        assertEquals("1", BackendServer.store().first("event_rsvps", "event_id", 3).getString("status"));
+    }
+
+    /** The app goes to the background before the answer to "going" comes: the event closes on return. */
+    @Test
+    public void rsvpAnsweredInTheBackground() throws Exception {
+        row(shown(home), R.id.list_menu, INBOX).performClick();
+        row(child(shown(home), MyEventListFragment.class), R.id.list_menu, 0).findViewById(R.id.btn_swiming).performClick();
+        shown(home).getView().findViewById(R.id.join_button).performClick();
+        ActivityController<?> app = ReflectionHelpers.getField(shadowOf(home), "controller");
+        app.pause().stop();
+        StartApp.follow(home);
+        app.restart().resume();
+        assertTrue(shown(home) instanceof MyInboxFragment);
     }
 
     /** The developer's events and announcements (role 7) from the grid's developer item. */

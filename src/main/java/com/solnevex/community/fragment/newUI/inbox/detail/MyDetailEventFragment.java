@@ -48,6 +48,7 @@ public class MyDetailEventFragment extends Fragment {
     }
 
     FragmentMyDetailInboxBinding mBinding;
+    boolean answered;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -107,6 +108,12 @@ public class MyDetailEventFragment extends Fragment {
         return mBinding.getRoot();
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (answered) getActivity().getSupportFragmentManager().popBackStack();
+    }
+
     /**
      * Opens the URL in a browsable activity. Any failure to start it, such as having no handler,
      * is only logged.
@@ -145,13 +152,16 @@ public class MyDetailEventFragment extends Fragment {
         // On a parsable reply, its message is shown and the screen is popped. A JSON error is only
         // logged, and the screen stays open.
         HTTPUtils.getInstance(getActivity()).setPostResponseListener(url, headers, params, response_object -> {
+            if (getActivity() == null) return;
             try {
                 JSONObject response = new JSONObject(response_object);
                 Log.d("look", response.toString(2));
 
                 //Show toast
                 Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_SHORT).show();
-                getActivity().getSupportFragmentManager().popBackStack();
+                // An answer that comes in the background closes the screen in onStart instead.
+                answered = true;
+                if (!isStateSaved()) getActivity().getSupportFragmentManager().popBackStack();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
