@@ -13,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solnevex.community.R;
 import com.solnevex.community.cloud.MyFirebaseMessagingService;
@@ -341,8 +342,8 @@ public class DummyActivity extends Activity {
 
     /**
      * Sends a status and remark for the record whose id is in the "sosmid" extra. A response with
-     * http_code "400" shows the server message; every other error, including one thrown while
-     * building the request, is swallowed.
+     * http_code "400" shows the server message, and a failed request shows its failure; an error
+     * thrown while building the request is swallowed.
      */
     private void updateSOSM(String status,String remark){
         try {
@@ -381,12 +382,12 @@ public class DummyActivity extends Activity {
 
                 @Override
                 public void completedWithFailed(JSONObject result) {
-
+                    Toast.makeText(DummyActivity.this, DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void completedWithFailed(String error) {
-
+                    Utils.showError(DummyActivity.this, error, values);
                 }
             }, true, true);
         }catch (Throwable e){}
@@ -453,12 +454,12 @@ public class DummyActivity extends Activity {
 
             @Override
             public void completedWithFailed(JSONObject result) {
-
+                Toast.makeText(DummyActivity.this, DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void completedWithFailed(String error) {
-
+                Utils.showError(DummyActivity.this, error, values);
             }
         }, true, true);
     }

@@ -148,6 +148,14 @@ public class SosTest {
     }
 
     @Test
+    public void guardIsToldWhenTakingOnAnAlarmFails() throws Exception {
+        logIn("guard@community.test", "guard1234");
+        Robolectric.buildActivity(DummyActivity.class, new Intent().putExtra("sos_alert_id", "9")).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        assertEquals("SOS alert not found.", String.valueOf(shadowOf(awaitAlert("SOS alert not found.")).getMessage()));
+    }
+
+    @Test
     public void guardHandlesAnSosRecordWithARemarkAndAPhoto() throws Exception {
         HomeCommunity home = (HomeCommunity) logIn("guard@community.test", "guard1234");
         home.findViewById(R.id.btn_sos_list).performClick();
