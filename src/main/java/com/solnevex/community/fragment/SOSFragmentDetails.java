@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -206,9 +207,15 @@ public class SOSFragmentDetails extends Fragment {
 
     /**
      * An empty sosmid creates a record by POST. Any other value updates /sos-management/{sosmid}
-     * by PUT. A missing extra becomes "null", not empty, and so takes the PUT path.
+     * by PUT. A missing extra becomes "null", not empty, and so takes the PUT path. Without an
+     * intent (the SOS list's details button) there is no alert to send, so only the failure
+     * message is shown.
      */
     private void updateSosManagement() {
+        if (intent == null) {
+            Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (("" + intent.getStringExtra("sosmid")).equalsIgnoreCase("")) {
             addSosManagement();
             return;

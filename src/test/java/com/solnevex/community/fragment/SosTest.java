@@ -34,6 +34,7 @@ import com.solnevex.community.activities.HomeCommunityTest;
 import com.solnevex.community.cloud.MyFirebaseMessagingService;
 import com.solnevex.community.dialog.DialogUpdateSos;
 import com.solnevex.community.fragment.newUI.MySos.MySosFragment;
+import com.solnevex.community.request.DeviceInfo;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -153,6 +154,17 @@ public class SosTest {
         Robolectric.buildActivity(DummyActivity.class, new Intent().putExtra("sos_alert_id", "9")).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
         assertEquals("SOS alert not found.", String.valueOf(shadowOf(awaitAlert("SOS alert not found.")).getMessage()));
+    }
+
+    @Test
+    public void guardSubmitsTheSosDetailsFormOpenedFromTheList() throws Exception {
+        HomeCommunity home = (HomeCommunity) logIn("guard@community.test", "guard1234");
+        home.findViewById(R.id.btn_sos_list).performClick();
+        StartApp.follow(home);
+        home.findViewById(R.id.btn_sos_details).performClick();
+        StartApp.follow(home);
+        home.getSupportFragmentManager().findFragmentById(R.id.new_frameLayout).getView().findViewById(R.id.btn_submit).performClick();
+        assertEquals(DeviceInfo.FAILED_MSG, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
