@@ -58,15 +58,16 @@ public class MySOS extends Fragment {
                     Log.e("sos_log", "tel:+"+new JSONArray(JTools.loadData(DeviceInfo.CONST_GUARD_INFO, getActivity())).getJSONObject(0).getJSONObject("user").getString("contact_prefix")+new JSONArray(JTools.loadData(DeviceInfo.CONST_GUARD_INFO, getActivity())).getJSONObject(0).getJSONObject("user").getString("contact_no"));
                     // Only the first guard entry's contact_no is dialled; contact_prefix appears
                     // only in the log. An empty array, a missing key or unparseable stored data
-                    // throws, and the catch swallows it, so nothing is dialled.
+                    // throws, and the catch shows the failure message, so nothing is dialled.
                     Uri number = Uri.parse("tel:" + new JSONArray(JTools.loadData(DeviceInfo.CONST_GUARD_INFO, getActivity())).getJSONObject(0).getJSONObject("user").getString("contact_no"));
                     // ACTION_CALL dials at once without the dialer screen. Without the CALL_PHONE
-                    // permission the platform throws SecurityException, which the catch below
-                    // swallows.
+                    // permission the platform throws SecurityException, and the catch below shows
+                    // the failure message.
                     Intent callIntent = new Intent(Intent.ACTION_CALL, number);
                     startActivity(callIntent);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -92,6 +93,7 @@ public class MySOS extends Fragment {
                     startActivity(callIntent);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    Toast.makeText(getActivity(), DeviceInfo.FAILED_MSG, Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -168,6 +168,15 @@ public class SosTest {
     }
 
     @Test
+    public void callingAGuardWithoutGuardDetailsSaysItFailed() throws Exception {
+        HomeCommunity home = (HomeCommunity) logIn("guard@community.test", "guard1234");
+        home.loadFragment(new MySOS());
+        StartApp.follow(home);
+        home.findViewById(R.id.btn_guard).performClick();
+        assertEquals(DeviceInfo.FAILED_MSG, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void guardHandlesAnSosRecordWithARemarkAndAPhoto() throws Exception {
         HomeCommunity home = (HomeCommunity) logIn("guard@community.test", "guard1234");
         home.findViewById(R.id.btn_sos_list).performClick();
