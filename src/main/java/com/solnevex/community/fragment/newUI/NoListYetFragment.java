@@ -36,10 +36,6 @@ public class NoListYetFragment extends Fragment {
     public NoListYetFragment(String title,int resImage,int flag) {
         this.title = title;
         this.resImage=resImage;
-        Bundle args = new Bundle();
-        args.putString("title", title);
-        args.putInt("resImage", resImage);
-        setArguments(args);
     }
 
     @Override
